@@ -1,0 +1,7 @@
+package com.obrolix.android_fundfriend.connect;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FundBundle {
+}

@@ -1,0 +1,27 @@
+package com.obrolix.android_fundfriend.model;
+
+public class DrawLineData  {
+    private String dateTime;
+    private String profitPrice;
+
+    /**
+     * Accessor names differ from the fields: getAdddata returns dateTime and getPrice returns
+     * profitPrice.
+     */
+    public String getAdddata() {
+        return dateTime;
+    }
+
+    public void setAdddata(String dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public String getPrice() {
+        return profitPrice;
+    }
+
+    public void setPrice(String profitPrice) {
+        this.profitPrice = profitPrice;
+    }
+
+}

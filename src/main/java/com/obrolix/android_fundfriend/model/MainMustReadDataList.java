@@ -1,0 +1,193 @@
+package com.obrolix.android_fundfriend.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with the same fields as MainAttentionList. Whatever is stored in old must also be
+ * Serializable, or writing this object throws NotSerializableException.
+ */
+public class MainMustReadDataList  implements Serializable{
+	/**
+	 * Identifiers are strings, so compare them with equals, not ==.
+	 */
+	private String fid;
+	private String content;
+	private String user_id;
+	private String create_time;
+	/**
+	 * Counts are strings, so parse before changing them; for example "3" becomes 4 after one more
+	 * praise.
+	 */
+	private String praise_cnt;
+	private String comment_cnt;
+	private String type;
+	private String relay_feed_id;
+	private String vorder_id;
+	private String title;
+	private String index_img_big;
+	private String index_img_min;
+	private String summary;
+	private String relay_user_id;
+	private String pid;
+	private String root_id;
+	private String nickname;
+	private String headimgurl;
+	private String level;
+	/**
+	 * Icon sizes are strings; parse them to numbers before using them for layout.
+	 */
+	private String iconHeight;
+	private String iconWidth;
+	private Object old;
+	/**
+	 * An int defaults to 0, so an unset is_praise reads as not praised.
+	 */
+	private int is_praise ; //是否点赞 0没有赞 1有赞
+	private String timeStr;
+	public String getFid() {
+		return fid;
+	}
+	public void setFid(String fid) {
+		this.fid = fid;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getUser_id() {
+		return user_id;
+	}
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+	public String getCreate_time() {
+		return create_time;
+	}
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+	public String getPraise_cnt() {
+		return praise_cnt;
+	}
+	public void setPraise_cnt(String praise_cnt) {
+		this.praise_cnt = praise_cnt;
+	}
+	public String getComment_cnt() {
+		return comment_cnt;
+	}
+	public void setComment_cnt(String comment_cnt) {
+		this.comment_cnt = comment_cnt;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public String getRelay_feed_id() {
+		return relay_feed_id;
+	}
+	public void setRelay_feed_id(String relay_feed_id) {
+		this.relay_feed_id = relay_feed_id;
+	}
+	public String getVorder_id() {
+		return vorder_id;
+	}
+	public void setVorder_id(String vorder_id) {
+		this.vorder_id = vorder_id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getIndex_img_big() {
+		return index_img_big;
+	}
+	public void setIndex_img_big(String index_img_big) {
+		this.index_img_big = index_img_big;
+	}
+	public String getIndex_img_min() {
+		return index_img_min;
+	}
+	public void setIndex_img_min(String index_img_min) {
+		this.index_img_min = index_img_min;
+	}
+	public String getSummary() {
+		return summary;
+	}
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	public String getRelay_user_id() {
+		return relay_user_id;
+	}
+	public void setRelay_user_id(String relay_user_id) {
+		this.relay_user_id = relay_user_id;
+	}
+	public String getPid() {
+		return pid;
+	}
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+	public String getRoot_id() {
+		return root_id;
+	}
+	public void setRoot_id(String root_id) {
+		this.root_id = root_id;
+	}
+	public String getNickname() {
+		return nickname;
+	}
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	public String getHeadimgurl() {
+		return headimgurl;
+	}
+	public void setHeadimgurl(String headimgurl) {
+		this.headimgurl = headimgurl;
+	}
+	public String getLevel() {
+		return level;
+	}
+	public void setLevel(String level) {
+		this.level = level;
+	}
+	public String getIconHeight() {
+		return iconHeight;
+	}
+	public void setIconHeight(String iconHeight) {
+		this.iconHeight = iconHeight;
+	}
+	public String getIconWidth() {
+		return iconWidth;
+	}
+	public void setIconWidth(String iconWidth) {
+		this.iconWidth = iconWidth;
+	}
+	public Object getOld() {
+		return old;
+	}
+	public void setOld(Object old) {
+		this.old = old;
+	}
+	public int getIs_praise() {
+		return is_praise;
+	}
+	public void setIs_praise(int is_praise) {
+		this.is_praise = is_praise;
+	}
+	public String getTimeStr() {
+		return timeStr;
+	}
+	public void setTimeStr(String timeStr) {
+		this.timeStr = timeStr;
+	}
+	
+	
+}

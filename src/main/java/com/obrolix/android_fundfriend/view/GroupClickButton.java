@@ -1,0 +1,74 @@
+package com.obrolix.android_fundfriend.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obrolix.android_fundfriend.R;
+
+/**
+ * Button made of a text and two images that can be swapped, one of them shown at a time.
+ */
+public class GroupClickButton extends RelativeLayout{
+    private ImageView imgView1;
+    private ImageView imgView2;
+    private TextView textView;
+    private String text;
+    public GroupClickButton(Context context) {
+        super(context);
+    }
+
+    public GroupClickButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only this constructor inflates the layout. With the other constructors the child views
+        // stay null and the setters below throw.
+        LayoutInflater.from(context).inflate(R.layout.view_custombutton, this, true);
+        imgView1=(ImageView) findViewById(R.id.img_1);
+        imgView2=(ImageView) findViewById(R.id.img_2);
+        textView=(TextView)findViewById(R.id.tv_textview);
+        // The whole group takes clicks and focus as a single button.
+        setClickable(true);
+        this.setFocusable(true);
+    }
+
+    public GroupClickButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setText(String text){
+        textView.setText(text);
+    }
+
+    public void setTextColor(int color){
+        textView.setTextColor(color);
+    }
+
+    public void setTextSize(float textsize){
+        textView.setTextSize(textsize);
+    }
+
+    /**
+     * 1 shows the first image and 2 the second. Any other value hides both, and INVISIBLE keeps
+     * their layout space.
+     */
+    public void setChangeImage(int i){
+        if(i==1){
+            imgView1.setVisibility(View.VISIBLE);
+            imgView2.setVisibility(View.INVISIBLE);
+        }else if(i==2){
+            imgView1.setVisibility(View.INVISIBLE);
+            imgView2.setVisibility(View.VISIBLE);
+        }else{
+            imgView1.setVisibility(View.INVISIBLE);
+            imgView2.setVisibility(View.INVISIBLE);
+        }
+
+
+    }
+
+
+}
