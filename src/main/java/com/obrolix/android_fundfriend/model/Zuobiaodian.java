@@ -1,0 +1,25 @@
+package com.obrolix.android_fundfriend.model;
+
+import java.io.Serializable;
+
+public class Zuobiaodian implements Serializable {
+	private float x;
+	private float y;
+
+	public float getX() {
+		return x;
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+
+}

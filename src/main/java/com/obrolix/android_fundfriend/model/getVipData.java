@@ -1,0 +1,6 @@
+package com.obrolix.android_fundfriend.model;
+
+import java.io.Serializable;
+
+public class getVipData implements Serializable {
+}
