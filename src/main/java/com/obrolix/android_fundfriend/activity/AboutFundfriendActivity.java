@@ -229,7 +229,7 @@ public class AboutFundfriendActivity extends ActivityTheme implements View.OnLon
             case R.id.btn_titleleft:
                 // This is a static flag on AppBaseActivity, so clearing it affects every screen,
                 // not just this one. It is cleared before finish.
-                AppBaseActivity.bnetwork = false;
+                ActivityTheme.bnetwork = false;
                 finish();
                 break;
             default:

@@ -1489,7 +1489,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                         Util.sysversion = sysversion;
                         Util.androidUrl = androidUrl;
                         Util.isUpdate = isUpdate;
-                        String myversion = Constant.getClientVersion(this);
+                        String myversion = Util.getClientVersion(this);
                         // Version strings are compared as integers after the dots are removed. For
                         // example, "2.3.1" becomes 231 and "2.4.0" becomes 240, so 231 < 240 shows
                         // the update dialog.

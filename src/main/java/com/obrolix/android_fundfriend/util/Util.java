@@ -127,7 +127,7 @@ public class Util {
 
 	private static Gson gson = new Gson();
 
-	public static Object jsonStringToObject(String src, Class dest) {
+	public static <T> T jsonStringToObject(String src, Class<T> dest) {
 		return gson.fromJson(src, dest);
 	}
 
@@ -1095,8 +1095,7 @@ public class Util {
 		String cacheDirPath = context.getFilesDir().getAbsolutePath() +path;
 		Log.i("Tag", "cacheDirPath="+cacheDirPath);
 		settings.setDatabasePath(cacheDirPath);
-		settings.setAppCachePath(cacheDirPath);
-		settings.setAppCacheEnabled(true);
+		// setAppCachePath/setAppCacheEnabled: removed in API 33 (already no-ops), so not called
 	}
 
 	public static void clearWebViewCache(Context context,String path) {
