@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -70,8 +72,8 @@ public class Start {
 			}
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-			for (int i = 0; i < 50; i++) { // HTTP answers and posted work, without moving the clock
-				shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 50; i++) { // HTTP answers, posted work and 0.5 s of the app's clock
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 				Thread.sleep(20);
 			}
 			show(activity);
@@ -91,6 +93,16 @@ public class Start {
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap)); // a first frame starts the screen's animations; 0.7 s later the one saved
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		// a frame drawn by hand keeps the last traversal's drawing time: give it the clock's
+		Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+		attachInfo.setAccessible(true);
+		Object info = attachInfo.get(decor);
+		Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+		drawingTime.setAccessible(true);
+		drawingTime.setLong(info, SystemClock.uptimeMillis());
+		bitmap.eraseColor(0);
 		decor.draw(new Canvas(bitmap));
 		String file = activity.getClass().getSimpleName();
 		for (int n = 2; new File(dir, file + ".png").exists(); n++) {
