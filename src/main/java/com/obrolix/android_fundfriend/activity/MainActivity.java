@@ -1698,7 +1698,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                             userid = setting.getString("user_id", null);
                             Intent intent1 = new Intent(MainActivity.this, FundGruopinfoAcitivty.class);
                             intent1.putExtra("groupId", code);
-                            intent1.putExtra("changeDate", "1");
+                            intent1.putExtra("changeDate", 1);
                             startActivity(intent1);
                         } else {
                             Intent intentgoh5 = new Intent(MainActivity.this, H5PageActivity.class);

@@ -2,11 +2,13 @@ package com.obrolix.android_fundfriend.connect;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -225,7 +227,7 @@ public class FundService extends IntentService {
 				// activity overwrites the extras of the earlier pending intent, since extras do
 				// not make pending intents distinct.
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-						resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				// mBuilder is shared, so a null resultIntent leaves the tap target of the last
 				// notification in place.
 				mBuilder.setContentIntent(pendingIntent);
@@ -258,7 +260,11 @@ public class FundService extends IntentService {
 		// text are always overwritten there, while the icon, vibration and setWhen time stay as
 		// set at creation.
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mBuilder = new NotificationCompat.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) { // 8.0 起通知须有渠道
+			mNotificationManager.createNotificationChannel(new NotificationChannel("message",
+					getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		mBuilder = new NotificationCompat.Builder(this, "message");
 		mBuilder.setContentTitle("测试标题")
 				.setContentText("测试内容")
 				.setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL))
@@ -276,7 +282,7 @@ public class FundService extends IntentService {
 		// Request code 1 keeps this pending intent separate from the request code 0 ones built in
 		// inform.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-				new Intent(), flags);
+				new Intent(), flags | PendingIntent.FLAG_IMMUTABLE);
 		return pendingIntent;
 	}
 	@Override
