@@ -485,6 +485,7 @@ public class AppstartActivity extends ActivityTheme {
 		}
 		String channelName = applicationInfo.metaData.getString("UMENG_CHANNEL").toString();
 		Constant.invite_name =channelName;
+		MyApplication.getInstance().setChannelId(channelName);
 		switch (channelName) {
 		case "xiaomishangdian":
 			Constant.invite_code= "298158";

@@ -1026,7 +1026,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                 break;
             case R.id.btn_titleright:
                 //搜索
-                if (tabitem == 0 || tabitem == 1) {
+                if (tabitem == 0 || tabitem == 1 || tabitem == 2) {
                     Intent intent = new Intent(MainActivity.this, SearchActivity.class);
                     startActivity(intent);
 
@@ -2322,7 +2322,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
         // if the study tab is current when the timer fires.
         boolean firstbigen = setting.getBoolean("firstbigen", true);
         if (MyApplication.getInstance().getChangehometab() == 3 && firstbigen  ) {
-            String H5url = "http://study.example/index/xbindex?wend=2&tree_id=1&user_id=0&status=now&device_id=6bd8d634-fad3-3def-8a62-c734aa72f7d2"
+            String H5url = Constant.H5URI + "/index/xbindex?wend=2&tree_id=1&user_id=0&status=now" + deviceid
                     +"&virgin=0";
             Intent intent = new Intent(this, H5PageActivity.class);
             intent.putExtra("URL", H5url);
