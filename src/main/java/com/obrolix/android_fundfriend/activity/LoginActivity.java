@@ -164,6 +164,7 @@ public class LoginActivity extends ActivityTheme implements View.OnFocusChangeLi
 		edt_loginpw.setOnFocusChangeListener(this);
 		edt_inputphone.setOnFocusChangeListener(this);
 		edt_loginpw.setOnEditorActionListener(this);
+		findViewById(R.id.ll_weixinlogin).setOnClickListener(this);
 	}
     
 	@Override

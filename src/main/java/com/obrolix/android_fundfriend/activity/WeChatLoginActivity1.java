@@ -136,8 +136,8 @@ public class WeChatLoginActivity1 extends ActivityTheme {
 	}
 
 	private void sendnickname(String nickname) {
-		userid = setting.getString("user_id", null);
-		userAuthStr = setting.getString("userAuthStr", null);
+		userid = saveuserdata.getUser_id();
+		userAuthStr = saveuserdata.getUserAuthStr();
 		RequestParams parms = new RequestParams();
 		parms.put("userAuthStr", userAuthStr);
 		parms.put("userId", userid);
