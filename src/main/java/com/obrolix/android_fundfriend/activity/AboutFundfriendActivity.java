@@ -119,6 +119,7 @@ public class AboutFundfriendActivity extends ActivityTheme implements View.OnLon
         tv_urlcopy.setOnClickListener(this);
         tv_weixincopy.setOnClickListener(this);
         ln_click.setOnClickListener(this);
+        ll_invit.setOnClickListener(this);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class AboutFundfriendActivity extends ActivityTheme implements View.OnLon
                 // getStringExtra returns null when the launching intent has no invite_url extra.
                 String  invit_url = getIntent().getStringExtra("invite_url");
 
-                showShare(content,getResources().getString(R.string.tv_showinvisite),invit_url);
+                showShare(getResources().getString(R.string.tv_showinvisite),content,invit_url);
 
                 tv_call.setBackgroundColor(color);
                 tv_callcopy.setVisibility(View.INVISIBLE);

@@ -163,7 +163,6 @@ public class ChangeLonginPasswordActivity extends ActivityTheme {
             case R.id.btn_changepassword:
                 //点击确定
                 RequestUserprogress();
-                finish();
                 break;
 
             case R.id.btn_titleleft:

@@ -49,7 +49,6 @@ public class ChangePayPswActivity1 extends ActivityTheme {
 		btn_titleleft.setVisibility(View.VISIBLE);
 		tv_title.setText("修改支付密码");
 		btn_sure = (Button) findViewById(R.id.btn_sure);
-		btn_sure.setClickable(false);
 		ed_oldpsw = (EditText) findViewById(R.id.ed_oldpsw);
 		ed_newpsw = (EditText) findViewById(R.id.ed_newpsw);
 		ed_newpsw1 = (EditText) findViewById(R.id.ed_newpsw1);
@@ -179,6 +178,7 @@ public class ChangePayPswActivity1 extends ActivityTheme {
 		super.initListener();
 		btn_titleleft.setOnClickListener(this);
 		btn_sure.setOnClickListener(this);
+		btn_sure.setClickable(false);
 		img_openeyes.setOnClickListener(this);
 		img_openeyes1.setOnClickListener(this);
 	}

@@ -140,8 +140,8 @@ public class GestureEditActivity extends ActivityTheme {
 							}
 						}
 						// After the first valid drawing, every later one is a confirmation against
-						// mFirstPassword. A mismatch keeps mFirstPassword, so only tv_reset starts
-						// over.
+						// mFirstPassword. A mismatch keeps mFirstPassword, so only tv_reset or
+						// text_reset starts over.
 						mIsFirstInput = false;
 					}
 
@@ -165,6 +165,7 @@ public class GestureEditActivity extends ActivityTheme {
 		super.initListener();
 		btn_titleleft.setOnClickListener(this);
 		tv_reset.setOnClickListener(this);
+		mTextReset.setOnClickListener(this);
 	}
 
 	/**

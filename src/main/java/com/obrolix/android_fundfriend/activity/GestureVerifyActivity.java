@@ -71,7 +71,7 @@ public class GestureVerifyActivity extends ActivityTheme {
         // The stored gesture must be read before GestureContentView is built, because it is passed
         // to the constructor for comparison.
         gesture = setting.getString("GesturePs", "");
-        username = setting.getString("NickName", "");
+        username = setting.getString("nickname", "");
         Maininto = getIntent().getBooleanExtra("Maininto", false);
         headurl = setting.getString("change", "");
         asynImageLoader = new AsynImageLoader();

@@ -1194,7 +1194,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                         } else {
                             if (MyApplication.getInstance().getGestureindex() == 2) {
                                 Intent editf = new Intent(MainActivity.this, GestureEditActivity.class);
-                                editf.putExtra("Maininto", true);
+                                editf.putExtra("PsNumber", PSRESOUMECODEOPEN);
                                 startActivityForResult(editf, PSRESOUMECODEOPEN);
                                 MyApplication.getInstance().setLoginindex(0);
                             } else {

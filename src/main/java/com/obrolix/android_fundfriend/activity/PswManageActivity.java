@@ -397,9 +397,7 @@ public class PswManageActivity extends ActivityTheme implements
 
 	@Override
 	public void fingercancel() {
-		fTogBtn.setChecked(false);
-		edit.putBoolean("fingerOpen", false);
-		edit.commit();
+		fTogBtn.setChecked(setting.getBoolean("fingerOpen", false));
 	}
 
 	@Override

@@ -408,6 +408,7 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
                         editor.putBoolean("certification", true);
                     }
                     editor.commit();
+                    startActivity(new Intent(RegisterActivity.this, TuijianActivity.class));//推荐关注
                     if (MyApplication.getInstance().getIsstep() == 1) {
                         Intent int1 = new Intent(RegisterActivity.this,
                                 BingdingBankCardActivity.class);

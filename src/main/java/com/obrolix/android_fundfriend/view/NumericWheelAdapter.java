@@ -60,6 +60,8 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 			return (TextView) convertView;
 		}
 		TextView tv = new TextView(context);
+		// 没有父布局: 重用时setText要读LayoutParams
+		tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		tv.setTextColor(Color.parseColor("#333333"));

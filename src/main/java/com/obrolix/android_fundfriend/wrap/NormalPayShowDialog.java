@@ -25,7 +25,7 @@ import com.obrolix.android_fundfriend.wrap.fingergesture.MyAuthCallback;
 import com.obrolix.android_fundfriend.wrap.fingergesture.TitleImageSingleButtonDialog;
 
 /**
- * Shows the fingerprint dialog when the device and the stored "finger" flag allow it, otherwise
+ * Shows the fingerprint dialog when the device and the stored "fingerOpen" flag allow it, otherwise
  * the six-digit password dialog, and forwards the result to FingerPay.
  */
 public class NormalPayShowDialog implements FingerCallBack,FixedClick{
@@ -57,7 +57,7 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
     public NormalPayShowDialog(Context context,FingerPay fingerPay){
 
         setting = context.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
-        finger=setting.getBoolean("finger",false);
+        finger=setting.getBoolean("fingerOpen",false);
         this.fingerPay=fingerPay;
         initHandler();
         h5DataSets=new H5DataSets();
@@ -71,7 +71,7 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
 
     /**
      * Falls back to the password dialog when there is no sensor, no enrolled fingerprint, or the
-     * stored "finger" flag is false.
+     * stored "fingerOpen" flag is false.
      */
     public void jundgeTo(){
         initDialog();

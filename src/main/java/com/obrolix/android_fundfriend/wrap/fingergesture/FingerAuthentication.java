@@ -87,7 +87,7 @@ public class FingerAuthentication extends AbstractFinger implements FingerCallBa
                     }
                 } else if (index.equals("1")) {
                     edit = setting.edit();
-                    edit.putBoolean("finger", true);
+                    edit.putBoolean("fingerOpen", true);
                     edit.commit();
                     Toast.makeText(Fcontext, "指纹支付已开启", Toast.LENGTH_SHORT).show();
                 } else if (index.equals("2")) {
