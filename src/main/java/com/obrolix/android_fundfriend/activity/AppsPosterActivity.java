@@ -244,7 +244,10 @@ public class AppsPosterActivity extends ActivityTheme {
     public void onFailure(String content) {
         // A failure of either request, version or guide, leaves this screen at once.
         super.onFailure(content);
-        goToNewActivity();
+        if (mycount != null)
+            mycount.cancel();
+        if (!isFinishing())
+            goToNewActivity();
     }
 
     @Override
