@@ -9,9 +9,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
  *
  * POST any path: {"code":100,"message":"","systime":"<epoch s>","portkey":"<path>","data":<data>}.
  * data is the file stubs/data/<path without leading '/', '/' -> '.', ' ' -> '_'>.json, or {}
- * when there is none; "${base}" in it becomes this server's base URL. An optional
+ * when there is none; "${base}" in it becomes this server's base URL and "${name}" the posted
+ * form value of name (for the few replies that echo a request value, e.g. changeDate). An optional
  * <same name>.envelope.json holds a JSON object whose members are added to the top level
  * (for the few handlers that read a field beside data, e.g. newCnt of /version/getVersion).
  * GET of an image path (.png/.jpg/.jpeg/.gif or under /image/) answers one placeholder PNG;
@@ -69,14 +70,11 @@ public class StandInServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		try {
-			InputStream in = ex.getRequestBody();
-			while (in.read(new byte[4096]) != -1) {
-				// the posted form is not needed
-			}
+			String form = new String(ex.getRequestBody().readAllBytes(), UTF8);
 			String path = ex.getRequestURI().getPath(); // decoded: "/home/guide%20" -> "/home/guide "
 			String lower = path.toLowerCase();
 			if (!"GET".equals(ex.getRequestMethod())) {
-				send(ex, "application/json; charset=utf-8", json(path).getBytes(UTF8));
+				send(ex, "application/json; charset=utf-8", json(path, form).getBytes(UTF8));
 			} else if (lower.startsWith("/image/") || lower.endsWith(".png") || lower.endsWith(".jpg")
 					|| lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
 				send(ex, "image/png", png());
@@ -90,7 +88,7 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
-	private String json(String path) throws IOException {
+	private String json(String path, String form) throws IOException {
 		String name = path.substring(path.startsWith("/") ? 1 : 0).replace('/', '.').replace(' ', '_');
 		// The JDK's HttpURLConnection (Volley's under Robolectric) sends a trailing space raw and
 		// the request line parser drops it: "/home/guide" then means "/home/guide ".
@@ -99,6 +97,12 @@ public class StandInServer implements HttpHandler {
 			path += " ";
 		}
 		String data = read(new File(dataDir, name + ".json"), "{}");
+		for (String pair : form.split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (kv.length == 2) {
+				data = data.replace("${" + URLDecoder.decode(kv[0], "UTF-8") + "}", URLDecoder.decode(kv[1], "UTF-8"));
+			}
+		}
 		String extra = read(new File(dataDir, name + ".envelope.json"), "{}").trim();
 		extra = extra.substring(1, extra.length() - 1).trim();
 		return "{" + (extra.isEmpty() ? "" : extra + ",") + "\"code\":100,\"message\":\"\",\"systime\":\""

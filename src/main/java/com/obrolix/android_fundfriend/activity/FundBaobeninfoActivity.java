@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
+
 import com.obrolix.android_fundfriend.Interface.H5ClickInterface;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.model.AuthenticationData;
@@ -298,6 +300,24 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 			intent.putExtra("fund_money_type", "2");
 			startActivity(intent);
 			break;
+		case R.id.ll_buy://购买
+			handler.sendEmptyMessage(1);
+			break;
+		case R.id.ll_addattention://加自选、删自选
+			userid = setting.getString("user_id", null);
+			if(userid==null)
+			{
+				showlogin();
+				return;
+			}
+			backDataType = attention == 0 ? 3 : 4;
+			RequestParams parms = new RequestParams();
+			parms.put("userAuthStr", setting.getString("userAuthStr", null));
+			parms.put("userId", userid);
+			parms.put("type", 2);
+			parms.put("code", fundCode);
+			post(attention == 0 ? "/optional/addoptional" : "/optional/DelOptional", parms, true);
+			break;
 		}
 
 	}
@@ -330,13 +350,13 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 					Drawable curprofittip = ContextCompat.getDrawable(this,
 							R.mipmap.fundoption);
 					tv_attention.setImageDrawable(curprofittip);
-					Toast.makeText(this, "加入自选成功", 0);
+					Toast.makeText(this, "加入自选成功", 0).show();
 				} else if (backDataType == 4) {
 					attention = 0;
 					Drawable curprofittip = ContextCompat.getDrawable(this,
 							R.mipmap.fundnooption);
 					tv_attention.setImageDrawable(curprofittip);
-					Toast.makeText(this, "删除自选成功", 0);
+					Toast.makeText(this, "删除自选成功", 0).show();
 				}
 			} else {
 				Toast.makeText(this, message, 0).show();

@@ -394,7 +394,7 @@ public class FundRecordActivity extends ActivityTheme {
         if (buyRateData.size() == 0 && saleRateData.size() == 0) {
             ln_ratemessage.setVisibility(View.GONE);
         } else {
-            ln_ratemessage.setVisibility(View.GONE);
+            ln_ratemessage.setVisibility(View.VISIBLE);
         }
         // The rate is taken as already being a percentage. An empty or null value shows "--", and
         // anything else is formatted and has "%" appended.

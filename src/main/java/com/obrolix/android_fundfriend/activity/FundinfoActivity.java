@@ -417,7 +417,7 @@ public class FundinfoActivity extends ActivityTheme {
         tv_title.setText(fundname);
         tv_title1.setText(fundCode);
         // 先用缓存的基金详情填充视图
-        JSONObject response = (JSONObject) LruMemCache.getInstance().getObject(TAG);
+        JSONObject response = (JSONObject) LruMemCache.getInstance().getObject(TAG + fundCode);
         if (response != null) {
 
             try {
@@ -642,6 +642,9 @@ public class FundinfoActivity extends ActivityTheme {
                 break;
             case R.id.tv_earnings_trend:
                 setAsset(1);
+                break;
+            case R.id.tv_time_value:
+                setAsset(2);
                 break;
             case R.id.tv_1m://1月
                 iTrendType = 1;
@@ -1052,13 +1055,10 @@ public class FundinfoActivity extends ActivityTheme {
                 first = false;
                 if (backDataType == 0) { // 基金详情接口
                     dialogshow = 1;
-                    // The detail reply is cached under the class name, not under the fund code.
-                    // initView later shows whichever fund's detail was stored last until the fresh
-                    // reply arrives.
-                    if (LruMemCache.getInstance().getObject(TAG) != null) {
-                        LruMemCache.getInstance().removeObject(TAG);
+                    if (LruMemCache.getInstance().getObject(TAG + fundCode) != null) {
+                        LruMemCache.getInstance().removeObject(TAG + fundCode);
                     }
-                    LruMemCache.getInstance().putObject(TAG, response);
+                    LruMemCache.getInstance().putObject(TAG + fundCode, response);
 
                     BlendFundInfo blendFundInfo = null;
                     blendFundInfo = (BlendFundInfo) Util.jsonStringToObject(

@@ -267,7 +267,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
     		 iTrendType=getIntent().getIntExtra("changeDate",1);//1，3，6，12是月数选择
         	 fundMoneytype=getIntent().getStringExtra("fundMoneytype");
 			 fundCode = getIntent().getStringExtra("fundCode");
-			 fundname=getIntent().getStringExtra("title");
+			 fundname=getIntent().getStringExtra("fundName");
 			 // Fund code HQ, and a missing code, hide the purchase area. setView repeats this
 			 // check after every load.
 			 if(!TextUtils.isEmpty(fundCode)){//由fundcode判断是否显示购买布局

@@ -573,7 +573,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 				intent = new Intent(ViewpointInfoActivity.this,
 						FundBaobeninfoActivity.class);
 				String baobenH5 = Constant.H5URI
-						+ "/guarantee/GuaraFundDetail.html" + fundCode;
+						+ "/guarantee/GuaraFundDetail.html?code=" + fundCode;
 				intent.putExtra("url", baobenH5);
 			} else {
 				intent = new Intent(ViewpointInfoActivity.this,

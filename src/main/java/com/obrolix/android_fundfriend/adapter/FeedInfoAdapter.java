@@ -745,15 +745,14 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		    	String fundCode = inputfund.getCode();
 		    	Intent intent ;
 		    	// fund_money_type "1" opens the money fund screen and "2" opens the guarantee fund
-		    	// page. The fund code is appended directly to the page path. Any other value opens
-		    	// the general fund screen.
+		    	// page with the fund code in its query. Any other value opens the general fund screen.
 		    	if(fundtype.equals("1"))
 		    	{
 		    		intent = new Intent(mycontext, FundinfoMoneyActivity.class);
 		    	}else if(fundtype.equals("2"))
 		    	{
 		    		intent = new Intent(mycontext, FundBaobeninfoActivity.class);
-		    		String baobenH5 = Constant.H5URI +"/guarantee/GuaraFundDetail.html" + fundCode;
+		    		String baobenH5 = Constant.H5URI +"/guarantee/GuaraFundDetail.html?code=" + fundCode;
 		    		intent.putExtra("url", baobenH5);
 		    	}else
 		    	{

@@ -345,9 +345,7 @@ public class ViewpointAdapter extends BaseAdapter {
             } else if (fundtype.equals("2")) {
                 intent =  new Intent(mycontext,
                         FundBaobeninfoActivity.class);
-                // The code is appended right after ".html" with no separator. For example, code
-                // "001" gives ".../GuaraFundDetail.html001".
-                String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html" + fundCode;
+                String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html?code=" + fundCode;
                 intent.putExtra("url", baobenH5);
             } else {
                 intent = new Intent(mycontext, FundinfoActivity.class);

@@ -230,7 +230,7 @@ public class ViewpointAdapter1 extends BaseAdapter{
 				intent = new Intent(mycontext, FundinfoMoneyActivity.class);
 			} else if(fundtype.equals("2")) {
 				intent = new Intent(mycontext, FundBaobeninfoActivity.class);
-				String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html" + fundCode;
+				String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html?code=" + fundCode;
 				intent.putExtra("url", baobenH5);
 			} else {
 				intent = new Intent(mycontext, FundinfoActivity.class);

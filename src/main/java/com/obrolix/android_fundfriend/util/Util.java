@@ -872,7 +872,7 @@ public class Util {
 		if(!TextUtils.isEmpty(shareContent)){
 			intent.putExtra("shareContent",shareContent);
 		}
-		intent.putExtra("title", fundname);
+		intent.putExtra("fundName", fundname);
 		intent.putExtra("changeDate", changdata);//折线图 页面要显示的标记
 		intent.putExtra("fundCode", code);
 		intent.putExtra("fundMoneytype",""+fundtype);
