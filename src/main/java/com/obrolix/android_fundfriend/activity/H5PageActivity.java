@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 public class H5PageActivity extends ActivityTheme implements View.OnClickListener, H5ClickInterface, FixedClick, FingerCallBack,SingleClickInterface {
     private String URL = null;
+    private String baseURL = null;
     private String tvtitle = "";
     private String fundCode = "";
     private String fundName = "";
@@ -136,6 +137,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
             else URL = URL + "&" + id.getDeviceIDChannelID();
             urllist.add(URL);
         }
+        baseURL = URL;
         startCountTimerm = this;
         passwordDialog = new PasswordDialog(this, this);
         titleImageSingleButtonDialog = new TitleImageSingleButtonDialog(this, this);
@@ -407,7 +409,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
                 if (!TextUtils.isEmpty(postData))
                     post = postData + "&userId=" + userid + "&userAuthStr=" + userAuthStr;
                 else post = "userId=" + userid + "&userAuthStr=" + userAuthStr;
-                URL = URL + "&" + post;
+                URL = baseURL + "&" + post;
                 if (!newurl.equals(""))
                     wv_agreement.loadUrl(newurl);
                 else wv_agreement.loadUrl(URL);
@@ -636,7 +638,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
 
         }
         GetAndroidID info = new GetAndroidID(this);
-        URL = URL + "&" + post + mobilestr;
+        URL = baseURL + "&" + post + mobilestr;
         if (!URL.contains("userId"))
             URL = URL + "&userId=" + userid;
         else if (URL.contains("userId=0")) {
@@ -667,7 +669,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
     @Override
     public void clicked(H5DataSets h5DataSets) {
         if (h5DataSets != null) {
-            paytype = h5DataSets.getStr5();
+            paytype = TextUtils.isEmpty(h5DataSets.getStr5()) ? "0" : h5DataSets.getStr5();
             if (!TextUtils.isEmpty(paytype)) {
                 if (paytype.equals("buyFundInput")) {
                     fundName = h5DataSets.getStr1();

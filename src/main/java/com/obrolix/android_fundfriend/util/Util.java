@@ -860,7 +860,7 @@ public class Util {
 				senduser ="userId=0";
 			}
 			intent = new Intent(context, H5PageNewFundActivity.class);
-			String newFund = Constant.H5URI+"/fundinfo/newfund?fCode="+ code +"&"+ senduser +"src=android";
+			String newFund = Constant.H5URI+"/fundinfo/newfund?fCode="+ code +"&"+ senduser +"&src=android";
 			intent.putExtra("url", newFund);
 		}else{
 			//普通基金
