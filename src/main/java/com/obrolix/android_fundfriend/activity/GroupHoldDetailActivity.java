@@ -494,6 +494,15 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
                 }
             }
         };
+
+        // 持仓详情、收益走势和交易记录
+        HashMap<String,String> map=new HashMap<>();
+        map.put("userId",userid);
+        map.put("userAuthStr",userAuthStr);
+        map.put("groupId",groupId);
+        post("/userAssets/GetHoldGroupDetail",map,true);
+        post("/userassets/GetHoldGroupProfit",map,false);
+        post("/fundinfo/groupCarry",map,false);
     }
 
 

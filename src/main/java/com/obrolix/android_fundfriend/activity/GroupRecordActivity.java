@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.GroupRecordAdapter;
+import com.obrolix.android_fundfriend.model.ActualGroupListData;
+import com.obrolix.android_fundfriend.model.GroupHoldDetialFixedBuyData;
 import com.obrolix.android_fundfriend.model.MyBuyFundDataList;
 import com.obrolix.android_fundfriend.view.NotScrollListview;
 import com.obrolix.android_fundfriend.view.PullToRefreshView;
@@ -73,6 +75,8 @@ public class GroupRecordActivity extends ActivityTheme implements PullToRefreshV
             glist.add(gm);
         }
         gAdapter = new GroupRecordAdapter(this);
+        gAdapter.setGlist(new ArrayList<ActualGroupListData>());
+        gAdapter.setGlistadd(new ArrayList<GroupHoldDetialFixedBuyData>());
         ls_buybund.setAdapter(gAdapter);
 
         tv_title.setText("交易记录");

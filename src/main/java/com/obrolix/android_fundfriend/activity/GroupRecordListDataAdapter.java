@@ -312,12 +312,10 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 			if(type.equals("2")){
 				amount=Util.df2.format(amountdb)+"%";
 			}else{
-				// Every non-percentage amount goes through getMoneyType, so zero and negative
-				// values print the same way as positive ones.
 				if (amountdb > 0) {
 					amount = getMoneyType(amountdb);
 				} else if (amountdb < 0) {
-					amount = getMoneyType(amountdb);
+					amount = "-" + getMoneyType(amountdb);
 				} else {
 					amount = getMoneyType(amountdb);
 				}					

@@ -476,7 +476,7 @@ public class GroupSaleAllActivity extends ActivityTheme implements OnWheelChange
 					cycle.setViewAdapter(new NumericWheelAdapter(GroupSaleAllActivity.this, (minint), (maxint)));
 					cycle.setCurrentItem(0);
 					
-					tv_total.setText(amount);
+					tv_total.setText(count_amount);
 					tv_marketvalue.setText(count_profit);
 					tv_marketrate.setText("("+fratestr+"%)");
 					

@@ -5085,6 +5085,7 @@ public void afterTextChanged(Editable s) {
                 intent.putExtra("orderFunds", content);
                 intent.putExtra("otherid", otherid);
                 intent.putExtra("groupName", groupName);
+                intent.putExtra("password", psw);
             }
         } catch (JSONException e) {
             e.printStackTrace();
