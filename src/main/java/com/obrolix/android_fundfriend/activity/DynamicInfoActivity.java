@@ -770,7 +770,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 			if (ss[0].equals("fund_money_type")) {
 				inputFund.setFund_money_type(ss[1]);
 			}
-			if (ss[0].equals("code")) {
+			if (ss[0].equals("fCode")) {
 				inputFund.setCode(ss[1]);
 			}
 

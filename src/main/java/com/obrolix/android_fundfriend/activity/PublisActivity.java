@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -240,7 +241,7 @@ public class PublisActivity extends ActivityTheme implements
 								Toast.makeText(PublisActivity.this, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
 								content = content.substring(0, index - 2)
 										+ content.substring(index, content.length());
-								tv_retv.setText(content);
+								ed_dynamic.setText(content);
 								ed_dynamic.setSelection(index - 2);							
 								return;
 							}
@@ -1115,7 +1116,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 		}
 		Editor editor = sharedPreferences.edit();
 		editor.commit();
-		Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() , linshiname +".png"));
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() , linshiname +".png"));
 		PackageManager packageManager = getPackageManager();
 		// The camera is only launched when the CAMERA permission is already granted.
 		int permission = packageManager.checkPermission( Manifest.permission.CAMERA, getPackageName());
@@ -1124,7 +1125,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 			openCameraIntent.putExtra("name", linshiname);
 			startActivityForResult(openCameraIntent, FLAG_CROP_PHONE);
 		}else{
-			Util.Perssion(PublisActivity.this,1);
+			Util.Perssion(PublisActivity.this,3);
 		}
 		
 	}

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 个人信息
  * Opened from MainActivity's img_ltitle. Shows what the "LoginMessage" preferences hold and the
  * rest (signature, real name, bank card, invite link) from /account/getUserInfo, and is the entry
- * to nickname, signature, password management, about and logout.
+ * to nickname, signature, my posts, password management, about and logout.
  */
 public class UserInfoActivity extends ActivityTheme {
 
@@ -72,6 +72,7 @@ public class UserInfoActivity extends ActivityTheme {
 		ll_pswmanage.setOnClickListener(this);
 		ll_about.setOnClickListener(this);
 		btn_logout.setOnClickListener(this);
+		findViewById(R.id.ll_mydynamic).setOnClickListener(this);
 	}
 
 	/**
@@ -117,6 +118,9 @@ public class UserInfoActivity extends ActivityTheme {
 			Intent intent4 = new Intent(UserInfoActivity.this, AboutFundfriendActivity.class);
 			intent4.putExtra("invite_url", invite_url);
 			startActivity(intent4);
+			break;
+		case R.id.ll_mydynamic:
+			startActivity(new Intent(UserInfoActivity.this, MydynamicActivity.class));
 			break;
 		case R.id.btn_logout:
 			showMyDialog("确定退出登录吗？", null, "取消", "确定", false, null, new View.OnClickListener() {

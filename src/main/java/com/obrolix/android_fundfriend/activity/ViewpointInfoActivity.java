@@ -435,7 +435,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							tv_praise_cnt.setText((num + 1) + "");
 
 							viewpoint.setHaveZan(1);
-							img_zan.setBackgroundResource(R.mipmap.praise_cloce);
+							img_zan.setBackgroundResource(R.mipmap.praise);
 
 						} else {
 							showData.get(ViewpointInfoActivity.item)
@@ -464,7 +464,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							int num = Integer.parseInt(tv_praise_cnt.getText().toString());
 							tv_praise_cnt.setText((num - 1) + "");
 							viewpoint.setHaveZan(0);
-							img_zan.setBackgroundResource(R.mipmap.praise);
+							img_zan.setBackgroundResource(R.mipmap.praise_cloce);
 						} else {
 							showData.get(ViewpointInfoActivity.item)
 									.setHaveZan(0);

@@ -705,7 +705,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		  		 {
 		  			inputfund.setFund_money_type(oparam[1]);
 		  		 }
-		  		 if(oparam[0].equals("code"))
+		  		 if(oparam[0].equals("fCode"))
 		  		 {
 		  			inputfund.setCode(oparam[1]);
 		  		 }

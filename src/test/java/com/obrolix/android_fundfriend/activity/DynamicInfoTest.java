@@ -1,0 +1,69 @@
+package com.obrolix.android_fundfriend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The native feed detail (an older copy of DynamicH5PageActivity that nothing starts). */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicInfoTest {
+	private static StandInServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start(Integer.getInteger("standin.port", 8866));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
+				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
+			singleton.setAccessible(true);
+			singleton.set(null, null);
+		}
+		ActivityTheme.bnetwork = false;
+	}
+
+	/** A fund link as PublisActivity writes it (…&fCode=880001&…) opens that fund. */
+	@Test
+	public void detailFromTheServerAndItsFundLink() throws Exception {
+		Intent intent = new Intent(app, DynamicInfoActivity.class).putExtra("feedId", "5001").putExtra("level", "2");
+		DynamicInfoActivity info = Robolectric.buildActivity(DynamicInfoActivity.class, intent).setup().get();
+		TextView name = info.findViewById(R.id.tv_name);
+		StartTest.await(() -> "基金小白".equals(name.getText().toString())); // /feed/detail
+		TextView content = info.findViewById(R.id.tv_pingluncontent);
+		ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+		assertEquals(1, links.length);
+		links[0].onClick(content);
+		Intent fund = shadowOf(app).getNextStartedActivity();
+		assertEquals(FundinfoActivity.class.getName(), fund.getComponent().getClassName());
+		assertEquals("880001", fund.getStringExtra("fundCode"));
+	}
+}

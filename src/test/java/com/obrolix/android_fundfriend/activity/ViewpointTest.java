@@ -1,0 +1,113 @@
+package com.obrolix.android_fundfriend.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * The viewpoint screens (an older copy of FundViewpointActivity that nothing starts): the list of a fund's viewpoints,
+ * one viewpoint with its replies and praise, writing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewpointTest {
+	private static StandInServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start(Integer.getInteger("standin.port", 8866));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void freshProcessLoggedIn() throws Exception {
+		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
+				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
+			singleton.setAccessible(true);
+			singleton.set(null, null);
+		}
+		ActivityTheme.bnetwork = false;
+		app.getSharedPreferences("LoginMessage", 0).edit().putString("user_id", "10086")
+				.putString("userAuthStr", "a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d").commit();
+	}
+
+	/** The list with the extras it reads, once /comment/GetListByFundId has answered. */
+	private ViewpointListActivity list() throws Exception {
+		Intent intent = new Intent(app, ViewpointListActivity.class).putExtra("fundname", "朋友稳健成长混合")
+				.putExtra("fundcode", "880001").putExtra("fundid", "301");
+		ViewpointListActivity list = Robolectric.buildActivity(ViewpointListActivity.class, intent).setup().get();
+		ListView rows = list.findViewById(R.id.lv_data);
+		StartTest.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		return list;
+	}
+
+	private static int icon(ImageView view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void viewpointPraiseTogglesItsCountAndIcon() throws Exception {
+		((ListView) list().findViewById(R.id.lv_data)).performItemClick(null, 1, 1);
+		ViewpointInfoActivity info = Robolectric.buildActivity(ViewpointInfoActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		ListView replies = info.findViewById(R.id.lv_data);
+		StartTest.await(() -> replies.getAdapter().getCount() == 2); // /comment/GetListByCommentId
+		TextView count = info.findViewById(R.id.tv_praise_cnt);
+		ImageView zan = info.findViewById(R.id.img_zan);
+		assertEquals("点赞", count.getText().toString());
+		assertEquals(R.mipmap.praise_cloce, icon(zan));
+
+		info.findViewById(R.id.ll_praise).performClick(); // /comment/addpraise
+		StartTest.await(() -> count.getText().toString().equals("1"));
+		assertEquals(R.mipmap.praise, icon(zan));
+		info.findViewById(R.id.ll_praise).performClick(); // /comment/delpraise
+		StartTest.await(() -> count.getText().toString().equals("0"));
+		assertEquals(R.mipmap.praise_cloce, icon(zan));
+	}
+
+	/** 发表评论 from the list: an empty comment is refused, a written one goes to /comment/add. */
+	@Test
+	public void writeAViewpoint() throws Exception {
+		list().findViewById(R.id.tv_send).performClick();
+		ViewpointActivity write = Robolectric.buildActivity(ViewpointActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		write.findViewById(R.id.tv_titleright).performClick();
+		assertEquals("不能发表空评论！", ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
+
+		((EditText) write.findViewById(R.id.ed_text)).setText("换了经理，再观察一个季度");
+		write.findViewById(R.id.tv_titleright).performClick();
+		StartTest.await(write::isFinishing);
+		assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(write.isFinishing());
+	}
+}
