@@ -1444,6 +1444,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 									Intent intent = new Intent(
 											ConfirmCreatGroupActivity.this,
 											MyGroupActivity.class);
+									intent.putExtra("type", "0");
 									startActivity(intent);
 									finish();
 								} else {
@@ -1618,6 +1619,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 									Intent intent = new Intent(
 											ConfirmCreatGroupActivity.this,
 											MyGroupActivity.class);
+									intent.putExtra("type", "0");
 									startActivity(intent);
 									finish();
 								} else {
@@ -2000,8 +2002,8 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 					// Zones are numbered 1 to 4 by seekstart. smallFund and baseProgress use the
 					// number to decide whether a value below the minimum goes to the minimum or to
 					// 0.
-					smallFund(progress, holdposition, maxproportion, buymin,
-							minhold, seekbar, 1);
+					smallFund(progress, holdposition, minhold, maxproportion,
+							buymin, seekbar, 1);
 				} else if (seekstart >= minhold
 						&& seekstart <= maxproportion) {
 					smallFund(progress, holdposition, minhold, maxproportion,
@@ -2112,6 +2114,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 	 */
 	private void getZeroHold() {
 		int groupsize = parends.size();
+		showdialog = false;
 		for (int i = 0; i < groupsize; i++) {
 			int childsize = parends.get(i).getHoldfund().size();
 			for (int j = 0; j < childsize; j++) {
@@ -2120,8 +2123,6 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 				// 判断是否有数值为0
 				if (Double.parseDouble(rate) == 0) {
 					showdialog = true;
-				} else {
-					showdialog = false;
 				}
 			}
 		}
@@ -2450,9 +2451,10 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 				item.setProportion(proportionstr);
 				item.setFundCode(fundcode);
 				allchangelist.add(item);
-				alldeletstr = deletstr;
 				if (k > 0) {
 					alldeletstr = alldeletstr + "," + deletstr;
+				} else {
+					alldeletstr = deletstr;
 				}
 			}
 		}

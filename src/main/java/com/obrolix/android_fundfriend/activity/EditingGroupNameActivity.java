@@ -72,11 +72,9 @@ public class EditingGroupNameActivity extends ActivityTheme {
                     if (sendname.equals("")){
                         Toast.makeText(this,"组合名称不能为空",Toast.LENGTH_SHORT).show();
                         break;
-                    }else if (!sendname.equals("")){
-                        if (sendname.length()<2){
-                            Toast.makeText(this,"组合名称不得少于两个字",Toast.LENGTH_SHORT).show();
-                            break;
-                        }
+                    }else if (sendname.length()<2){
+                        Toast.makeText(this,"组合名称不得少于两个字",Toast.LENGTH_SHORT).show();
+                        break;
                     }else if (senddescribe.equals("")){
                         Toast.makeText(this,"投资理念不能为空",Toast.LENGTH_SHORT).show();
                         break;

@@ -306,7 +306,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 					// passed is forwarded along with the cache and the groups.
 					bd.putSerializable("cachelist", (Serializable)cachelist);//1
 					bd.putSerializable("expandableList", (Serializable) parends);//2
-					bd.putInt("Type",type);//3
+					bd.putInt("type",type);//3
 					intent.putExtras(bd);
 					startActivity(intent);
 				}				

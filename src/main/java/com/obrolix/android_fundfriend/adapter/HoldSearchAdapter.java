@@ -268,16 +268,12 @@ public class HoldSearchAdapter implements IAdapter {
                                                         // cachelist is the adapter's own empty list until
                                                         // the first addOdds call points it at the activity's
                                                         // list, so the first pick always passes this check.
-                                                        // isadd is flipped to "1" and the activity is told
-                                                        // the row position only when there is room. addOdds
-                                                        // runs either way, and it posts MAXMESSAGE when the
-                                                        // list is full.
+                                                        // isadd is flipped to "1" only when there is room.
+                                                        // addOdds runs either way, and it posts MAXMESSAGE
+                                                        // when the list is full.
                                                         if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
-                                                            // The message's what value is the row position, not
-                                                            // a message code.
-                                                            ConfirmCreatGroupActivity.handler.sendEmptyMessage(in);
                                                         }
 
                                                         addOdds(mo,list,in,typestr);
@@ -288,7 +284,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                         // addOdds removes the fund from the cache.
                                                         String keys="0";
                                                         changeValue(wedige,data,keys);
-                                                        ConfirmCreatGroupActivity.handler.sendEmptyMessage(in);
                                                         addOdds(mo,list,in,typestr);
                                                     }
                                                     // This comes after changeValue and addOdds, so the
@@ -359,7 +354,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                         if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
-                                                            ConfirmCreatGroupActivity.handler.sendEmptyMessage(in);
                                                         }
                                                         addOdds(mo,list,in,"3");
                                                     }
@@ -367,7 +361,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                         ((ImageView)objs).setImageResource(R.mipmap.allfund_selecticon);
                                                         String keys="0";
                                                         changeValue(wedige,data,keys);
-                                                        ConfirmCreatGroupActivity.handler.sendEmptyMessage(in);
                                                         addOdds(mo,list,in,"3");
                                                     }
                                                     Adapter.adapter.notifyDataSetChanged();
@@ -437,7 +430,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                     if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
                                                         keys="1";
                                                         changeValue(wedige,data,keys);
-                                                        HoldSearchActivity.handler.sendEmptyMessage(in);
                                                     }
                                                     addOdds(mo,list,in,"2");
                                                 }
@@ -445,7 +437,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                     ((ImageView)objs).setImageResource(R.mipmap.reallyadd);
                                                     String keys="0";
                                                     changeValue(wedige,data,keys);
-                                                    HoldSearchActivity.handler.sendEmptyMessage(in);
                                                     addOdds(mo,list,in,"2");
                                                 }
                                                 Adapter.adapter.notifyDataSetChanged();
@@ -511,7 +502,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                         if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
-                                                            HoldSearchActivity.handler.sendEmptyMessage(in);
                                                         }
                                                         addOdds(mo,list,in,"1");
                                                     }
@@ -519,7 +509,6 @@ public class HoldSearchAdapter implements IAdapter {
                                                         ((ImageView)objs).setImageResource(R.mipmap.allfund_selecticon);
                                                         String keys="0";
                                                         changeValue(wedige,data,keys);
-                                                        HoldSearchActivity.handler.sendEmptyMessage(in);
                                                         addOdds(mo,list,in,"1");
                                                     }
                                                     Adapter.adapter.notifyDataSetChanged();
@@ -624,14 +613,10 @@ public class HoldSearchAdapter implements IAdapter {
             System.out.println("cachelist=======:"+cachelist.size());
         }
         else if (cachelist.size()<MAXSIZE) {
-            boolean confirm=false;
+            boolean confirm=true;
             for (int i = 0; i < cachelist.size(); i++)
             {
-                if (!cachelist.get(i).getCode().equals(code))
-                {
-                    confirm=true;
-                }
-                else
+                if (cachelist.get(i).getCode().equals(code))
                 {
                     confirm=false;
                 }
