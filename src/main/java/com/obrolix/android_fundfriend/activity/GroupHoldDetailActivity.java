@@ -788,7 +788,7 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
                 Intent intent11=new Intent(GroupHoldDetailActivity.this,PayActivity.class);
                 intent11.putExtra("type",9);
                 intent11.putExtra("groupId",groupId);
-                intent11.putExtra("groupName",groupName);
+                intent11.putExtra("title",groupName);
                 // uplist must hold at least one entry. After a sort, its first entry is the one
                 // with the lowest value of the sort key, not the server's first.
                 intent11.putExtra("fundCode",uplist.get(0).getFundCode());

@@ -315,8 +315,19 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 
 			isCancel=true;
 			if (inputtype.equals("0")) {
-				payShowDialog.jundgeTo(titleImageSingleButtonDialog,
-						passwordDialog);
+				// 撤单页：基金4，组合5；返回时重新请求详情
+				Intent intent = new Intent(MyDealList.this, PayActivity.class);
+				intent.putExtra("type", TextUtils.isEmpty(groupId) ? 4 : 5);
+				intent.putExtra("third_part_order_id", third_part_order_id);
+				intent.putExtra("oderid", oderid);
+				intent.putExtra("share", share);
+				intent.putExtra("snid", snid);
+				intent.putExtra("amountType", amountType);
+				intent.putExtra("fundname", titlename);
+				intent.putExtra("groupId", groupId);
+				selectreturn = 1;
+				isfirst = false;
+				startActivity(intent);
 
 			} else {
 				finish();

@@ -128,9 +128,9 @@ public class PayActivity extends ActivityTheme implements TextWatcher,
     private String error_msg = "";
 
     /**
-     * Selects the flow. 0 buys; 1, 9 and 11 use mergeBuyApiNew; 2 uses checkFundShare; 10 uses
-     * followSaleFundCheck; 3 loads withdraw data; 7 only recharges; 8 recharges and then transfers
-     * out.
+     * Selects the flow. 0 buys; 1 and 11 use mergeBuyApiNew; 9 uses mergeBuyApiGroup; 2 uses
+     * checkFundShare; 10 uses followSaleFundCheck; 3 loads withdraw data; 7 only recharges; 8
+     * recharges and then transfers out.
      */
     private int type = 0;// 购买页面，赎回页面标准
     private double minsale, maxsale, Withdraw = 100;
@@ -543,8 +543,10 @@ public class PayActivity extends ActivityTheme implements TextWatcher,
 			if (!bnetwork && type != 7 && type != 8) {
 				if (type == 0) {// 买入
 					mergeBuyApi();
-				} else if (type == 1 || type == 9 || type == 11) {
+				} else if (type == 1 || type == 11) {
 					mergeBuyApiNew();
+				} else if (type == 9) {
+					mergeBuyApiGroup();
 				} else if (type == 2) {
 					checkFundShare();
 				} else if (type == 10) {
@@ -652,7 +654,8 @@ protected void onDestroy() {
 			ln_rechange.setVisibility(View.GONE);
 			ln_cancell.setVisibility(View.GONE);
 
-			// Plain buy (type 0) uses mergeBuyApi. Types 11, 1 and 9 use mergeBuyApiNew.
+			// Plain buy (type 0) uses mergeBuyApi and type 9 mergeBuyApiGroup. Types 11 and 1 use
+			// mergeBuyApiNew.
 			mergeBuyApiNew();
 		}
 		else if (type == 1)// 定存
@@ -737,7 +740,7 @@ protected void onDestroy() {
 			ln_rechange.setVisibility(View.GONE);
 			ln_cancell.setVisibility(View.GONE);
 			ln_groupRate.setVisibility(View.GONE);
-			mergeBuyApiNew();
+			mergeBuyApiGroup();
 		} else if (type == 2)// 普通基金赎回
 		{
 			tv_titlecode.setVisibility(View.VISIBLE);
@@ -746,7 +749,7 @@ protected void onDestroy() {
 			tv_titlecode.setText(fundCode);
 			share = getIntent().getStringExtra("share");
 
-			String fundname = getIntent().getStringExtra("fundName");
+			String fundname = getIntent().getStringExtra("title");
 			String title = getIntent().getStringExtra("title");
 			tv_title.setText(title);
 			tv_buymax.setVisibility(View.VISIBLE);
@@ -784,7 +787,7 @@ protected void onDestroy() {
 				// example, oldrate 1.2 and newrate 0.6 give 0.6, formatted with Util.df2.
 				rateAccont = Util.df2.format(Double.parseDouble(oldrate) - Double.parseDouble(newrate));
 			}
-			String fundname = getIntent().getStringExtra("fundName");
+			String fundname = getIntent().getStringExtra("title");
 			String title = getIntent().getStringExtra("title");
 			tv_title.setText(title);
 			tv_buymax.setVisibility(View.VISIBLE);
@@ -1383,7 +1386,7 @@ protected void onDestroy() {
 					if (Double.parseDouble(edt_rechange.getText().toString()
 							.trim()) < MinValue) {
 						Toast.makeText(this,
-								"转出金额不能低于" + MinValue + "元" + MaxValue,
+								"转出金额不能低于" + MinValue + "元",
 								Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -1399,7 +1402,7 @@ protected void onDestroy() {
 				if (edt_rechange.getText().toString().length() > 0) {
 					if (Double.parseDouble(edt_rechange.getText().toString()
 							.trim()) < 500) {
-						Toast.makeText(this, "转入金额不能低于500元" + MaxValue,
+						Toast.makeText(this, "转入金额不能低于500元",
 								Toast.LENGTH_LONG).show();
 						return;
 					} else {
@@ -1451,7 +1454,7 @@ protected void onDestroy() {
 			// Either way the confirm button gets the btn_login colour and is disabled.
 			if (type == 8) {
 				btn_outsale.setVisibility(View.VISIBLE);
-			} else if (type == 7) {
+			} else if (type == 7 && rechargeTable != null) {
 				rechargeTable.clickTarge(0);
 			}
 			btn_bay.setTextColor(btn_login);
@@ -1481,10 +1484,10 @@ protected void onDestroy() {
 			}
 			if (isshow) {
 				isshow = false;
-				groupradbtn.setBackgroundResource(R.mipmap.nohook_frame);
+				rb_rechagne.setBackgroundResource(R.mipmap.nohook_frame);
 				selectColor(0);
 			} else {
-				groupradbtn.setBackgroundResource(R.mipmap.hook_frame);
+				rb_rechagne.setBackgroundResource(R.mipmap.hook_frame);
 				isshow = true;
 				if (isok) {
 					selectColor(1);
@@ -4004,7 +4007,8 @@ public void afterTextChanged(Editable s) {
 		// For type 7, amounts below MinValue grey the button. Amounts above MaxValue are replaced
 		// by MaxValue, and that setText runs this watcher again.
 		if (type == 7) {
-			rechargeTable.clickTarge(0);
+			if (rechargeTable != null)
+				rechargeTable.clickTarge(0);
 			double dbs = 0;
 			if (!(TextUtils.isEmpty(rechangestr)) && rechangestr.length() > 0) {
 				dbs = Double.parseDouble(rechangestr);
@@ -4107,6 +4111,8 @@ public void afterTextChanged(Editable s) {
 			postRedemptionOrderFund();
 		} else if(type==11){
 			getpayfund();
+		} else if (type == 4 || type == 5) {// 撤单
+			cancel();
 		} else if (type == 12) {// 定投
 			fixedFundShare();
 		} else if (type == 13) {
@@ -4156,7 +4162,8 @@ public void afterTextChanged(Editable s) {
 				psw=passwordDialog.getPw();
 				// The type field picks the request. Types 0 and 11 buy a fund, 1 and 9 buy a
 				// group, 7 and 8 pass the password to toRechangeWithDraw, and 13 falls back to
-				// HQBfixedFundShare when Id is empty. Any other type sends nothing.
+				// HQBfixedFundShare when Id is empty; 4 and 5 cancel the order. Any other type sends
+				// nothing.
 				if (type == 0) {
 					getpayfund();
 				} else if(type == 1 || type == 9){
@@ -4169,6 +4176,8 @@ public void afterTextChanged(Editable s) {
 					postRedemptionOrderFund();
 				}else if(type==11){
 					getpayfund();
+				}else if(type==4||type==5){
+					cancel();
 				}else if(type==12){
 					fixedFundShare();
 				}else if(type==13){

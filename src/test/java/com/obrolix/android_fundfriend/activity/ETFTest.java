@@ -1,0 +1,142 @@
+package com.obrolix.android_fundfriend.activity;
+
+import static com.obrolix.android_fundfriend.activity.PayTest.open;
+import static com.obrolix.android_fundfriend.activity.PayTest.password;
+import static com.obrolix.android_fundfriend.activity.PayTest.result;
+import static com.obrolix.android_fundfriend.activity.PayTest.text;
+import static com.obrolix.android_fundfriend.activity.PayTest.type;
+import static com.obrolix.android_fundfriend.activity.StartTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
+
+import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
+import com.obrolix.android_fundfriend.util.Constant;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** A fixed plan: the wizard (ETFActivity) → the plan's pay screen (PayActivity type 12) → its result (ETFConfirmActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ETFTest {
+	private static StandInServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences setting = app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start(Integer.getInteger("standin.port", 8866));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void loggedIn() throws Exception {
+		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
+		singleton.setAccessible(true);
+		singleton.set(null, null);
+		setting.edit().putString("user_id", "2001").putString("userAuthStr", "auth2001").putBoolean("certification", true)
+				.putString("risk_level", "3").putBoolean("fingerOpen", false).putBoolean("firstauthentication", false).commit();
+	}
+
+	private static void pick(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A fund page's 定投 (no plan yet): cycle, day, amount → /fixed/saveFixed → the plan's pay screen → its result, which offers fingerprint pay. */
+	@Test
+	public void setUpAFixedPlan() throws Exception {
+		ShadowFingerprintManager finger = PayTest.fingerprintDevice();
+		ETFActivity wizard = open(ETFActivity.class, new Intent(app, ETFActivity.class).putExtra("fundCode", "880001")
+				.putExtra("fundName", "朋友稳健成长混合"));
+		Spinner spinner = wizard.findViewById(R.id.sp_etfspinnerday);
+		pick(spinner, 0); // 每月
+		wizard.findViewById(R.id.btn_next).performClick();
+		assertEquals(28, spinner.getAdapter().getCount());
+		pick(spinner, 14); // 15日
+		wizard.findViewById(R.id.btn_next).performClick();
+		assertEquals("每月15日定投", text(wizard, R.id.tv_notecommit));
+		assertFalse(wizard.findViewById(R.id.btn_next).isClickable()); // no amount yet
+		type(wizard, R.id.edt_input, "1000");
+		shadowOf(app).clearNextStartedActivities();
+		wizard.findViewById(R.id.btn_next).performClick();
+		await(wizard::isFinishing);
+		Intent plan = shadowOf(app).getNextStartedActivity();
+		assertEquals("3001", plan.getStringExtra("Id"));
+		assertEquals("1000", plan.getStringExtra("inputStr"));
+
+		PayActivity pay = open(PayActivity.class, plan);
+		await(() -> text(pay, R.id.tv_title).equals("朋友稳健成长混合")); // /fixed/getUserFixed
+		assertEquals("1000", text(pay, R.id.tv_etfmoney));
+		assertTrue(((ToggleButton) pay.findViewById(R.id.mTogBtn)).isChecked()); // 优先使用活期宝
+		type(pay, R.id.tv_etfmoney, "300"); // under the plan's minimum of 500
+		assertEquals("最低买入金额500.00元", text(pay, R.id.tv_etfrechangeErro));
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+		type(pay, R.id.tv_etfmoney, "60000");
+		assertTrue(pay.findViewById(R.id.btn_bay).isClickable()); // within the fund's maximum
+		pay.findViewById(R.id.mTogBtn).performClick(); // card only: its limit of 50000
+		assertEquals("定投金额大于银行单次限额，请开启'优先使用活期宝'", text(pay, R.id.tv_etfrechangeErro));
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+		type(pay, R.id.tv_etfmoney, "2000");
+		pay.findViewById(R.id.btn_bay).performClick();
+		password();
+		Intent done = result();
+		assertEquals("定投设置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(ETFConfirmActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals(Constant.H5URI + "/fixed/fixedResult?userId=2001&fixedId=3001", done.getStringExtra("URL"));
+		assertEquals("0", done.getStringExtra("FType"));
+
+		ETFConfirmActivity confirm = open(ETFConfirmActivity.class, done); // "turn on fingerprint pay?"
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dailog_reght).performClick();
+		finger.authenticationSucceeds();
+		await(() -> setting.getBoolean("fingerOpen", false)); // /account/fingerprint_register
+		assertEquals("指纹支付已开启", ShadowToast.getTextOfLatestToast());
+		assertEquals("定投成功", text(confirm, R.id.tv_title));
+	}
+
+	/** 活期宝's new plan (H5 hqbToFixed, no plan id): its minimum, → /fixed/editUserFixed → its result. */
+	@Test
+	public void setUpAHuoQiBaoPlan() throws Exception {
+		setting.edit().putBoolean("firstauthentication", true).commit();
+		PayActivity pay = open(PayActivity.class, PayTest.h5("{\"action\":\"hqbToFixed\",\"fixeid\":\"\",\"fundCode\":\"000509\","
+				+ "\"groupName\":\"活期宝\"}"));
+		assertEquals(13, pay.getIntent().getIntExtra("type", -1));
+		assertEquals("活期宝", text(pay, R.id.tv_title));
+		await(() -> text(pay, R.id.tv_dialogbc).equals("招商银行")); // /money/MergeBuyApi
+		type(pay, R.id.tv_etfmoney, "50");
+		assertEquals("最低买入金额100.00元", text(pay, R.id.tv_etfrechangeErro));
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+		type(pay, R.id.tv_etfmoney, "2000");
+		pay.findViewById(R.id.btn_bay).performClick();
+		password();
+		Intent done = result();
+		assertEquals(ETFConfirmActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals("2", done.getStringExtra("FType"));
+	}
+}
