@@ -23,6 +23,7 @@ import com.obrolix.android_fundfriend.adapter.GroupRecordAdapter;
 import com.obrolix.android_fundfriend.model.ActualAccountFundData;
 import com.obrolix.android_fundfriend.model.ActualAccountGroupData;
 import com.obrolix.android_fundfriend.model.ActualGroupListData;
+import com.obrolix.android_fundfriend.model.GroupHoldDetialFixedBuyData;
 import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.view.NotScrollListview;
 import com.obrolix.android_fundfriend.view.PullToRefreshView;
@@ -191,6 +192,7 @@ public class ActualAccountActivity extends ActivityTheme implements
 		gAdapter = new GroupRecordAdapter(ActualAccountActivity.this);
 		// 传递过去一些数据 --来设置加载不同的布局样式
 		gAdapter.setGlist(glist);
+		gAdapter.setGlistadd(new ArrayList<GroupHoldDetialFixedBuyData>());
 		// systemtime is still empty here. It is passed again after each response, once the server
 		// time is known.
 		gAdapter.setSystemtime(systemtime);
@@ -261,6 +263,11 @@ public class ActualAccountActivity extends ActivityTheme implements
 			Intent intent = new Intent(this, HuoQiBaoActivity.class);
 			startActivity(intent);
 
+			break;
+		case R.id.ln_assetchange:
+			// 账户资产变化记录
+			Intent ir = new Intent(this, CurrentListRecord.class);
+			startActivity(ir);
 			break;
 		case R.id.ll_myfund:
 			Intent ins = new Intent(this, MyBuyFundActivity.class);

@@ -124,7 +124,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 							Intent intent=new Intent(CurrentListRecord.this, CurrentListRecordDetialActivity.class);
 							intent.putExtra("recordId", recordId);
 							intent.putExtra("createTime", createTime);
-							intent.putExtra("gettype", gettype);
+							intent.putExtra("gettype", "1".equals(currentlist.get(positon-1).getIs_share()) ? 1 : 0);
 							startActivity(intent);
 						}
 					}

@@ -136,7 +136,7 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
     private LinearLayout ln_income;
     private TextView tv_income;
     private String fundType;
-    private boolean push = false;
+    private boolean push = true;
     private LinearLayout ll_shouyitu;
 
     private String titlename;
@@ -390,7 +390,7 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
                 bnetwork = false;
                 break;
             case R.id.tv_titleright:
-                Util.fundDetailTypeInto(this, intent, fundType, fundname, fundcode, userid, 1, null, null);
+                Util.fundDetailTypeInto(this, intent, fundType, titlename, fundcode, userid, 1, null, null);
                 break;
             case R.id.btn_holdbuy:
                 // Buying requires the cached real-name flag and a risk level above zero. A

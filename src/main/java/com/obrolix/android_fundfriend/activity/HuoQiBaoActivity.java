@@ -74,7 +74,6 @@ public class HuoQiBaoActivity extends ActivityTheme implements
 	private String h5url = "";
 
 	private String fixedid = "", enable = "", userid;
-	private String userAuthStr;
 
 	public Dialog dialogs;
 

@@ -57,8 +57,9 @@ public class MyDealListInputActivity extends ActivityTheme implements
 	private boolean fresh = true;
 
 	/**
-	 * typesize is the 1-based page number sent as "page". Footer pulls increment it. Header pulls,
-	 * tab switches and onRestart reset it to 1.
+	 * typesize is the 1-based page number sent as "page". Footer pulls set it to the page after the
+	 * last full one, so a short last page is asked for again. Header pulls, tab switches and
+	 * onRestart reset it to 1.
 	 */
 	private int freshindex = 0;
 	private int typesize = 1;
@@ -721,7 +722,7 @@ public class MyDealListInputActivity extends ActivityTheme implements
 		// into the current list.
 		switchindex = false;
 		freshindex = 1;
-		typesize += 1;
+		typesize = simulatlist.size() / pageSize + 1;
 		RequestUserprogress();
 	}
 

@@ -69,6 +69,7 @@ public class UserInfoActivity extends ActivityTheme {
 		btn_titleleft.setOnClickListener(this);
 		ll_nickname.setOnClickListener(this);
 		ll_signature.setOnClickListener(this);
+		findViewById(R.id.ll_actualaccount).setOnClickListener(this);
 		ll_pswmanage.setOnClickListener(this);
 		ll_about.setOnClickListener(this);
 		btn_logout.setOnClickListener(this);
@@ -104,6 +105,9 @@ public class UserInfoActivity extends ActivityTheme {
 			Intent intent2 = new Intent(UserInfoActivity.this, SetttingSignatureActivity.class);
 			intent2.putExtra("signature", signature);
 			startActivity(intent2);
+			break;
+		case R.id.ll_actualaccount:
+			startActivity(new Intent(UserInfoActivity.this, ActualAccountActivity.class));
 			break;
 		case R.id.ll_pswmanage:
 			// PswManageActivity needs a non-null username ("" = 未实名认证)

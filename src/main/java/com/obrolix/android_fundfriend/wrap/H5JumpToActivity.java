@@ -25,6 +25,7 @@ import com.obrolix.android_fundfriend.activity.GroupHoldRecordActivity;
 import com.obrolix.android_fundfriend.activity.GroupSaleAllActivity;
 import com.obrolix.android_fundfriend.activity.H5PageActivity;
 import com.obrolix.android_fundfriend.activity.HuoQiBaoActivity;
+import com.obrolix.android_fundfriend.activity.IncomeDetailActivity;
 import com.obrolix.android_fundfriend.activity.IncomeRecordActivity;
 import com.obrolix.android_fundfriend.activity.MyApplication;
 import com.obrolix.android_fundfriend.activity.MyBuyFundActivity;
@@ -228,6 +229,14 @@ public class H5JumpToActivity {
                             MyApplication.getInstance().setMustRed(2);
                             break;
                         case "incomeDetail":
+                            // 带订单id时打开订单的收益明细
+                            String orderId = dataHashMap.get("orderId");
+                            if (!TextUtils.isEmpty(orderId)) {
+                                intent = new Intent(Hcontext, IncomeDetailActivity.class);
+                                intent.putExtra("orderid", Integer.parseInt(orderId));
+                                Hcontext.startActivity(intent);
+                                break;
+                            }
                             String requrli = dataHashMap.get("reqUrl");
                             intent = new Intent(Hcontext, H5PageActivity.class);
                             intent.putExtra("PYTE", 0);
