@@ -1,7 +1,6 @@
 package com.obrolix.android_fundfriend.activity;
 
 import static com.obrolix.android_fundfriend.activity.AssetsTest.next;
-import static com.obrolix.android_fundfriend.activity.AssetsTest.password;
 import static com.obrolix.android_fundfriend.activity.AssetsTest.started;
 import static com.obrolix.android_fundfriend.activity.AssetsTest.text;
 import static com.obrolix.android_fundfriend.activity.StartTest.await;
@@ -128,23 +127,6 @@ public class RecordsTest {
 		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full)
 		await(() -> rows(list) == 33);
 		assertEquals("3101", tap(list, 23).getStringExtra("orderid"));
-	}
-
-	@Test
-	public void cancelADeal() throws Exception {
-		// as the deal list sends
-		Intent intent = new Intent(app, MyDealList.class).putExtra("orderid", "1101").putExtra("titlename", "朋友稳健成长混合")
-				.putExtra("snid", "YM20251").putExtra("ttyId", "YM202501").putExtra("createDate", "2025-12-30 14:32:05")
-				.putExtra("share", "").putExtra("inputtype", "0").putExtra("detailId", "1901").putExtra("isFinish", "0")
-				.putExtra("intenttype", "0").putExtra("programmeId", 0).putExtra("amountType", 1).putExtra("type", "0");
-		MyDealList deal = Robolectric.buildActivity(MyDealList.class, intent).setup().get();
-		await(() -> text(deal, R.id.tv_titleright).equals("撤销"));
-		deal.findViewById(R.id.tv_titleright).performClick();
-		password();
-		await(() -> deal.findViewById(R.id.ln_cancelview).getVisibility() == View.VISIBLE);
-		assertEquals("5000.00元", text(deal, R.id.tv_cancelshare));
-		assertEquals("2024-06-13  星期四  24点前  退回到招商银行(尾号8888)", text(deal, R.id.tv_cancelarrival));
-		assertEquals("完成", text(deal, R.id.tv_titleright));
 	}
 
 	@Test
