@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 个人信息
  * Opened from MainActivity's img_ltitle. Shows what the "LoginMessage" preferences hold and the
  * rest (signature, real name, bank card, invite link) from /account/getUserInfo, and is the entry
- * to nickname, signature, my posts, password management, about and logout.
+ * to nickname, signature, my posts, password management, the real account (实盘账户), about and logout.
  */
 public class UserInfoActivity extends ActivityTheme {
 
