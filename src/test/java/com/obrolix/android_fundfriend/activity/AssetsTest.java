@@ -15,11 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,11 +51,7 @@ public class AssetsTest {
 	/** The statics that outlive a test (see MainActivityTest), and a logged-in user with a bank card and a risk level. */
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		ActivityTheme.bnetwork = false;
 		GestureTest.login("");
 	}

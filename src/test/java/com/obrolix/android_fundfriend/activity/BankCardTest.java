@@ -17,10 +17,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -57,9 +56,7 @@ public class BankCardTest {
 	/** A logged-in user with a risk level but no bank card yet; a fresh request queue. */
 	@Before
 	public void loggedInNotCertified() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "1001").putString("userAuthStr", "auth1001").putString("user_mobile", "13812345678")
 				.putBoolean("certification", false).putString("risk_level", "2").commit();
 		BingdingBankCardActivity.bingdingBankCardActivity = null;

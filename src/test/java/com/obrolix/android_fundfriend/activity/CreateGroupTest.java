@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.AjustmentConfirmData;
 import com.obrolix.android_fundfriend.model.AjustmentConfirmDataList;
 import com.obrolix.android_fundfriend.model.HoldSearchFund;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,11 +70,7 @@ public class CreateGroupTest {
 	}
 
 	static void freshStart() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		GestureTest.login("").edit().putString("user_id", "10086").commit();
 		ConfirmCreatGroupActivity.parends = new ArrayList<>();
 		ConfirmCreatGroupActivity.cachelist = new ArrayList<>();

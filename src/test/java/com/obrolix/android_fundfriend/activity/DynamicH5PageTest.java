@@ -17,13 +17,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.InputFund;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.ShareUtil;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,11 +60,7 @@ public class DynamicH5PageTest {
 
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "10086").putString("userAuthStr", "auth10086").commit();
 	}
 

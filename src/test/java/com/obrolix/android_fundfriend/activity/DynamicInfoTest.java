@@ -9,10 +9,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,11 +42,7 @@ public class DynamicInfoTest {
 
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		ActivityTheme.bnetwork = false;
 	}
 

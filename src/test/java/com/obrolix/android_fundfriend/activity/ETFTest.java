@@ -19,11 +19,10 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,9 +56,7 @@ public class ETFTest {
 
 	@Before
 	public void loggedIn() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "2001").putString("userAuthStr", "auth2001").putBoolean("certification", true)
 				.putString("risk_level", "3").putBoolean("fingerOpen", false).putBoolean("firstauthentication", false).commit();
 	}

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.view.CustomView2;
 
 import java.lang.reflect.Field;
@@ -58,9 +58,7 @@ public class FundinfoTest {
 	/** A logged-in, certified user with a risk level; a fresh request queue (a reply left over from another test holds back its URL). */
 	@Before
 	public void loggedIn() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "1001").putString("userAuthStr", "auth1001")
 				.putBoolean("certification", true).putString("risk_level", "3").commit();
 	}

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.GroupHoldDetailTopAdapter;
 import com.obrolix.android_fundfriend.connect.VolleySingleton;
@@ -30,7 +31,6 @@ import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.view.WheelView;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,11 +72,7 @@ public class GroupHoldTest {
 
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		app = RuntimeEnvironment.getApplication();
 		setting = GestureTest.login("");
 		VolleySingleton.getVolleySingleton(app).getRequestQueue().addRequestFinishedListener(request -> {

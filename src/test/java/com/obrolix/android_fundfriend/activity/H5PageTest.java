@@ -17,13 +17,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.wrap.GetAndroidID;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,11 +59,7 @@ public class H5PageTest {
 	/** Statics live as long as the app's process; the login tells the first waiting screen it finds, so none from earlier tests. */
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		FundinfoActivity.handler = null;
 		FundBaobeninfoActivity.handler = null;
 		FundinfoMoneyActivity.handler = null;

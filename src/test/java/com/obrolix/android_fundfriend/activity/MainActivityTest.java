@@ -21,14 +21,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.sql.ToDiskLruCache;
 import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.wrap.GetAndroidID;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -72,11 +71,7 @@ public class MainActivityTest {
 	 */
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		MainActivity.setTabitem(0);
 		MainActivity.setGopage(0);
 		MainActivity.setCounter(0);

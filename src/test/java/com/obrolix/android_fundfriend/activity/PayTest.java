@@ -22,11 +22,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -64,9 +63,7 @@ public class PayTest {
 	/** A logged-in, certified user with a risk level and no fingerprint pay; a fresh request queue. */
 	@Before
 	public void loggedIn() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "2001").putString("userAuthStr", "auth2001").putBoolean("certification", true)
 				.putString("risk_level", "3").putBoolean("fingerOpen", false).commit();
 		MyApplication.getInstance().setOut(false);

@@ -26,8 +26,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.LruMemCache;
 
@@ -73,11 +73,10 @@ public class PublisTest {
 	/** The statics of the app's process (drafts live in LruMemCache), as after a fresh start; a user who may post. */
 	@Before
 	public void freshProcessLoggedIn() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton"), LruMemCache.class.getDeclaredField("instance") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
+		Field cache = LruMemCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
 		ActivityTheme.bnetwork = false;
 		Field paths = FileProvider.class.getDeclaredField("sCache"); // the external storage root is new in each test
 		paths.setAccessible(true);

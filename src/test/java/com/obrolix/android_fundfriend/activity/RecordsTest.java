@@ -20,12 +20,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.view.PullToRefreshView;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -63,11 +63,7 @@ public class RecordsTest {
 	/** The statics that outlive a test (see MainActivityTest), and a logged-in user. */
 	@Before
 	public void freshProcess() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		ActivityTheme.bnetwork = false;
 		setting = GestureTest.login("");
 	}

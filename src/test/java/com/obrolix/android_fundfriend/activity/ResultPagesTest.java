@@ -13,10 +13,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -48,9 +47,7 @@ public class ResultPagesTest {
 
 	@Before
 	public void loggedIn() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit().putString("user_id", "1001")
 				.putString("userAuthStr", "auth1001").putBoolean("certification", true).putString("risk_level", "2").commit();
 	}

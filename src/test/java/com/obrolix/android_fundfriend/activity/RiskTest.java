@@ -16,10 +16,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -55,9 +54,7 @@ public class RiskTest {
 	/** A logged-in, certified user without a risk level; a fresh request queue. */
 	@Before
 	public void certifiedWithoutRiskLevel() throws Exception {
-		Field singleton = VolleySingleton.class.getDeclaredField("volleySingleton");
-		singleton.setAccessible(true);
-		singleton.set(null, null);
+		FreshProcess.reset();
 		setting.edit().putString("user_id", "1001").putString("userAuthStr", "auth1001").putBoolean("certification", true)
 				.remove("risk_level").commit();
 	}

@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,11 +49,7 @@ public class ViewpointTest {
 
 	@Before
 	public void freshProcessLoggedIn() throws Exception {
-		for (Field singleton : new Field[] { MyApplication.class.getDeclaredField("myApplication"),
-				VolleySingleton.class.getDeclaredField("volleySingleton") }) {
-			singleton.setAccessible(true);
-			singleton.set(null, null);
-		}
+		FreshProcess.reset();
 		ActivityTheme.bnetwork = false;
 		app.getSharedPreferences("LoginMessage", 0).edit().putString("user_id", "10086")
 				.putString("userAuthStr", "a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d").commit();
