@@ -74,7 +74,6 @@ public class FundViewpointActivity extends ActivityTheme implements
 		fund_money_type = getIntent().getStringExtra("fund_money_type");
 		tv_title.setText(fundName);
 		tv_title1.setText(fundCode);
-		getlist(page);
 	}
 
 	@Override
@@ -162,7 +161,7 @@ public class FundViewpointActivity extends ActivityTheme implements
 			if (code == 100) {
 				JSONObject result = response.getJSONObject("data").getJSONObject(
 						"result");
-				// The first response comes from initView rather than a pull gesture, so there is
+				// The first response comes from onResume rather than a pull gesture, so there is
 				// no refresh indicator to complete.
 				if (bfristd == true)
 					bfristd = false;

@@ -196,7 +196,7 @@ public class SearchFundActivity extends ActivityTheme {
         super.initListener();
         btn_cancel.setOnClickListener(this);
         img_del.setOnClickListener(this);
-        ll_search_front.setOnClickListener(this);
+        tv_hotsearchclear.setOnClickListener(this);
     }
 
     /**
@@ -219,7 +219,7 @@ public class SearchFundActivity extends ActivityTheme {
             case R.id.img_del:
                 ed_search.setText("");
                 break;
-            case R.id.ll_search_front:
+            case R.id.tv_hotsearchclear:
                 list.clear();
                 // clear() removes every key in the "SaveinputHistory" preferences, not just
                 // "save".

@@ -406,7 +406,7 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        if (fundtype == 0) {
+        if (fundtype == 1) {
             selfFundlist.clear();
         } else {
             selfGrouplist.clear();
