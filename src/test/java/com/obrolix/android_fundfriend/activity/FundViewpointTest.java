@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 
 import org.junit.AfterClass;
@@ -42,7 +43,8 @@ public class FundViewpointTest {
 	}
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
+		FreshProcess.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "201").putString("userAuthStr", "auth201").commit();
 	}

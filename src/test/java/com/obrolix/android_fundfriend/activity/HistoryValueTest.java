@@ -9,11 +9,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class HistoryValueTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		FreshProcess.reset();
 	}
 
 	static int rows(ListView list) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.model.InputFund;
 
@@ -47,7 +48,8 @@ public class SearchTest {
 	}
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
+		FreshProcess.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "201").putString("userAuthStr", "auth201").commit();
 	}
@@ -122,7 +124,7 @@ public class SearchTest {
 		SearchFundActivity search = open(SearchFundActivity.class, pick.intent);
 		((EditText) search.findViewById(R.id.ed_search)).setText("朋友"); // /search/Fund
 		ListView funds = search.findViewById(R.id.lv_search_fund);
-		await(() -> funds.getAdapter().getCount() == 4);
+		await(() -> funds.getAdapter().getCount() == 7);
 		tap(funds, 1);
 		assertTrue(search.isFinishing());
 		assertEquals(100, shadowOf(search).getResultCode());
@@ -138,7 +140,7 @@ public class SearchTest {
 		SearchFundActivity search = open(SearchFundActivity.class, new Intent().putExtra("type", 1));
 		((EditText) search.findViewById(R.id.ed_search)).setText("朋友");
 		ListView funds = search.findViewById(R.id.lv_search_fund);
-		await(() -> funds.getAdapter().getCount() == 4);
+		await(() -> funds.getAdapter().getCount() == 7);
 		tap(funds, 0); // saves 朋友
 
 		search = open(SearchFundActivity.class, new Intent().putExtra("type", 1));

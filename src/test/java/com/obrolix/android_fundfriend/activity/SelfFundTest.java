@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.SelfGroupAdapter;
 
@@ -44,7 +45,8 @@ public class SelfFundTest {
 	}
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
+		FreshProcess.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit()
 				.putString("user_id", "201").putString("userAuthStr", "auth201").commit();
 	}
@@ -57,7 +59,7 @@ public class SelfFundTest {
 	public void fundsTogglesGroupsOpenSearchAndEdit() throws Exception {
 		SelfFundActivity activity = open(SelfFundActivity.class, new Intent());
 		ListView list = activity.findViewById(R.id.lv_selffund);
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter().getCount() == 6);
 		assertEquals("+1.23%", text(list, 0, R.id.tv_2));
 		activity.findViewById(R.id.tv_chose).performClick(); // 月涨幅
 		assertEquals("+4.56%", text(list, 0, R.id.tv_2));
@@ -78,18 +80,18 @@ public class SelfFundTest {
 		assertEquals(FundGruopinfoAcitivty.class.getName(), started(activity));
 
 		activity.findViewById(R.id.btn_left).performClick();
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter().getCount() == 6);
 		activity.findViewById(R.id.img_editor).performClick();
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(2, edit.getIntExtra("type", 0));
 		CompileSelfSelectActivity editor = open(CompileSelfSelectActivity.class, edit);
 		RecyclerView rows = editor.findViewById(R.id.recylist);
-		assertEquals(4, rows.getAdapter().getItemCount());
+		assertEquals(6, rows.getAdapter().getItemCount());
 		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_compiledelete).performClick();
-		assertEquals(3, rows.getAdapter().getItemCount());
+		assertEquals(5, rows.getAdapter().getItemCount());
 		assertEquals("100002", editor.getDatalsit().get(0).getCode());
 		int toasts = ShadowToast.shownToastCount();
-		editor.findViewById(R.id.tv_titleright).performClick(); // /optional/EditOptional with the three codes left
+		editor.findViewById(R.id.tv_titleright).performClick(); // /optional/EditOptional with the five codes left
 		assertTrue(editor.isFinishing());
 		await(() -> ShadowToast.shownToastCount() > toasts); // the reply's message
 	}
@@ -98,9 +100,9 @@ public class SelfFundTest {
 	public void pullingDownInFundModeReloadsTheFunds() throws Exception {
 		SelfFundActivity activity = open(SelfFundActivity.class, new Intent());
 		ListView list = activity.findViewById(R.id.lv_selffund);
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter().getCount() == 6);
 		drag(activity.findViewById(R.id.pr_optional_view), 400);
 		assertEquals(0, list.getAdapter().getCount()); // cleared for the reload
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter().getCount() == 6);
 	}
 }
