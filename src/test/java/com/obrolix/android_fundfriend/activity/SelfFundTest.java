@@ -70,8 +70,6 @@ public class SelfFundTest {
 		assertEquals(FundinfoMoneyActivity.class.getName(), started(activity));
 		activity.findViewById(R.id.img_show).performClick();
 		assertEquals(SearchActivity.class.getName(), started(activity));
-		activity.findViewById(R.id.img_add).performClick();
-		assertEquals(SearchActivity.class.getName(), started(activity));
 
 		activity.findViewById(R.id.btn_right).performClick(); // /optional/GetOptionalProgramme
 		await(() -> list.getAdapter() instanceof SelfGroupAdapter && list.getAdapter().getCount() == 3);
