@@ -2133,8 +2133,8 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 	}
 
 	/**
-	 * Removes every fund whose proportion parses to 0, then removes groups left empty. Returns
-	 * parends itself.
+	 * Removes every fund whose proportion parses to 0 (a held one goes to childs as "-1" with its
+	 * loaded share), then removes groups left empty. Returns parends itself.
 	 */
 	private List<AjustmentConfirmData> deletZero() {
 
@@ -2152,7 +2152,17 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 						.getProportion();
 				// 判断是否有数值为0
 				if (Double.parseDouble(rate) == 0) {
-					parends.get(i).getHoldfund().remove((j - count));
+					AjustmentConfirmDataList zero = parends.get(i).getHoldfund().remove((j - count));
+					// 持仓基金调到0%同删除：以原仓位记为"-1"
+					for (AjustmentConfirmData copy : parendcopys) {
+						for (AjustmentConfirmDataList old : copy.getHoldfund()) {
+							if (old.getFund_code().equals(zero.getFund_code()) && !zero.getType().equals("2")) {
+								zero.setProportion(old.getProportion());
+								zero.setType("-1");
+								childs.add(zero);
+							}
+						}
+					}
 					count++;
 				}
 			}

@@ -817,6 +817,15 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
                 ln_synchronism.setVisibility(View.GONE);
                 break;
 
+            case R.id.tv_synbutton:
+                // 同步仓位，结果在 onSuccess case 6
+                HashMap<String,String> syncmap=new HashMap<>();
+                syncmap.put("userId",userid);
+                syncmap.put("userAuthStr",userAuthStr);
+                syncmap.put("groupId",groupId);
+                post("/group/doSync",syncmap,true);
+                break;
+
             default:
                 break;
         }
@@ -1531,6 +1540,16 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
                         imm.hideSoftInputFromWindow(ed_psw1.getWindowToken(), 0);
                         dismissMyDialog();
                         btnR.setClickable(false);
+                        // 撤单，参数同 GroupHoldRecordActivity
+                        HashMap<String,String> map=new HashMap<>();
+                        map.put("userId",userid);
+                        map.put("userAuthStr",userAuthStr);
+                        map.put("groupId",groupId);
+                        map.put("groupCarryId",groupCarryId);
+                        map.put("figerprint_key",setting.getString("fingerkey",""));
+                        map.put("password",pws);
+                        dialogshow=1;
+                        post("/fundinfo/cancelGroup",map,true);
                     }
                 }
             });

@@ -16,8 +16,11 @@ import com.obrolix.android_fundfriend.model.MyBuyFundDataList;
 import com.obrolix.android_fundfriend.view.NotScrollListview;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -65,16 +68,11 @@ public class GroupHoldListActivity extends ActivityTheme {
         tv_titleright.setVisibility(View.VISIBLE);
         tv_title.setText("基金组合");
 
-        MyBuyFundDataList gm = null;
-
-        //占位数据
-        for (int i = 0; i < 10; i++) {
-            gm = new MyBuyFundDataList();
-            gm.setCountAmount("测试数据");
-            gm.setName("name" + i);
-            gm.setCode("3" + i);
-            glist.add(gm);
-        }
+        // 持有的组合：资产接口的 group，同实盘账户
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("userId", userid);
+        map.put("userAuthStr", userAuthStr);
+        post("/userAssets/getUserAssets", map, true);
         gouradapter = new MyBuyGroupAdapter(this);
         gouradapter.setGlist(glist);
         ls_buybund.setAdapter(gouradapter);
@@ -85,6 +83,8 @@ public class GroupHoldListActivity extends ActivityTheme {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(GroupHoldListActivity.this, GroupHoldDetailActivity.class);
+                intent.putExtra("groupId", glist.get(position).getFid());
+                intent.putExtra("groupName", glist.get(position).getName());
                 startActivity(intent);
             }
         });
@@ -150,6 +150,22 @@ public class GroupHoldListActivity extends ActivityTheme {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
+        try {
+            JSONArray group = response.getJSONObject("data").getJSONObject("result").getJSONArray("group");
+            for (int i = 0; i < group.length(); i++) {
+                MyBuyFundDataList gm = new MyBuyFundDataList();
+                gm.setName(group.getJSONObject(i).getString("groupName"));
+                // 资产接口不带跟投人数
+                gm.setCode("");
+                gm.setCountAmount(group.getJSONObject(i).getString("amount"));
+                // fid 存组合ID
+                gm.setFid(group.getJSONObject(i).getString("groupId"));
+                glist.add(gm);
+            }
+            gouradapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

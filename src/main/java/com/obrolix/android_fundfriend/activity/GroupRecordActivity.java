@@ -9,15 +9,19 @@ import android.widget.TextView;
 
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.GroupRecordAdapter;
+import com.obrolix.android_fundfriend.model.ActualGroupData;
 import com.obrolix.android_fundfriend.model.ActualGroupListData;
 import com.obrolix.android_fundfriend.model.GroupHoldDetialFixedBuyData;
 import com.obrolix.android_fundfriend.model.MyBuyFundDataList;
+import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.view.NotScrollListview;
 import com.obrolix.android_fundfriend.view.PullToRefreshView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,6 +82,11 @@ public class GroupRecordActivity extends ActivityTheme implements PullToRefreshV
         gAdapter.setGlist(new ArrayList<ActualGroupListData>());
         gAdapter.setGlistadd(new ArrayList<GroupHoldDetialFixedBuyData>());
         ls_buybund.setAdapter(gAdapter);
+        // GroupRecordAdapter 的两种数据来自资产接口（ActualGroupData: group、fixedNoBuy）
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("userId", userid);
+        map.put("userAuthStr", userAuthStr);
+        post("/userAssets/getUserAssets", map, true);
 
         tv_title.setText("交易记录");
         btn_titleleft.setVisibility(View.VISIBLE);
@@ -119,6 +128,15 @@ public class GroupRecordActivity extends ActivityTheme implements PullToRefreshV
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
+        try {
+            ActualGroupData data = Util.jsonStringToObject(response.getJSONObject("data").getJSONObject("result").toString(), ActualGroupData.class);
+            gAdapter.setGlist(data.getGroup());
+            gAdapter.setGlistadd(data.getFixedNoBuy());
+            gAdapter.setSystemtime(response.getString("systime"));
+            gAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -208,7 +208,7 @@ public class GroupAdjustAdapter extends BaseExpandableListAdapter {
 												.getNew_rate());
 							} else if (groupFund.getType().equals("2")) {
 								intent.putExtra("type", 10);
-								intent.putExtra("share", amount);
+								intent.putExtra("share", groupFund.getAmount());
 								intent.putExtra("rateAccont", 0);
 								intent.putExtra("groupId", groupId);
 								intent.putExtra(

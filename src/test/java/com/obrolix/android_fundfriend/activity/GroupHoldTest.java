@@ -319,19 +319,59 @@ public class GroupHoldTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** The held-groups list (started by the account overview) opens its records screen and a holding. */
+	/** The records tab's 撤单: the trade password, then the cancel is posted. */
 	@Test
-	public void heldGroupsListOpensRecordsAndAHolding() {
-		GroupHoldListActivity groups = Robolectric.buildActivity(GroupHoldListActivity.class).setup().get();
+	public void recordsTabCancelsAPendingTrade() throws Exception {
+		GroupHoldDetailActivity detail = detail();
+		detail.findViewById(R.id.tv_record).performClick();
+		ExpandableListView list = detail.findViewById(R.id.lv_recordlist);
+		list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.tv_cancel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		password("123456");
+		await(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+		String cancel = lastPost("/fundinfo/cancelGroup");
+		assertTrue(cancel, cancel.contains("groupCarryId=7003") && cancel.contains("password=123456"));
+	}
+
+	/** A holding out of step with its group: 同步 asks the server, and the bar then tells the sync is under way. */
+	@Test
+	public void syncTheHoldingWithItsGroup() throws Exception {
+		GroupHoldDetailActivity detail = detail();
+		View sync = detail.findViewById(R.id.tv_synbutton);
+		assertEquals(View.VISIBLE, sync.getVisibility());
+		sync.performClick();
+		await(() -> sync.getVisibility() == View.GONE);
+		assertEquals("仓位同步中，下一交易日确认", text(detail, R.id.tv_synchronism));
+		assertTrue(lastPost("/group/doSync").contains("groupId=88"));
+	}
+
+	private static String shown(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The held-groups list (the overview's 我的组合): the user's groups, one opened with its ids; 记录 lists the groups and fixed plans. */
+	@Test
+	public void heldGroupsListOpensRecordsAndAHolding() throws Exception {
+		GroupHoldListActivity groups = Robolectric.buildActivity(GroupHoldListActivity.class,
+				new Intent(app, GroupHoldListActivity.class)).setup().get();
+		ListView list = groups.findViewById(R.id.ls_buybund);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("均衡配置组合", shown(list, 1, R.id.tv_name));
+		assertEquals("4000.00", shown(list, 1, R.id.tv_lastincome));
+		list.performItemClick(null, 1, 0);
+		Intent holding = next();
+		assertEquals(GroupHoldDetailActivity.class.getName(), holding.getComponent().getClassName());
+		assertEquals("302", holding.getStringExtra("groupId"));
+		assertEquals("均衡配置组合", holding.getStringExtra("groupName"));
+
 		groups.findViewById(R.id.tv_titleright).performClick();
 		Intent intent = next();
 		assertEquals(GroupRecordActivity.class.getName(), intent.getComponent().getClassName());
 		GroupRecordActivity records = Robolectric.buildActivity(GroupRecordActivity.class, intent).setup().get();
 		assertEquals("交易记录", text(records, R.id.tv_title));
-		assertEquals(0, ((ListView) records.findViewById(R.id.ls_buybund)).getAdapter().getCount());
-
-		ListView list = groups.findViewById(R.id.ls_buybund);
-		list.performItemClick(null, 0, 0);
-		assertEquals(GroupHoldDetailActivity.class.getName(), nextName());
+		ListView rows = records.findViewById(R.id.ls_buybund);
+		await(() -> rows.getAdapter().getCount() == 4); // 2 groups, 2 fixed plans
+		assertEquals("稳健增长组合", shown(rows, 0, R.id.tv_1));
+		assertEquals("均衡配置组合", shown(rows, 3, R.id.tv_etfadd1));
 	}
 }

@@ -104,7 +104,7 @@ public class GroupPageTest {
 		return (int) posted.stream().filter(form -> form.startsWith(path + "?")).count();
 	}
 
-	/** 调仓 from a page: the holding and its pending trades; lower one fund, remove two, submit; then 发动态. */
+	/** 调仓 from a page: the holding and its pending trades; lower one fund, remove one, one to 0%, submit; then 发动态. */
 	@Test
 	public void rebalanceAGroup() throws Exception {
 		Intent intent = navigate(main().findViewById(R.id.mainwebview),
@@ -124,19 +124,21 @@ public class GroupPageTest {
 		confirm.findViewById(R.id.ln_confirm).performClick();
 		assertNotNull(row(confirm.findViewById(R.id.lv_salse), "10.00"));
 		confirm.findViewById(R.id.ln_showconfirm).performClick();
-		ViewGroup list = confirm.findViewById(R.id.el_list);
-		for (String code : new String[] { "100010", "100005" }) {
-			row(list, code).findViewById(R.id.img_2).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertEquals("确认从持仓中移除该基金？", ((TextView) dialog.findViewById(R.id.tv_dailoginfo)).getText());
-			dialog.findViewById(R.id.btn_dailogconfirm).performClick();
-		}
+		row(confirm.findViewById(R.id.el_list), "100005").findViewById(R.id.img_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("确认从持仓中移除该基金？", ((TextView) dialog.findViewById(R.id.tv_dailoginfo)).getText());
+		dialog.findViewById(R.id.btn_dailogconfirm).performClick();
+		assertEquals("0", share(confirm, "100010", 0, true)); // 20% → 0%: removed at 确定, sold as a removed fund
+		confirm.findViewById(R.id.tv_titleright).performClick(); // 确定
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("持仓中仓位0%的基金将被移除，确定继续吗？", ((TextView) dialog.findViewById(R.id.tv_dailoginfo)).getText());
+		dialog.findViewById(R.id.btn_dailogconfirm).performClick();
 		confirm.findViewById(R.id.tv_titleright).performClick(); // 确定
 		await(() -> posted("/fundGroup/adjust") != null);
 		assertTrue(sent("/fundGroup/adjust", "fundList=[{\"fundCode\":\"100001\",\"type\":\"1\",\"proportion\":\"20\"},"
-				+ "{\"fundCode\":\"100010\",\"type\":\"-1\",\"proportion\":\"20\"},"
-				+ "{\"fundCode\":\"100005\",\"type\":\"-1\",\"proportion\":\"3\"}]"));
+				+ "{\"fundCode\":\"100005\",\"type\":\"-1\",\"proportion\":\"3\"},"
+				+ "{\"fundCode\":\"100010\",\"type\":\"-1\",\"proportion\":\"20\"}]"));
 		assertEquals("调仓成功", ShadowToast.getTextOfLatestToast());
 		intent = next();
 		assertEquals(PublisActivity.class.getName(), intent.getComponent().getClassName());
@@ -256,6 +258,7 @@ public class GroupPageTest {
 		intent = next();
 		assertEquals(10, intent.getIntExtra("type", -1));
 		assertEquals("100005", intent.getStringExtra("fundCode"));
+		assertEquals("1200.00", intent.getStringExtra("share")); // the sale's own amount
 		row(list, "朋友信用债A").findViewById(R.id.tv_follow_buy).performClick(); // a fund not held
 		assertEquals("您的持仓没有该基金，暂不能卖出。", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
