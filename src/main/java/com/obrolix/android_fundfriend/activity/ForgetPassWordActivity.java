@@ -295,6 +295,7 @@ public class ForgetPassWordActivity extends ActivityTheme implements View.OnFocu
         // default handling of the action.
         if (i == EditorInfo.IME_ACTION_SEND){
             String phonenumber=edt_phone.getText().toString().trim();
+            lable=VERIFICATION;
             getForgetWord(phonenumber);
         }
         return false;

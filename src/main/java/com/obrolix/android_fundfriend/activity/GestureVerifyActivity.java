@@ -205,8 +205,9 @@ public class GestureVerifyActivity extends ActivityTheme {
             case R.id.text_cancel:
                 finish();
                 break;
-            // Forgetting the gesture returns 201 with change=true and intoLogin=false, then
-            // finishes.
+            // Forgetting the gesture or another account returns 201 with change=true and
+            // intoLogin=false, then finishes.
+            case R.id.text_other_account:
             case R.id.text_forget_gesture:
 
                 Intent intent = new Intent();

@@ -1024,6 +1024,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                     startActivity(intent);
                 }
                 break;
+            case R.id.ll_home_search:
             case R.id.btn_titleright:
                 //搜索
                 if (tabitem == 0 || tabitem == 1 || tabitem == 2) {
@@ -1085,6 +1086,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                 Intent intentselSearch = new Intent(MainActivity.this, SearchActivity.class);
                 startActivity(intentselSearch);
                 break;
+            case R.id.tv_titleleft:
             case R.id.img_buyfund:
                 //购买基金
                 if (!blogin) {

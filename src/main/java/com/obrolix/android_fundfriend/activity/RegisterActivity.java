@@ -412,6 +412,7 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
                     if (MyApplication.getInstance().getIsstep() == 1) {
                         Intent int1 = new Intent(RegisterActivity.this,
                                 BingdingBankCardActivity.class);
+                        finish();
                     } else {
                         // With mustRed 0 the user sets a gesture password, and the result is
                         // handled in onActivityResult. Otherwise the flags are reset and the
@@ -441,8 +442,6 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
                     } else if (H5PageActivity.handler != null) {
                         H5PageActivity.handler.sendEmptyMessage(1);
                     }
-
-                    finish();
                 }else{
                     // A success reply while regiter is 0 just shows the message.
                     Toast.makeText(this,message,Toast.LENGTH_SHORT).show();

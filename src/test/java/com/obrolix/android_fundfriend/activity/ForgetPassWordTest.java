@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.obrolix.android_fundfriend.R;
 
@@ -53,6 +55,15 @@ public class ForgetPassWordTest {
 		type(forget, R.id.edt_password, "new12345");
 		forget.findViewById(R.id.btn_conmmit).performClick();
 		StartTest.await(forget::isFinishing);
+	}
+
+	/** The keyboard's SEND (on the password field) asks for the code as 获取验证码 does: the countdown shows. */
+	@Test
+	public void keyboardSendAsksForTheCode() throws Exception {
+		ForgetPassWordActivity forget = forget();
+		type(forget, R.id.edt_phone, "13812345678");
+		((EditText) forget.findViewById(R.id.edt_password)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+		StartTest.await(() -> forget.findViewById(R.id.ll_time).getVisibility() == View.VISIBLE);
 	}
 
 	/** Phone checked on 获取验证码; 确定 enabled for a 6-16 password and a code, then needs a 6-digit code. */

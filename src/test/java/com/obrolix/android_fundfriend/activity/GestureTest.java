@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Gesture lock: set it from the mine tab by drawing twice, unlock it, five failures, forgotten gesture. */
+/** Gesture lock: set it from the mine tab by drawing twice, unlock it, five failures, forgotten gesture, another account. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 	private static StandInServer server;
@@ -135,16 +135,18 @@ public class GestureTest {
 	}
 
 	@Test
-	public void forgotGestureOpensLogin() {
+	public void forgotGestureOrOtherAccountOpensLogin() {
 		login("1235");
 		Intent intent = mineTab(1);
-		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, intent).setup().get();
-		verify.findViewById(R.id.text_forget_gesture).performClick();
-		Intent result = shadowOf(verify).getResultIntent();
-		assertTrue(result.getBooleanExtra("change", false));
-		assertFalse(result.getBooleanExtra("intoLogin", true));
-		shadowOf(main).receiveResult(intent, shadowOf(verify).getResultCode(), result);
-		Application app = RuntimeEnvironment.getApplication();
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		for (int id : new int[] {R.id.text_forget_gesture, R.id.text_other_account}) {
+			GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, intent).setup().get();
+			verify.findViewById(id).performClick();
+			Intent result = shadowOf(verify).getResultIntent();
+			assertTrue(result.getBooleanExtra("change", false));
+			assertFalse(result.getBooleanExtra("intoLogin", true));
+			shadowOf(main).receiveResult(intent, shadowOf(verify).getResultCode(), result);
+			Application app = RuntimeEnvironment.getApplication();
+			assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

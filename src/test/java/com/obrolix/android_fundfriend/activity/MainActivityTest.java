@@ -146,6 +146,10 @@ public class MainActivityTest {
 		assertEquals(2, pager.getCurrentItem());
 		click(main, R.id.btn_titleright);
 		assertEquals(SearchActivity.class.getName(), next());
+		click(main, R.id.ll_home_search);
+		assertEquals(SearchActivity.class.getName(), next());
+		click(main, R.id.tv_titleleft); // the watch-list star, logged out
+		assertEquals(LoginActivity.class.getName(), next());
 		click(main, R.id.ll_dynamic);
 		assertEquals(3, pager.getCurrentItem());
 		click(main, R.id.ll_home);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Register: SMS code with a 60 s countdown, /account/register, then the automatic login. */
+/** Register: SMS code with a 60 s countdown, /account/register, then the automatic login and the gesture offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private static StandInServer server;
@@ -77,8 +77,15 @@ public class RegisterTest {
 		SharedPreferences setting = register.getSharedPreferences("LoginMessage", 0);
 		StartTest.await(() -> setting.contains("user_id"));
 		assertEquals("a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d", setting.getString("userAuthStr", null));
-		assertEquals(GestureEditActivity.class.getName(), next().getComponent().getClassName());
-		assertTrue(register.isFinishing());
+		Intent gesture = next();
+		assertEquals(GestureEditActivity.class.getName(), gesture.getComponent().getClassName());
+		assertFalse(register.isFinishing()); // it waits for the gesture screen's result
+		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class, gesture).setup().get();
+		GestureTest.draw(edit, "14789");
+		GestureTest.draw(edit, "14789");
+		shadowOf(register).receiveResult(gesture, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertTrue(register.isFinishing()); // came from the mine tab: back to it
+		assertEquals(4, MyApplication.getInstance().getChangehometab());
 	}
 
 	@Test
