@@ -1,5 +1,7 @@
 // Stand-in for the ShareSDK OnekeyShare panel (cn.sharesdk.onekeyshare.OnekeyShare), written from this
-// app's calls. No share service here: show() hands the text and link to the system share sheet.
+// app's calls. No share service here: show() hands the text and link to the system share sheet; a share with a
+// WeChat platform set is also sent to the WeChat SDK stand-in, which answers as the WeChat app does (through
+// <package>.wxapi.WXEntryActivity).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -7,11 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 public class OnekeyShare {
     private String title;
     private String text;
     private String imageUrl;
     private String url;
+    private String platform;
 
     public OnekeyShare() {
     }
@@ -52,8 +61,9 @@ public class OnekeyShare {
         // no site field on the system sheet
     }
 
-    /** The user picks the target app in the system sheet, so a preset platform is not used. */
+    /** The user picks the target app in the system sheet; a WeChat platform also gets WeChat's answer (see show). */
     public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
     /** The system sheet lists the apps itself, so platforms cannot be hidden. */
@@ -85,6 +95,10 @@ public class OnekeyShare {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+        // WeChat answers a share it was sent by starting WXEntryActivity with the result (here: sent)
+        if (Wechat.NAME.equals(platform) || WechatMoments.NAME.equals(platform)) {
+            WXAPIFactory.createWXAPI(context, null, false).sendReq(new SendMessageToWX.Req());
+        }
     }
 
     private static String join(String a, String b) {

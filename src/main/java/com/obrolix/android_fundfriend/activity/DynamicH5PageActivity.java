@@ -148,7 +148,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 					btn_report.setVisibility(View.VISIBLE);
 					img_l.setVisibility(View.GONE);
 					btn_delete.setVisibility(View.GONE);
-					btn_titleright.setVisibility(View.GONE);
+					btn_titleright.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {
@@ -566,7 +566,6 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 				String feedid = secondBackdata.getCfeedId();
 				String muserId = secondBackdata.getUserId();
 				deltype = 1;
-				zhutieID =secondBackdata.getCfeedId();
 				delpinglun();
 			}
 			break;
@@ -625,6 +624,9 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 			intents.putExtra("type", 1);
 			startActivityForResult(intents, FLAG_CROP_FUND);
 			brefresh = true;
+			break;
+		case R.id.btn_report:// 举报
+			getjubao(1);
 			break;
 		case R.id.btn_delete:
 			userid = setting.getString("user_id", null);
@@ -820,7 +822,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 		backdataType = 4;
 		RequestParams parms = new RequestParams();
 		parms.put("userId", userid);
-		parms.put("feedId", zhutieID);
+		parms.put("feedId", deltype == 1 ? secondBackdata.getCfeedId() : zhutieID);
 		post("/feed/shanchufeed", parms, true);
 	}
 

@@ -88,6 +88,7 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 		
 		userid = setting.getString("user_id", null);
 		fundCode = this.getIntent().getStringExtra("fundCode");
+		fundName = this.getIntent().getStringExtra("fundName");
 		url = this.getIntent().getStringExtra("url");
 		DisplayMetrics dm = new DisplayMetrics();
 		density = getResources().getDisplayMetrics().density;
@@ -199,8 +200,8 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 		    @Override
 		    public void handleMessage(Message msg) {   
 		       super.handleMessage(msg);  
-		       // Only what == 1 is handled. It uses fundCode and fundName as last set by
-		       // clicked(). fundName stays "" until the page has reported it.
+		       // Only what == 1 is handled. It uses fundCode and fundName from the intent, or as
+		       // last set by clicked().
 		       if(msg.what==1){ 
 		    	   
 		    	   AuthenticationData authenticationData=new AuthenticationData();

@@ -110,6 +110,8 @@ public class FundViewpointActivity extends ActivityTheme implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
+		dynamicfeedData.clear();
 		getlist(page);
 	}
 

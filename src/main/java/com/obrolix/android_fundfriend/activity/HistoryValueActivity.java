@@ -68,6 +68,7 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 		tv_title.setText(fundname);
 		tv_title1.setText(fundcode);
 		gethomedata(page);
+		bnetwork = true;
 	}
 
 	@Override

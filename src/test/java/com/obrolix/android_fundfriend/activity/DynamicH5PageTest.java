@@ -19,13 +19,18 @@ import android.widget.TextView;
 
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.InputFund;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.ShareUtil;
+import com.obrolix.android_fundfriend.wxapi.WXEntryActivity;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +52,8 @@ public class DynamicH5PageTest {
 	private static StandInServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences setting = app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
+	/** The forms the app posted, decoded: "path?a=1&b=2". */
+	private final List<String> posted = new CopyOnWriteArrayList<>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -62,6 +69,25 @@ public class DynamicH5PageTest {
 	public void freshProcess() throws Exception {
 		FreshProcess.reset();
 		setting.edit().putString("user_id", "10086").putString("userAuthStr", "auth10086").commit();
+		VolleySingleton.getVolleySingleton(app).getRequestQueue().addRequestFinishedListener(request -> {
+			try {
+				if (request.getBody() != null) { // not an image GET
+					posted.add(URLDecoder.decode(request.getUrl().substring(Constant.URI.length()) + "?" + new String(request.getBody(), "UTF-8"), "UTF-8"));
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	/** Whether the last form posted to the path holds this name=value. */
+	private boolean lastSent(String path, String param) {
+		for (int i = posted.size() - 1; i >= 0; i--) {
+			if (posted.get(i).startsWith(path + "?")) {
+				return Arrays.asList(posted.get(i).split("[?&]")).contains(param);
+			}
+		}
+		return false;
 	}
 
 	/** The home page's message action opens the post of the given author. */
@@ -139,6 +165,7 @@ public class DynamicH5PageTest {
 		web(page).loadUrl("about:blank");
 		first.performClick();
 		StartTest.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(lastSent("/feed/shanchufeed", "feedId=9102")); // the comment
 		assertTrue(shadowOf(web(page)).getLastLoadedUrl().contains("feedId=9001"));
 
 		Intent image = navigate(page, "{\"action\":\"showBigImage\",\"imgUrl\":\"" + server.getBase() + "/image/feed1.png\"}");
@@ -152,6 +179,18 @@ public class DynamicH5PageTest {
 		page.findViewById(R.id.btn_delete).performClick();
 		StartTest.await(page::isFinishing);
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(lastSent("/feed/shanchufeed", "feedId=9001")); // the post, not the comment again
+	}
+
+	@Test
+	public void anotherUsersPostIsReported() throws Exception {
+		DynamicH5PageActivity page = feed("20002");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_titleright).getVisibility());
+		page.findViewById(R.id.btn_titleright).performClick(); // the title bar's button opens 举报
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_setting).getVisibility());
+		page.findViewById(R.id.btn_report).performClick();
+		StartTest.await(() -> "举报成功，谢谢您！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(lastSent("/feed/report", "feedId=9001"));
 	}
 
 	@Test
@@ -165,7 +204,12 @@ public class DynamicH5PageTest {
 		assertEquals("坚持就是收益\n" + share, sheet[1]);
 
 		for (String platform : new String[] { "22", "23", "24" }) { // WeChat, Moments, QQ
-			sheet = H5PageTest.shareSheet(navigate(page, "{\"action\":\"shareHotPointToAlonePlatform\",\"platform\":\"" + platform + "\"," + post + "}"));
+			Intent next = navigate(page, "{\"action\":\"shareHotPointToAlonePlatform\",\"platform\":\"" + platform + "\"," + post + "}");
+			if (!platform.equals("24")) { // WeChat's answer (WXEntryActivity) comes over the sheet
+				assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
+				next = shadowOf(app).getNextStartedActivity();
+			}
+			sheet = H5PageTest.shareSheet(next);
 			assertEquals("定投三年的心得", sheet[0]);
 			assertEquals("坚持就是收益\n" + share + "&shareEnable=wx,qq,weibo", sheet[1]);
 		}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -49,12 +50,12 @@ public class FundViewpointTest {
 				.putString("user_id", "201").putString("userAuthStr", "auth201").commit();
 	}
 
-	static FundViewpointActivity open() {
+	static ActivityController<FundViewpointActivity> open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundViewpointActivity.class);
 		intent.putExtra("fundName", "朋友成长混合");
 		intent.putExtra("fundCode", "100001");
 		intent.putExtra("fund_money_type", "0");
-		return Robolectric.buildActivity(FundViewpointActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(FundViewpointActivity.class, intent).setup();
 	}
 
 	/** A finger drag of dy pixels over the view (down, two moves, up). */
@@ -74,7 +75,8 @@ public class FundViewpointTest {
 
 	@Test
 	public void showsOnePageOncePraisesAndWritesAComment() throws Exception {
-		FundViewpointActivity activity = open();
+		ActivityController<FundViewpointActivity> controller = open();
+		FundViewpointActivity activity = controller.get();
 		ListView list = activity.findViewById(R.id.lv_viewpoint);
 		await(() -> list.getAdapter().getCount() > 0);
 		assertEquals("赞", praise(list, 0).getText().toString());
@@ -90,11 +92,13 @@ public class FundViewpointTest {
 		assertEquals(PublisActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, next.getIntExtra("type", 0));
 		assertEquals("100001", next.getStringExtra("fundCode"));
+		controller.pause().stop().restart().start().resume(); // back from 写评论: the list again from its first page
+		await(() -> activity.progrssdialog == null && list.getAdapter().getCount() == 20);
 	}
 
 	@Test
 	public void aFullPagePullsUpTheNextOneAndPullingDownStartsAgain() throws Exception {
-		FundViewpointActivity activity = open();
+		FundViewpointActivity activity = open().get();
 		ListView list = activity.findViewById(R.id.lv_viewpoint);
 		await(() -> list.getAdapter().getCount() == 20);
 		list.setSelection(19); // the user scrolls to the end, then pulls up

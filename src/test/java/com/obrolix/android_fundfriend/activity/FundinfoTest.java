@@ -240,6 +240,7 @@ public class FundinfoTest {
 		Intent pay = click(page, R.id.ll_buy);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("880003", pay.getStringExtra("fundCode"));
+		assertEquals("朋友安心保本混合", pay.getStringExtra("title")); // the caller's fundName, before the page reports one
 	}
 
 	@Test

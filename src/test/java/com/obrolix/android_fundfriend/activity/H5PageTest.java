@@ -22,6 +22,7 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.wrap.GetAndroidID;
+import com.obrolix.android_fundfriend.wxapi.WXEntryActivity;
 
 
 import org.junit.AfterClass;
@@ -216,10 +217,28 @@ public class H5PageTest {
 		View invited = page.findViewById(R.id.ln_invited);
 		StartTest.await(() -> invited.getVisibility() == View.VISIBLE);
 		page.findViewById(R.id.img_wechat).performClick();
+		assertEquals(WXEntryActivity.class.getName(), className(shadowOf(app).getNextStartedActivity())); // WeChat's answer, over the sheet
 		sheet = shareSheet(shadowOf(app).getNextStartedActivity());
 		assertEquals("好文", sheet[0]);
 		assertEquals("一起读\n" + article + "?src=android&channel_id=yingyongbao&inviteKey=INV8A2F", sheet[1]);
 		assertEquals(View.GONE, invited.getVisibility());
+	}
+
+	/** The seven-day offer's WeChat share: WeChat answers through WXEntryActivity, then the page asks for the reward. */
+	@Test
+	public void sevenDayWechatShareIsAnsweredThroughWXEntryAndGetsTheReward() throws Exception {
+		login();
+		ActivityController<H5PageActivity> controller = page(fromHome("{\"action\":\"index2Article\",\"reqUrl\":\"" + Constant.H5URI + "/activity/sevenday\"}"));
+		Intent answer = navigate(web(controller.get()), "{\"action\":\"sevendayWechatSessionShare\",\"imgUrl\":\"" + server.getBase() + "/image/poster.png\"}");
+		assertEquals(WXEntryActivity.class.getName(), className(answer));
+		controller.pause();
+		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+		controller.resume(); // /activity/getfree?, then its dialog
+		StartTest.await(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			TextView text = dialog == null ? null : dialog.findViewById(R.id.tv_dailoginfo1);
+			return text != null && text.getText().toString().equals("恭喜你，分享成功，你已获得7天会员课程。");
+		});
 	}
 
 	@Test

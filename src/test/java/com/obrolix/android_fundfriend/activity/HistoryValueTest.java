@@ -9,8 +9,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -49,14 +51,26 @@ public class HistoryValueTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Requests still in the app's queue (cancelAll visits each; none is cancelled). */
+	static int inQueue(RequestQueue queue) {
+		int[] n = { 0 };
+		queue.cancelAll(request -> n[0]++ < 0);
+		return n[0];
+	}
+
 	@Test
 	public void showsTheHistoryAndLoadsMoreWithoutRepeatingAShortPage() throws Exception {
+		ActivityTheme.bnetwork = false; // as a new process, or the back button of a visit before, leaves it
+		RequestQueue queue = VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue();
+		int[] asked = { 0 };
+		queue.addRequestFinishedListener(request -> asked[0]++);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryValueActivity.class);
 		intent.putExtra("fundname", "朋友成长混合");
 		intent.putExtra("fundcode", "100001");
 		HistoryValueActivity activity = Robolectric.buildActivity(HistoryValueActivity.class, intent).setup().get();
 		ListView list = activity.findViewById(R.id.lv_data);
-		await(() -> rows(list) == 12);
+		await(() -> rows(list) == 12 && inQueue(queue) == 0);
+		assertEquals(1, asked[0]); // page 1 asked once, not by initView and again by onResume
 		assertEquals("朋友成长混合", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 		View row = list.getAdapter().getView(1, null, list); // position 0 is the pull header
 		assertEquals("2024-05-31", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
