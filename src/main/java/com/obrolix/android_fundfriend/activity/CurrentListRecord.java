@@ -84,6 +84,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 
 		tv_title=(TextView) findViewById(R.id.tv_title);
 		btn_titleleft=(Button) findViewById(R.id.btn_titleleft);
+		btn_titleleft.setVisibility(View.VISIBLE);
 		img_arrows=(ImageView) findViewById(R.id.img_arrows);
 		
 		window=(RelativeLayout) findViewById(R.id.window);

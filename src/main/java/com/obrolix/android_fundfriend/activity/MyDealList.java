@@ -492,6 +492,9 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 			String marking_status = result.getString("marking_status");
 			String status = result.getString("status");
 			String amount = result.getString("amount");
+			if (TextUtils.isEmpty(share)) {
+				share = amount;
+			}
 			String create_date = result.getString("create_date");
 			String reckon_confirm_date = "";
 			String amount_type = result.getString("amount_type");

@@ -4268,7 +4268,8 @@ public void afterTextChanged(Editable s) {
 			}else {
 				img_buydel.setVisibility(View.VISIBLE);
 			}
-			Double.parseDouble(inputstr);
+			buynumdb = Double.parseDouble(inputstr);
+			tv_grouprate.setText(groupstr+buynumdb+"元");
 		}else {
 			tv_grouprate.setText(groupstr+"元");
 			img_buydel.setVisibility(View.INVISIBLE);
@@ -4956,7 +4957,7 @@ public void afterTextChanged(Editable s) {
                 intent = new Intent(PayActivity.this, MyDealList.class);
                 intent.putExtra("programmeId", 0);
 
-                intent.putExtra("amountType", amountType);
+                intent.putExtra("amountType", 1);
                 intent.putExtra("inputtype", "1");
                 intent.putExtra("intenttype", "1");
                 intent.putExtra("type", "0");

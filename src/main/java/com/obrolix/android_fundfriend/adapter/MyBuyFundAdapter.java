@@ -341,8 +341,14 @@ public class MyBuyFundAdapter extends BaseAdapter implements CompoundButton.OnCh
             }
             if (ischeck.equals("1")) {
                 color = ContextCompat.getColor(mcontext, R.color.tv_black);
+                viewholder.img_fixed.setImageResource(R.mipmap.fixedopen);
+                viewholder.tv_ocfollwo.setText(R.string.fixeding);
+                viewholder.tv_ocfollwo.setTextColor(ContextCompat.getColor(mcontext, R.color.tv_croci));
             } else if (ischeck.equals("0")) {
                 color = ContextCompat.getColor(mcontext, R.color.tv_grey);
+                viewholder.img_fixed.setImageResource(R.mipmap.fixedclose);
+                viewholder.tv_ocfollwo.setText(R.string.fixedingclose);
+                viewholder.tv_ocfollwo.setTextColor(color);
             }
 
             viewholder.ln_etf1.setOnClickListener(new View.OnClickListener() {

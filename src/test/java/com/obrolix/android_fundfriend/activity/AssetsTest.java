@@ -130,6 +130,7 @@ public class AssetsTest {
 		assertEquals(5, list.getAdapter().getCount()); // 3 held funds, 2 plans without a holding
 		assertEquals("(待确认金额1,000.00)", text(list.getChildAt(0), R.id.tv_moneytv2));
 		assertEquals("-8.46", text(list.getChildAt(1), R.id.tv_todayincome));
+		assertEquals("已暂停", text(list.getChildAt(4), R.id.tv_ocfollwo1)); // a paused plan, before any switch
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent holding = next();

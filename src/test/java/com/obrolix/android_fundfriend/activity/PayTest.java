@@ -152,6 +152,9 @@ public class PayTest {
 		assertEquals("FF202406120001", deal.getStringExtra("snid"));
 		assertEquals("1", deal.getStringExtra("intenttype")); // the buy result, which offers fingerprint pay
 		assertTrue(pay.isFinishing());
+		MyDealList done = open(MyDealList.class, deal);
+		await(() -> text(done, R.id.tv_title).equals("买入结果"));
+		assertEquals("买入成功", text(done, R.id.tv_success));
 	}
 
 	/** The group page's buy (H5 GroupHoldBuy) → /money/MergeBuyApi, the group's minimum and paused funds, → its result page. */
@@ -170,6 +173,7 @@ public class PayTest {
 		assertEquals("最低买入金额1000.0元", text(pay, R.id.tv_rechangeErro));
 		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
 		type(pay, R.id.tv_money, "2000");
+		await(() -> text(pay, R.id.tv_grouprate).endsWith("实际支付金额2000.0元"));
 		pay.findViewById(R.id.btn_bay).performClick();
 		password();
 		Intent done = result();
@@ -236,21 +240,20 @@ public class PayTest {
 		assertEquals(8, record.getIntExtra("type", -1));
 	}
 
-	/** A deal still pending (MyDealList from the deal list) → 撤销 → the cancel screen (type 4) → its result page. */
+	/** A pending buy (a deal list row, whose money is in amount, not share) → 撤销 → the cancel screen (type 4) → its result page. */
 	@Test
 	public void cancelAnOrder() throws Exception {
-		Intent row = new Intent(app, MyDealList.class).putExtra("orderid", "501").putExtra("titlename", "朋友稳健成长混合")
-				.putExtra("snid", "FF20240").putExtra("ttyId", "YM202406120001").putExtra("createDate", "06-12 10:30")
-				.putExtra("share", "5000").putExtra("inputtype", "0").putExtra("detailId", "70001").putExtra("isFinish", "0")
-				.putExtra("intenttype", "0").putExtra("programmeId", 0).putExtra("amountType", 1).putExtra("type", "0");
-		MyDealList deal = open(MyDealList.class, row);
+		ListView deals = Robolectric.buildActivity(MyDealListInputActivity.class).setup().get().findViewById(R.id.lv_buy);
+		await(() -> deals.getAdapter().getCount() > 0); // /userAssets/getBuyOrderFund
+		shadowOf(app).clearNextStartedActivities();
+		deals.performItemClick(null, 0, 0);
+		MyDealList deal = open(MyDealList.class, shadowOf(app).getNextStartedActivity());
 		await(() -> deal.findViewById(R.id.tv_titleright).getVisibility() == View.VISIBLE); // /userassets/transactionDetail
 		assertEquals("撤销", text(deal, R.id.tv_titleright));
-		shadowOf(app).clearNextStartedActivities();
 		deal.findViewById(R.id.tv_titleright).performClick();
 		Intent cancel = shadowOf(app).getNextStartedActivity();
 		assertEquals(4, cancel.getIntExtra("type", -1));
-		assertEquals("501", cancel.getStringExtra("oderid"));
+		assertEquals("1101", cancel.getStringExtra("oderid"));
 
 		PayActivity pay = open(PayActivity.class, cancel);
 		assertEquals("撤销交易", text(pay, R.id.tv_title));
@@ -268,8 +271,7 @@ public class PayTest {
 	/** A fund's buy: the minimum, the balance (活期宝 pay) and the card's limit (bank pay). */
 	@Test
 	public void buyAmountLimits() throws Exception {
-		PayActivity pay = open(PayActivity.class, new Intent(app, PayActivity.class).putExtra("fundCode", "880001")
-				.putExtra("amountType", 1).putExtra("title", "朋友稳健成长混合").putExtra("type", 0).putExtra("Amount", ""));
+		PayActivity pay = open(PayActivity.class, h5("{\"action\":\"buyFundInput\",\"fundCode\":\"880001\",\"fundName\":\"朋友稳健成长混合\"}"));
 		await(() -> text(pay, R.id.tv_buymax).equals("50000.00"));
 		assertEquals(R.mipmap.pay_select, selectedImage(pay, R.id.rb_selectbalance)); // 活期宝 pays (payType 1)
 		View buy = pay.findViewById(R.id.btn_bay);
@@ -296,8 +298,7 @@ public class PayTest {
 	/** The fee (RateCountTool): the amount's band of old_rate_list, times the discount of 活期宝 / card ≥ 500 / card < 500. */
 	@Test
 	public void buyFeeByBandAndPayment() throws Exception {
-		PayActivity pay = open(PayActivity.class, new Intent(app, PayActivity.class).putExtra("fundCode", "880001")
-				.putExtra("amountType", 1).putExtra("title", "朋友稳健成长混合").putExtra("type", 0).putExtra("Amount", ""));
+		PayActivity pay = open(PayActivity.class, h5("{\"action\":\"buyFundInput\",\"fundCode\":\"880001\",\"fundName\":\"朋友稳健成长混合\"}"));
 		await(() -> text(pay, R.id.tv_buymax).equals("50000.00"));
 		type(pay, R.id.tv_money, "5000"); // band 1.5%, 活期宝 discount 0.1
 		assertEquals("1.50%", text(pay, R.id.tv_oldrate));

@@ -170,6 +170,7 @@ public class RecordsTest {
 	@Test
 	public void transferRecordsAndATransfersTimeline() throws Exception {
 		CurrentListRecord records = Robolectric.buildActivity(CurrentListRecord.class).setup().get(); // 账户资产变化记录
+		assertEquals(View.VISIBLE, records.findViewById(R.id.btn_titleleft).getVisibility());
 		ListView list = records.findViewById(R.id.lv_currentlist);
 		await(() -> rows(list) == 10);
 		assertEquals("5,000.00", text(list.getChildAt(1), R.id.text3));
