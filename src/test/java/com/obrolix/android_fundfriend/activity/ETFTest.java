@@ -89,9 +89,9 @@ public class ETFTest {
 		assertEquals("1000", plan.getStringExtra("inputStr"));
 
 		PayActivity pay = open(PayActivity.class, plan);
-		await(() -> text(pay, R.id.tv_title).equals("朋友稳健成长混合")); // /fixed/getUserFixed
+		await(() -> ((ToggleButton) pay.findViewById(R.id.mTogBtn)).isChecked()); // 优先使用活期宝, from /fixed/getUserFixed
+		assertEquals("朋友稳健成长混合", text(pay, R.id.tv_title));
 		assertEquals("1000", text(pay, R.id.tv_etfmoney));
-		assertTrue(((ToggleButton) pay.findViewById(R.id.mTogBtn)).isChecked()); // 优先使用活期宝
 		type(pay, R.id.tv_etfmoney, "300"); // under the plan's minimum of 500
 		assertEquals("最低买入金额500.00元", text(pay, R.id.tv_etfrechangeErro));
 		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());

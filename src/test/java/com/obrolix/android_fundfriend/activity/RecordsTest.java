@@ -136,7 +136,8 @@ public class RecordsTest {
 				.putExtra("inputtype", "1").putExtra("intenttype", "1").putExtra("type", "0").putExtra("share", "5000.00")
 				.putExtra("password", "123456").putExtra("isFinish", "0").putExtra("snid", "YM202406120001").putExtra("detailId", "70001");
 		MyDealList deal = Robolectric.buildActivity(MyDealList.class, intent).setup().get();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_dailoginfo) != null); // not /userassets/transactionDetail's loading one
 		assertEquals("买入结果", text(deal, R.id.tv_title));
 		assertEquals("指纹支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dailoginfo)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dailog_reght).performClick();
