@@ -2,8 +2,14 @@ package com.obrolix.android_fundfriend;
 
 import com.obrolix.android_fundfriend.activity.MyApplication;
 import com.obrolix.android_fundfriend.connect.VolleySingleton;
+import com.obrolix.android_fundfriend.util.Constant;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What a new app process starts with, for tests that share one JVM: no Volley queue (the old one's undelivered
@@ -22,5 +28,20 @@ public final class FreshProcess {
 		Field app = MyApplication.class.getDeclaredField("myApplication");
 		app.setAccessible(true);
 		app.set(null, null);
+	}
+
+	/** From now on, each form the app posts, decoded, as "path?a=1&b=2", in order (image GETs left out). */
+	public static List<String> recordPosts() {
+		List<String> posted = new CopyOnWriteArrayList<>();
+		VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestFinishedListener(request -> {
+			try {
+				if (request.getBody() != null) {
+					posted.add(URLDecoder.decode(request.getUrl().substring(Constant.URI.length()) + "?" + new String(request.getBody(), "UTF-8"), "UTF-8"));
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		return posted;
 	}
 }

@@ -18,16 +18,12 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.RequestQueue;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.AjustmentConfirmData;
 import com.obrolix.android_fundfriend.model.AjustmentConfirmDataList;
 import com.obrolix.android_fundfriend.model.HoldSearchFund;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +47,7 @@ import standin.StandInServer;
 public class CreateGroupTest {
 	private static StandInServer server;
 	/** The forms posted, decoded: "path?a=1&b=2". */
-	static final List<String> posted = new ArrayList<>();
+	static List<String> posted;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -75,18 +71,7 @@ public class CreateGroupTest {
 		ConfirmCreatGroupActivity.parends = new ArrayList<>();
 		ConfirmCreatGroupActivity.cachelist = new ArrayList<>();
 		HoldSearchActivity.cachelist.clear();
-		posted.clear();
-		RequestQueue queue = VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue();
-		queue.addRequestFinishedListener(request -> {
-			try {
-				if (request.getBody() != null) { // a POST
-					posted.add(URLDecoder.decode(request.getUrl().replaceAll("^http://[^/]+", "") + "?"
-							+ new String(request.getBody(), "UTF-8"), "UTF-8"));
-				}
-			} catch (AuthFailureError | java.io.UnsupportedEncodingException e) {
-				throw new AssertionError(e);
-			}
-		});
+		posted = FreshProcess.recordPosts();
 	}
 
 	/** The row of a list that shows this text (after the list has laid out). */

@@ -19,18 +19,15 @@ import android.widget.TextView;
 
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.InputFund;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.util.ShareUtil;
 import com.obrolix.android_fundfriend.wxapi.WXEntryActivity;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -53,7 +50,7 @@ public class DynamicH5PageTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences setting = app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 	/** The forms the app posted, decoded: "path?a=1&b=2". */
-	private final List<String> posted = new CopyOnWriteArrayList<>();
+	private List<String> posted;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -69,15 +66,7 @@ public class DynamicH5PageTest {
 	public void freshProcess() throws Exception {
 		FreshProcess.reset();
 		setting.edit().putString("user_id", "10086").putString("userAuthStr", "auth10086").commit();
-		VolleySingleton.getVolleySingleton(app).getRequestQueue().addRequestFinishedListener(request -> {
-			try {
-				if (request.getBody() != null) { // not an image GET
-					posted.add(URLDecoder.decode(request.getUrl().substring(Constant.URI.length()) + "?" + new String(request.getBody(), "UTF-8"), "UTF-8"));
-				}
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		posted = FreshProcess.recordPosts();
 	}
 
 	/** Whether the last form posted to the path holds this name=value. */

@@ -22,18 +22,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.GroupHoldDetailTopAdapter;
-import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 import com.obrolix.android_fundfriend.view.WheelView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,8 +52,8 @@ public class GroupHoldTest {
 	private static StandInServer server;
 	private Application app;
 	private SharedPreferences setting;
-	/** What the app posted: "path form" (decoded), in order. */
-	private final List<String> posted = new CopyOnWriteArrayList<>();
+	/** What the app posted: "path?form" (decoded), in order. */
+	private List<String> posted;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -75,16 +70,7 @@ public class GroupHoldTest {
 		FreshProcess.reset();
 		app = RuntimeEnvironment.getApplication();
 		setting = GestureTest.login("");
-		VolleySingleton.getVolleySingleton(app).getRequestQueue().addRequestFinishedListener(request -> {
-			try {
-				byte[] body = request.getBody(); // null: an image GET
-				if (body != null) {
-					posted.add(request.getUrl().substring(Constant.URI.length()) + " " + URLDecoder.decode(new String(body, "UTF-8"), "UTF-8"));
-				}
-			} catch (AuthFailureError | UnsupportedEncodingException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		posted = FreshProcess.recordPosts();
 	}
 
 	private Intent next() {
@@ -104,7 +90,7 @@ public class GroupHoldTest {
 
 	private String lastPost(String path) {
 		for (int i = posted.size() - 1; i >= 0; i--) {
-			if (posted.get(i).startsWith(path + " ")) {
+			if (posted.get(i).startsWith(path + "?")) {
 				return posted.get(i);
 			}
 		}
