@@ -3,6 +3,7 @@ package com.obrolix.android_fundfriend;
 import com.obrolix.android_fundfriend.activity.MyApplication;
 import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
+import com.obrolix.android_fundfriend.util.LruMemCache;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -13,7 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What a new app process starts with, for tests that share one JVM: no Volley queue (the old one's undelivered
- * replies are cancelled, so none reaches a screen of a later test) and no MyApplication flags.
+ * replies are cancelled, so none reaches a screen of a later test), no MyApplication flags and an empty LruMemCache.
+ * Tests call it before and after each test: Robolectric runs the main looper while it sets up the next test, before
+ * the app's package is installed again, so a reply still on its way then would be handled there.
  */
 public final class FreshProcess {
 	public static void reset() throws Exception {
@@ -28,6 +31,9 @@ public final class FreshProcess {
 		Field app = MyApplication.class.getDeclaredField("myApplication");
 		app.setAccessible(true);
 		app.set(null, null);
+		Field cache = LruMemCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
 	}
 
 	/** From now on, each form the app posts, decoded, as "path?a=1&b=2", in order (image GETs left out). */

@@ -22,8 +22,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,11 @@ public class AccountTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	static Intent next() {

@@ -20,6 +20,7 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.util.Constant;
 
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +47,11 @@ public class AssetsTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	/** The statics that outlive a test (see MainActivityTest), and a logged-in user with a bank card and a risk level. */

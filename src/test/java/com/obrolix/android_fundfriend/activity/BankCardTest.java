@@ -22,6 +22,7 @@ import com.obrolix.android_fundfriend.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,11 @@ public class BankCardTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	/** A logged-in user with a risk level but no bank card yet; a fresh request queue. */

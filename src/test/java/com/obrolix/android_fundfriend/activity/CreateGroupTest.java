@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +58,11 @@ public class CreateGroupTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	/** A logged-in user (the stand-in's), a fresh Volley queue, and the group screens' static lists emptied. */

@@ -13,6 +13,7 @@ import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,6 +39,11 @@ public class DynamicInfoTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	@Before

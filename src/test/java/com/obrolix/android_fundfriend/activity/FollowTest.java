@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.TuijianAdapter;
 import com.obrolix.android_fundfriend.model.Tuijian;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,11 @@ public class FollowTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.obrolix.android_fundfriend.wrap.GetAndroidID;
 import com.obrolix.android_fundfriend.wxapi.WXEntryActivity;
 
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +56,11 @@ public class H5PageTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	/** Statics live as long as the app's process; the login tells the first waiting screen it finds, so none from earlier tests. */

@@ -28,6 +28,7 @@ import com.obrolix.android_fundfriend.view.PullToRefreshView;
 
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +59,11 @@ public class RecordsTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	/** The statics that outlive a test (see MainActivityTest), and a logged-in user. */

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.util.Constant;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +46,11 @@ public class RegisterTest {
 		server.stop();
 	}
 
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
+	}
+
 	@Before
 	public void freshStart() {
 		MyApplication.getInstance().setMustRed(0);
@@ -66,8 +73,10 @@ public class RegisterTest {
 		getCode.performClick();
 		StartTest.await(() -> time.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, getCode.getVisibility());
+		TextView seconds = register.findViewById(R.id.tv_changetime);
+		int shown = Integer.parseInt(seconds.getText().toString()); // 60, or 59 when a frame moved the clock first
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals("50", ((TextView) register.findViewById(R.id.tv_changetime)).getText().toString());
+		assertEquals(String.valueOf(shown - 10), seconds.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
 		assertEquals(View.VISIBLE, getCode.getVisibility());
 

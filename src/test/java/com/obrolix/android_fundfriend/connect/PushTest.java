@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.activity.AppstartActivity;
 import com.obrolix.android_fundfriend.activity.FundGruopinfoAcitivty;
 import com.obrolix.android_fundfriend.activity.FundinfoActivity;
@@ -20,6 +21,7 @@ import com.obrolix.android_fundfriend.activity.FundinfoMoneyActivity;
 import com.obrolix.android_fundfriend.activity.GroupHoldDetailActivity;
 import com.obrolix.android_fundfriend.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +47,11 @@ public class PushTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	@Before

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.loopj.android.http.RequestParams;
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.util.Constant;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,11 @@ public class VolleyUtilTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	static class Answers implements HttpConnctInterface {

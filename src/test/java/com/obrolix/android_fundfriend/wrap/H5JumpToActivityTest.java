@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
+import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.activity.FundGruopinfoAcitivty;
 import com.obrolix.android_fundfriend.activity.FundinfoMoneyActivity;
@@ -21,6 +22,7 @@ import com.obrolix.android_fundfriend.activity.HuoQiBaoActivity;
 import com.obrolix.android_fundfriend.activity.MainActivity;
 import com.obrolix.android_fundfriend.util.Constant;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +52,11 @@ public class H5JumpToActivityTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@After
+	public void dropRepliesInFlight() throws Exception {
+		FreshProcess.reset();
 	}
 
 	@Before
