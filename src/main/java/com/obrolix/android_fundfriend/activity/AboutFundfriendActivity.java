@@ -108,6 +108,7 @@ public class AboutFundfriendActivity extends ActivityTheme implements View.OnLon
         // plain clicks.
         btn_titleleft.setOnClickListener(this);
         tv_call.setOnClickListener(this);
+        tv_call.setOnLongClickListener(this);
         tv_service_e.setOnLongClickListener(this);
         tv_qq.setOnLongClickListener(this);
         tv_url.setOnLongClickListener(this);
