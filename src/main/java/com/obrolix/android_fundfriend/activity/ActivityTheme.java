@@ -391,12 +391,18 @@ public class ActivityTheme extends Activity implements View.OnClickListener,
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+			if (mDiskLruCache == null) {
+				mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+			}
 			DiskLruCache.Snapshot snapShot = mDiskLruCache.get(ToDiskLruCache.hashKeyForDisk(image_url));
 			if (snapShot != null) {
 				InputStream is = snapShot.getInputStream(0);
-				Bitmap bitmap = BitmapFactory.decodeStream(is);
-				imageView.setImageBitmap(bitmap);
+				try {
+					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					imageView.setImageBitmap(bitmap);
+				} finally {
+					is.close();
+				}
 				return;
 			}
 		} catch (IOException e) {
