@@ -430,11 +430,12 @@ public class ActualAccountActivity extends ActivityTheme implements
 				gAdapter.setSystemtime(systemtime);
 				gAdapter.notifyDataSetChanged();
 				// 活期宝不为空的处理
-				if (bblastProfit != null && bblastProfit.length() > 0) {
+				if (bblastProfit != null && bblastProfit.length() > 0
+						&& !bblastProfit.equals("--")) {
 					
 					
 					double bblastProfitdb = Double.parseDouble(bblastProfit);
-					bblastProfit = Util.df2.format(bblastProfitdb);
+					bblastProfit = Util.df2.format(Math.abs(bblastProfitdb));
 					// Relies on df2 output containing a '.' with at least two digits after it.
 					// Otherwise bbs[1] or substring(0, 2) throws.
 					String bbs[] =bblastProfit.split("\\.");
