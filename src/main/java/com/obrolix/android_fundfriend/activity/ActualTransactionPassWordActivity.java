@@ -321,6 +321,14 @@ public class ActualTransactionPassWordActivity extends ActivityTheme {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mycount != null) {
+			mycount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
