@@ -145,7 +145,7 @@ public class AppraisalActivity extends ActivityTheme {
 					HashMap<String, String> dataHashMap = Util
 							.toHashMap(backdata);
 					
-					if (dataHashMap.get("action").equals("assessMentSubmitOk")) {
+					if ("assessMentSubmitOk".equals(dataHashMap.get("action"))) {
 						String riskType = dataHashMap.get("riskType");
 						Editor edtor = setting.edit();
 						edtor.putString("risk_level", riskType);
