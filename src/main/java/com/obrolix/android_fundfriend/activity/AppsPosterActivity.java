@@ -349,6 +349,7 @@ public class AppsPosterActivity extends ActivityTheme {
 
                     InputStream is = snapShot.getInputStream(0);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     imageView.setImageBitmap(bitmap);
                     imageView.setAnimation(animation);
                 } else {
@@ -391,7 +392,7 @@ public class AppsPosterActivity extends ActivityTheme {
         url = getIntent().getStringExtra("ImageUrl");
         // The timer starts here only without an ImageUrl extra, because initView already started
         // one when that extra is present.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && !isFinishing()) {
             ln_time.setVisibility(View.VISIBLE);
 
             long timeoutint = 3000;
