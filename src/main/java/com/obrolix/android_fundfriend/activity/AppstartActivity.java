@@ -134,7 +134,10 @@ public class AppstartActivity extends ActivityTheme {
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		if (mycount != null) {
+			mycount.cancel();
+			mycount.start();
+		}
 	}
 	@Override
 	public void initListener() {
@@ -173,6 +176,9 @@ public class AppstartActivity extends ActivityTheme {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mycount != null) {
+			mycount.cancel();
+		}
 	}
 	@Override
 	public void onSuccess(JSONArray response) {
@@ -271,6 +277,7 @@ public class AppstartActivity extends ActivityTheme {
 				if (snapShot != null) {
 					InputStream is = snapShot.getInputStream(0);
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					cach = true;
 				}else {
 					cach = false;
@@ -371,6 +378,7 @@ public class AppstartActivity extends ActivityTheme {
 				if (snapShot != null) {
 					InputStream is = snapShot.getInputStream(0);
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					imageView.setImageBitmap(bitmap);
 				}else {
 					mImageLoader.get(image_url, ImageLoader.getImageListener(imageView,
