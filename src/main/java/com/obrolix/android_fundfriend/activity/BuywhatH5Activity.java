@@ -74,7 +74,7 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
         wv_buywhat.getSettings().setJavaScriptEnabled(true);
         wv_buywhat.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > 19) {
-            wv_buywhat.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv_buywhat.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv_buywhat.getSettings().setDefaultTextEncodingName("utf-8");
         wv_buywhat.setWebChromeClient(new WebChromeClient() {
@@ -105,6 +105,9 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
                     String backdata = url.substring(url.indexOf("#") + 1, url.length());
                     HashMap<String, String> dataHashMap = Util.toHashMap(backdata);
                     String action = dataHashMap.get("action");
+                    if (action == null) {
+                        action = "";
+                    }
                     if (action.equals("goNewWebPage")) {
                         String gourl = dataHashMap.get("reqUrl");
                         String urlend;
@@ -287,14 +290,15 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
             }
 
         } else if (id == R.id.img_show) {
+            String shareURL;
             if (loadURL.contains("?")){
-                loadURL = loadURL + "&share=1";
+                shareURL = loadURL + "&share=1";
             }else {
-                loadURL = loadURL + "?share=1";
+                shareURL = loadURL + "?share=1";
             }
             String shareTitle = getResources().getString(R.string.tv_sharetitle1);
             String shareContent = getResources().getString(R.string.tvsharecontent);
-            showShare(shareTitle, shareContent, loadURL);
+            showShare(shareTitle, shareContent, shareURL);
         }
     }
 
