@@ -118,7 +118,7 @@ public class ClearAccountActivity extends ActivityTheme{
 
         // subSequence(5,10) takes the five characters at index 5 through 9 of the converted date
         // string.
-        String showstr = "您好，您转出的"+amount+"元，将于"+create_date.subSequence(5,10)+""+Util.getWeek(create_date)+"，打款到您的"+payment_name+"（尾号"+payment_no+"），请留意银行短信。";
+        String showstr = "您好，您转出的"+amount+"元，将于"+(create_date.length() >= 10 ? create_date.subSequence(5,10)+""+Util.getWeek(create_date) : "")+"，打款到您的"+payment_name+"（尾号"+payment_no+"），请留意银行短信。";
         // The amount with its unit is the part drawn in color_red, with strs and colors paired by
         // index.
         String[] strs = {amount+"元"};
