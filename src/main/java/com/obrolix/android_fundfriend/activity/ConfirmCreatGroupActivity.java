@@ -83,6 +83,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 	 * dialog. The bundle carries groupposition and childposition.
 	 */
 	public static Handler handler = null;
+	private Handler ownhandler = null;
 	// 创建一级列表项
 	public static List<AjustmentConfirmData> parends = new ArrayList<AjustmentConfirmData>();
 	/**
@@ -188,6 +189,17 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler == ownhandler) {
+			handler = null;
+		}
+		if (ownhandler != null) {
+			ownhandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -311,12 +323,12 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 								.get(childposition).getProportion();
 						double ratedb = Double.parseDouble(rate);
 						String ratesdb = Util.df.format(ratedb);
-						// Util.df output goes to Integer.parseInt, so it must be a whole number.
-						seekbar.setProgress(Integer.parseInt(ratesdb));
 						// Bar maximum is the remainder plus this fund's own share. Example:
 						// remainder 30 and current 20 give 50.
 						seekbar.setMax(Integer.parseInt(Util.df.format(Double
 								.parseDouble(initializationComputeRate(ratedb)))));
+						// Util.df output goes to Integer.parseInt, so it must be a whole number.
+						seekbar.setProgress(Integer.parseInt(ratesdb));
 						tv_seekbarmax.setText(Util.df2.format(Double
 								.parseDouble(initializationComputeRate(ratedb))));
 						ln_changposition.setVisibility(View.VISIBLE);
@@ -346,6 +358,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 				}
 			}
 		};
+		ownhandler = handler;
 		if (type == 1) {
 			tv_title.setText("调仓");
 			// 获取持仓列表
@@ -453,6 +466,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 				ln_salse.setVisibility(View.GONE);
 				parends.clear();
 				salefirmlist.clear();
+				childs.clear();
 				noadapter.notifyDataSetChanged();
 				adapter.setParends(parends);
 				el_list.setAdapter(adapter);
@@ -799,6 +813,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 			int childs = parends.get(i).getHoldfund().size();
 			for (int j = 0; j < childs; j++) {
 				String code = parends.get(i).getHoldfund().get(j).getFund_code();
+				boolean found = false;
 				int fsize = parendcopy.size();
 				for (int a = 0; a < fsize; a++) {
 					int fc = parendcopy.get(a).getHoldfund().size();
@@ -808,6 +823,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 					for (int b = 0; b < fc; b++) {
 						String fcode = parendcopy.get(a).getHoldfund().get(b).getFund_code();
 						if (code.equals(fcode)){
+							found = true;
 							String pp = parends.get(i).getHoldfund().get(j).getProportion();
 							String fp = parendcopy.get(a).getHoldfund().get(b).getProportion();
 							if (!pp.equals(fp)){
@@ -815,6 +831,9 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 							}
 						}
 					}
+				}
+				if (!found) {
+					isSame = false;
 				}
 			}
 		}
@@ -1713,16 +1732,18 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 		boolean mind = true;
 		tv_exceed.setVisibility(View.GONE);
 		double holdposition;
-		// The original holding comes from the snapshot while the list has not grown. Because it
-		// reuses the same indices, it relies on parends and parendcopys keeping the same group and
-		// child order.
-		if (parends.size() <= parendcopys.size() && parends.get(groupposition).getHoldfund().size() <= parendcopys.get(groupposition).getHoldfund().size()){
-			holdposition = Double.parseDouble(parendcopys.get(groupposition).getHoldfund().get(childposition).getProportion());
-		}else{
-			holdposition = Double.parseDouble(parends.get(groupposition).getHoldfund().get(childposition).getProportion());
+		// The original holding comes from the snapshot entry with the same fund code; a fund not
+		// in the snapshot uses its current proportion.
+		holdposition = Double.parseDouble(parends.get(groupposition).getHoldfund().get(childposition).getProportion());
+		String holdcode = parends.get(groupposition).getHoldfund().get(childposition).getFund_code();
+		for (AjustmentConfirmData copy : parendcopys) {
+			for (AjustmentConfirmDataList old : copy.getHoldfund()) {
+				if (old.getFund_code().equals(holdcode)) {
+					holdposition = Double.parseDouble(old.getProportion());
+				}
+			}
 		}
-		double minhold = Double.parseDouble(parends.get(groupposition)
-				.getHoldfund().get(childposition).getMinHold());
+		double minhold = 0;
 		String buyminstr = parends.get(groupposition).getHoldfund()
 				.get(childposition).getBuyMinProportion();
 		String minholdstr = parends.get(groupposition).getHoldfund()
@@ -1738,7 +1759,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 			buymin = changeDouble(buyminstr);
 		}
 		if (!TextUtils.isEmpty(minholdstr)) {
-			changeDouble(minholdstr);
+			minhold = changeDouble(minholdstr);
 		}
 		if (!TextUtils.isEmpty(maxproportionstr)) {
 			maxproportion = changeDouble(maxproportionstr);
@@ -1799,10 +1820,8 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 			// is more than the remaining room, it stays at 0 and the exceed note is shown.
 			if (addstr.equals("2")) {
 				// 新增的基金
-				double minhod = Double.parseDouble(parends.get(groupposition)
-						.getHoldfund().get(childposition).getMinHold());
-				buymin = Double.parseDouble(parends.get(groupposition)
-						.getHoldfund().get(childposition).getMinHold());
+				double minhod = minhold;
+				buymin = minhold;
 				if (minhod > Double.parseDouble(Util.df
 						.format(Double
 								.parseDouble(initializationComputeRate(Double
