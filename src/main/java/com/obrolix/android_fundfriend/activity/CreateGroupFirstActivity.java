@@ -41,6 +41,14 @@ public class CreateGroupFirstActivity extends ActivityTheme{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(activity==this){
+			activity=null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		super.initView();
 		
