@@ -183,6 +183,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 				// from its first page.
 				page=1;
 				currentlist.clear();
+				adapter.notifyDataSetChanged();
 				tv_income.setTextColor(noclick);
 				tv_out.setTextColor(bluecolor);
 				tv_int.setTextColor(noclick);
@@ -198,6 +199,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 				gettype=1;
 				page=1;
 				currentlist.clear();
+				adapter.notifyDataSetChanged();
 				tv_income.setTextColor(noclick);
 				tv_out.setTextColor(noclick);
 				tv_int.setTextColor(bluecolor);
@@ -212,6 +214,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 				gettype=2;
 				page=1;
 				currentlist.clear();
+				adapter.notifyDataSetChanged();
 				tv_title.setText("转出");
 				tv_income.setTextColor(bluecolor);
 				tv_out.setTextColor(noclick);
@@ -242,11 +245,21 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		if(isfirst){
+			isfirst=false;
+		}else{
+			onLoad();
+		}
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
 		super.onSuccess(response);
+		if(isfirst){
+			isfirst=false;
+		}else{
+			onLoad();	//上拉列表返回切换动画
+		}
 		try {
 			System.out.println("currentlistrecord======"+response.toString());
 			int code=response.getInt("code");
@@ -255,11 +268,6 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 			// Only code 100 changes the screen; any other code is ignored. The very first response
 			// skips onLoad, and every later one stops the refresh and load-more indicators.
 			if(code==100){
-				if(isfirst){
-					isfirst=false;
-				}else{
-					onLoad();	//上拉列表返回切换动画
-				}
 				currentall=(CurrentData) Util.jsonStringToObject(response.getJSONObject("data").toString(),CurrentData.class);
 				//下拉刷新动作,清除之前的数据
 				if(freshindex==0){
