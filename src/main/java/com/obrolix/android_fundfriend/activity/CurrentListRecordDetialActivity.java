@@ -313,17 +313,17 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
                         case "1":
                             // create_date here is the converted value from above and must have at
                             // least 10 characters; characters 5 to 9 are shown. On the "--" path
-                            // it is still "" or "null" and this throws. t1 and t2 below have the
-                            // same rule, and their empty fallbacks throw too.
+                            // it is still "" or "null" and this throws. Empty t1 and t2 below
+                            // show "--".
                             tv_texttitle1.setText(create_date.subSequence(5,10)+"转入活期宝" );
                             tv_texttitle1.setTextColor(color_green);
                             tv_time1.setVisibility(View.GONE);
                             img2.setImageResource(R.mipmap.confirmnetworthno);
-                            tv_texttitle2.setText(t1.subSequence(5,10)+ Util.getWeek(t1));
+                            tv_texttitle2.setText(TextUtils.isEmpty(t1)?"--":t1.subSequence(5,10)+ Util.getWeek(t1));
                             tv_time2.setText("开始计算收益");
                             tv_texttitle2.setTextColor(color_black);
                             img3.setImageResource(R.mipmap.checkearningno);
-                            tv_texttitle3.setText(t2.subSequence(5,10)+ Util.getWeek(t2));
+                            tv_texttitle3.setText(TextUtils.isEmpty(t2)?"--":t2.subSequence(5,10)+ Util.getWeek(t2));
                             tv_time3.setText("第一笔收益到账");
                             tv_texttitle3.setTextColor(color_black);
                             break;
@@ -332,14 +332,14 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
                             tv_texttitle1.setTextColor(color_green);
                             tv_time1.setVisibility(View.GONE);
                             img2.setImageResource(R.mipmap.confirmnetworthred);
-                            tv_texttitle2.setText(t1.subSequence(5,10)+ Util.getWeek(t1));
+                            tv_texttitle2.setText(TextUtils.isEmpty(t1)?"--":t1.subSequence(5,10)+ Util.getWeek(t1));
                             tv_time2.setText(("开始计算收益"));
                             tv_texttitle2.setTextColor(color_green);
                             line1.setBackgroundColor(color_red);
                             line2.setBackgroundColor(color_red);
 
                             img3.setImageResource(R.mipmap.checkearningno);
-                            tv_texttitle3.setText(t2.subSequence(5,10)+ Util.getWeek(t2));
+                            tv_texttitle3.setText(TextUtils.isEmpty(t2)?"--":t2.subSequence(5,10)+ Util.getWeek(t2));
                             tv_time3.setText("第一笔收益到账");
                             tv_texttitle3.setTextColor(color_black);
                             break;
@@ -348,7 +348,7 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
                             tv_texttitle1.setTextColor(color_green);
                             tv_time1.setVisibility(View.GONE);
                             img2.setImageResource(R.mipmap.confirmnetworthred);
-                            tv_texttitle2.setText(t1.subSequence(5,10)+ Util.getWeek(t1));
+                            tv_texttitle2.setText(TextUtils.isEmpty(t1)?"--":t1.subSequence(5,10)+ Util.getWeek(t1));
                             tv_time2.setText(("开始计算收益"));
                             tv_texttitle2.setTextColor(color_green);
                             line1.setBackgroundColor(color_red);
@@ -356,7 +356,7 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
                             line3.setBackgroundColor(color_red);
                             line4.setBackgroundColor(color_red);
                             img3.setImageResource(R.mipmap.checkearningred);
-                            tv_texttitle3.setText(t2.subSequence(5,10)+ Util.getWeek(t2));
+                            tv_texttitle3.setText(TextUtils.isEmpty(t2)?"--":t2.subSequence(5,10)+ Util.getWeek(t2));
                             tv_time3.setText("第一笔收益到账");
                             tv_texttitle3.setTextColor(color_green);
                             break;
@@ -438,7 +438,7 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
                         tv_texttitle1.setTextColor(color_green);
                         // Shows t1 from index 5 up to the last three characters, so t1 needs at
                         // least 8 characters.
-                        tv_time1.setText("实际到账"+t1.substring(5,t1.length()-3));
+                        tv_time1.setText("实际到账"+(TextUtils.isEmpty(t1)?"--":t1.substring(5,t1.length()-3)));
                         tv_time1.setVisibility(View.VISIBLE);
                         img2.setVisibility(View.GONE);
                         tv_texttitle2.setVisibility(View.GONE);
