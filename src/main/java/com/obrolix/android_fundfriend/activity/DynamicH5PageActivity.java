@@ -199,6 +199,9 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 					HashMap<String, String> dataHashMap = Util
 							.toHashMap(backdata);
 					String action = dataHashMap.get("action");
+					if (action == null) {
+						action = "";
+					}
 					if (action.equals("commentHotPoint")) {/** 发表热点评论 */
 						System.out.println("backdata===" + backdata);
 						String feedid = dataHashMap.get("feedId");
@@ -448,7 +451,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 						String cfeedid = dataHashMap.get("cfeedId");
 						String userId = dataHashMap.get("userId");
 						String feedId = dataHashMap.get("feedId");
-						if (content.contains("%")) {
+						if (mingZi != null && mingZi.contains("%")) {
 							mingZi = mingZi.replaceAll("%%", "%");
 							try {
 								mingZi = URLDecoder.decode(mingZi, "UTF-8");
@@ -583,7 +586,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 				if(arr[i].contains("</a")){
 					String [] arrdd = arr[i].split("\\&")[0].split("fund_name");
 					String [] arsr = arr[i].split("</a");
-					adb=arrdd[1].substring(1,arrdd[1].length())+arsr[1].substring(1,arsr[1].length());
+					adb=(arrdd.length > 1 ? arrdd[1].substring(1,arrdd[1].length()) : arsr[0].substring(arsr[0].lastIndexOf(">") + 1))+arsr[1].substring(1,arsr[1].length());
 				}else {
 					adb=arr[i];
 				}
@@ -611,7 +614,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 			commentdynamic(text, bzhuanfa);// 发送接口
 			break;
 		case R.id.btn_input_fund: // @基金名称
-			String content1 = edt_broadcast.getText().toString().trim();
+			String content1 = edt_broadcast.getText().toString();
 			int index = edt_broadcast.getSelectionStart();// 获取光标位置
 			if (content1.length() > 0) {
 				str1 = content1.substring(0, index) + "";
@@ -937,10 +940,10 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 			inputFundlist.add(inputFunds.get(i));
 		}
 		/** 提取不重复的基金 */
-		for (int i = 0; i < inputFunds.size(); i++) {
-			for (int j = i + 1; j < inputFunds.size(); j++) {
-				if (inputFunds.get(i).getCode()
-						.equals(inputFunds.get(j).getCode())) {
+		for (int i = 0; i < inputFundlist.size(); i++) {
+			for (int j = inputFundlist.size() - 1; j > i; j--) {
+				if (inputFundlist.get(i).getCode()
+						.equals(inputFundlist.get(j).getCode())) {
 					inputFundlist.remove(j);
 				}
 			}
