@@ -183,6 +183,15 @@ public class DynamicInfoActivity extends ActivityTheme {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+	}
+
 	public void initListener() {
 		super.initListener();
 		btn_titleleft.setOnClickListener(this);
