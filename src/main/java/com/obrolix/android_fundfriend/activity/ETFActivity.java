@@ -464,7 +464,7 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
                 ln_commite.setVisibility(View.GONE);
                 tv_message.setText(getResources().getText(R.string.tv_etffirst));
                 intoindex = 1;
-                titlechange.setText(getResources().getText(R.string.tv_everymonth));
+                titlechange.setText(getResources().getText(R.string.tv_longetf));
                 tv_two.setText(getResources().getText(R.string.tv_etfdata2));
                 btn_next.setTextColor(ContextCompat.getColor(this, R.color.etf_1red));
                 btn_next.setBackgroundResource(R.drawable.shap_frameredcircular);
