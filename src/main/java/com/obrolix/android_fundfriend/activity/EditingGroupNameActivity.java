@@ -43,8 +43,8 @@ public class EditingGroupNameActivity extends ActivityTheme {
         ed_groupIP=(EditText)findViewById(R.id.ed_groupIP);
         groupname=getIntent().getStringExtra("groupname");
         groupIP=getIntent().getStringExtra("groupIP");
-        ed_groupname.setText("");
-        ed_groupIP.setText("");
+        ed_groupname.setText(groupname);
+        ed_groupIP.setText(groupIP);
     }
 
     @Override
