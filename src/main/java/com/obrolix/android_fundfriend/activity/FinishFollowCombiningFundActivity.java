@@ -138,6 +138,14 @@ public class FinishFollowCombiningFundActivity extends ActivityTheme implements 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fscactivity == this) {
+            fscactivity = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
