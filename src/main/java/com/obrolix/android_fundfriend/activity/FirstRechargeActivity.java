@@ -176,7 +176,7 @@ public class FirstRechargeActivity extends ActivityTheme {
                 String  weekendstr2=Util.getWeek(t2);
                 // subSequence(5,10) takes characters 5 to 9, so each converted date must be at
                 // least 10 characters long. For a yyyy-MM-dd shape that is the MM-dd part.
-                String showstr="您的"+amount+"元在"+create_date+"已成功转入。预计在"+t1.subSequence(5,10)+weekendstr1+"开始计算收益，第一笔收益会在"+t2.subSequence(5,10)+weekendstr2+"到账。";
+                String showstr="您的"+amount+"元在"+create_date+"已成功转入。预计在"+(t1.isEmpty()?"":t1.subSequence(5,10))+weekendstr1+"开始计算收益，第一笔收益会在"+(t2.isEmpty()?"":t2.subSequence(5,10))+weekendstr2+"到账。";
                 // Only the amount with its 元 suffix gets color_red. The two arrays are kept the
                 // same length.
                 String[] strs=new String[]{amount+"元"};
