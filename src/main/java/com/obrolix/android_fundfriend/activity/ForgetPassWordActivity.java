@@ -223,9 +223,14 @@ public class ForgetPassWordActivity extends ActivityTheme implements View.OnFocu
                     Toast.makeText(this,"密码长度不少于6位", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                String mobile=edt_phone.getText().toString().trim();
+                if(!isMobileNO(mobile)){
+                    Toast.makeText(this,"手机号码不正确,请重新输入", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 lable=GETPASSWORD;
                 RequestParams params = new RequestParams();
-                params.put("user_mobile",edt_phone.getText().toString());
+                params.put("user_mobile",mobile);
                 params.put("code",edt_verification.getText().toString());
                 params.put("new_pwd",edt_password.getText().toString());
                 post("/account/forgetPwd", params, false);
@@ -293,8 +298,12 @@ public class ForgetPassWordActivity extends ActivityTheme implements View.OnFocu
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Only IME_ACTION_SEND triggers a request. Returning false lets the editor keep its
         // default handling of the action.
-        if (i == EditorInfo.IME_ACTION_SEND){
+        if (i == EditorInfo.IME_ACTION_SEND && btn_getverif.getVisibility()==View.VISIBLE){
             String phonenumber=edt_phone.getText().toString().trim();
+            if(!isMobileNO(phonenumber)){
+                Toast.makeText(this,"手机号码不正确,请重新输入", Toast.LENGTH_SHORT).show();
+                return false;
+            }
             lable=VERIFICATION;
             getForgetWord(phonenumber);
         }
@@ -311,6 +320,11 @@ public class ForgetPassWordActivity extends ActivityTheme implements View.OnFocu
     public void onFailure(String erro) {
         super.onFailure(erro);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mycount.cancel();
+    }
     /**
      * Drives the resend countdown. Counting is owned by CountDownTimer; this class only updates
      * the views.
@@ -321,6 +335,7 @@ public class ForgetPassWordActivity extends ActivityTheme implements View.OnFocu
         }
         @Override
         public void onFinish() {
+            ll_time.setVisibility(View.GONE);
             btn_getverif.setVisibility(View.VISIBLE);
             Toast.makeText(ForgetPassWordActivity.this,"验证码超时", Toast.LENGTH_SHORT).show();
         }
