@@ -44,10 +44,11 @@ import org.json.JSONObject;
 public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInterface
 {
 	/**
-	 * Static so other code can post to this screen. onDestroy sets it to null, so a sender
-	 * reaching it after this screen closes finds null.
+	 * Static so other code can post to this screen. onDestroy sets it to null when it still
+	 * belongs to this screen, so a sender reaching it after this screen closes finds null.
 	 */
 	public static Handler handler;//用于接收消息
+	private Handler myHandler;
 	// 返回数据类型
 	private int backDataType = 0;
 	private int iTrendType = 1;
@@ -196,7 +197,7 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 			}
 		});
 		
-		handler = new Handler(){  
+		handler = myHandler = new Handler(){  
 		    @Override
 		    public void handleMessage(Message msg) {   
 		       super.handleMessage(msg);  
@@ -236,7 +237,9 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
     @Override
    	protected void onDestroy() {
    		super.onDestroy();
-   		handler = null;
+   		if (handler == myHandler) {
+   			handler = null;
+   		}
    	}
 	
 	@Override
@@ -302,7 +305,7 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 			startActivity(intent);
 			break;
 		case R.id.ll_buy://购买
-			handler.sendEmptyMessage(1);
+			myHandler.sendEmptyMessage(1);
 			break;
 		case R.id.ll_addattention://加自选、删自选
 			userid = setting.getString("user_id", null);
@@ -339,11 +342,11 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 			// marks the fund as added and 4 as removed, and attention tracks that state as 1 or 0.
 			int code = response.getInt("code");
 			String message = response.getString("message");
-			// getJSONObject throws when "data" is absent. The catch then prints the trace, and no
-			// message toast is shown even when code is not 100.
-			JSONObject data = response.getJSONObject("data");
+			// Only the detail branch reads "data"; getJSONObject throws there when it is absent and
+			// the catch then prints the trace.
 			if (code == 100) {
 				if (this.backDataType == 0) {
+					JSONObject data = response.getJSONObject("data");
 					BaoBenFund baobenfund = (BaoBenFund) Util.jsonStringToObject(data.getJSONObject("result").toString(), BaoBenFund.class);
 				} 
 				else if (backDataType == 3) {
