@@ -221,8 +221,8 @@ public class FundGruopinfoAcitivty extends ActivityTheme implements H5ClickInter
                 if (newProgress == 100) {
                     groupProgressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == groupProgressBar.getVisibility()) {
-                        groupProgressBar.setVisibility(View.GONE);
+                    if (View.GONE == groupProgressBar.getVisibility()) {
+                        groupProgressBar.setVisibility(View.VISIBLE);
                     }
                     groupProgressBar.setProgress(newProgress);
                 }
@@ -262,6 +262,7 @@ public class FundGruopinfoAcitivty extends ActivityTheme implements H5ClickInter
                 // webviewfinish is false from page start until page finish, and onPause also
                 // clears it.
                 webviewfinish = false;
+                network = true;
             }
 
             @Override
@@ -269,10 +270,11 @@ public class FundGruopinfoAcitivty extends ActivityTheme implements H5ClickInter
                 super.onPageFinished(view, url);
                 view.getTitle();
                 webviewfinish = true;
-                // The network flag is cleared only in onReceivedError and never set back to true.
-                // After one reported error, every later finished page hides the WebView and shows
-                // the no-network layout for the rest of this activity's life.
+                // The network flag is cleared in onReceivedError and set back to true when the
+                // next page starts. After a reported error, the finished page hides the WebView and
+                // shows the no-network layout.
                 if (network) {
+                    groupwebview.setEnabled(true);
                     ln_notwork.setVisibility(View.GONE);
                     groupwebview.setVisibility(View.VISIBLE);
                 } else {
