@@ -326,7 +326,7 @@ public class FundRecordActivity extends ActivityTheme {
         if (num == null || num.equals("") || num.equals("false")) {
             num = "--";
         } else {
-            float ff = Float.parseFloat(num) / 10000;
+            double ff = Double.parseDouble(num) / 10000;
             num = Util.df2.format(ff) + "万";
         }
         tv_fundasset.setText(num);
@@ -539,8 +539,8 @@ public class FundRecordActivity extends ActivityTheme {
         }
 
         // The pie uses SCTNV and BCTNV rather than the displayed fields. Absent values count as 0,
-        // and the third slice is whatever is left of 100. Unlike tv_per, this slice is not
-        // clamped.
+        // and the third slice is whatever is left of 100. Like tv_per, this slice is
+        // clamped at 0.
         values1 = new double[3];
         stockname1 = new String[3];
         double d1 = 0;
@@ -560,7 +560,7 @@ public class FundRecordActivity extends ActivityTheme {
         values1[1] = d2;
 
         // For example, 60 and 25 leave 15 for the third slice.
-        double d3 = 100 - (d1 + d2);
+        double d3 = Math.max(0, 100 - (d1 + d2));
         values1[2] = d3;
 
         for (int i = 0; i < 3; i++) {
