@@ -57,7 +57,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
     Button btn_titleleft;
 
     /**
-     * Stays true until the first successful response.
+     * Stays true until the first response or failure arrives.
      */
     private boolean isfist=true;
 
@@ -184,6 +184,13 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
     @Override
     public void onFailure(String str) {
         super.onFailure(str);
+        if (isfist){
+            isfist=false;
+        }else if(switchindex){
+            ptr_view.onHeaderRefreshComplete();
+        }else {
+            ptr_view.onFooterRefreshComplete();
+        }
     }
 
     @Override
@@ -229,6 +236,8 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
 
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                if (!isfist && !switchindex)
+                    ptr_view.onFooterRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -259,7 +268,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
         // The header indicator is closed at once with a timestamp label; the reloaded rows arrive
         // later through onSuccess.
         ptr_view.onHeaderRefreshComplete("更新于:" + formatDateTime());
-        // While isfist is still true the initial request has not succeeded yet, so no second
+        // While isfist is still true the initial request has not been answered yet, so no second
         // request is sent.
         if (!isfist)
             RequestUserprogress();
@@ -534,6 +543,8 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
                 result.add(recordholde.getResult().get(a));
 
             }
+            if (recordholde.getResult().size() == 10)
+                page++;
             // Reset so the next response appends, unless another pull-down sets it again.
             switchindex = false;
 
@@ -546,6 +557,9 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
             // and page never advances.
             if (recordholde.getResult().size() == 10) {//正常添加数据并刷新
                 page++;
+                for (int a = result.size() % 10; a > 0; a--) {
+                    result.remove(result.size() - 1);
+                }
                 for (int a = 0; a < recordholde.getResult().size(); a++) {
 
                     result.add(recordholde.getResult().get(a));
