@@ -175,13 +175,14 @@ public class FundViewpointActivity extends ActivityTheme implements
 				}
 				Dynamicdata	dynamicdata = (Dynamicdata) Util.jsonStringToObject(
 						result.toString(), Dynamicdata.class);
-				// With no items, the empty placeholder takes the place of the pull view.
-				if (dynamicdata.getList().size() == 0) {
+				// With no items to show, the empty placeholder takes the place of the pull view.
+				if (dynamicdata.getList().size() == 0 && dynamicfeedData.isEmpty()) {
 					ll_nodata.setVisibility(View.VISIBLE);
 					pr_view.setVisibility(View.GONE);
 				} else {
 					setdynamicView(dynamicdata.getList(), level);
 					ll_nodata.setVisibility(View.GONE);
+					pr_view.setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (JSONException e) {
