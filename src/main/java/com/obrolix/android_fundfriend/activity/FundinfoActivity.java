@@ -1038,8 +1038,8 @@ public class FundinfoActivity extends ActivityTheme {
 
     /**
      * Every reply on this screen arrives here. code 100 is the success code. Any other code shows
-     * the server message as a toast. "data" is read before the code is checked, so a reply without
-     * a "data" object goes straight to the JSONException handler and shows no toast.
+     * the server message as a toast. "data" is read only after the code is checked, so a reply
+     * without a "data" object still shows the message when the code is not 100.
      */
     @Override
     public void onSuccess(JSONObject response) {
@@ -1050,8 +1050,8 @@ public class FundinfoActivity extends ActivityTheme {
         try {
             code = response.getInt("code");
             message = response.getString("message");
-            JSONObject data = response.getJSONObject("data");
             if (code == 100) {
+                JSONObject data = response.getJSONObject("data");
                 first = false;
                 if (backDataType == 0) { // 基金详情接口
                     dialogshow = 1;
@@ -1399,7 +1399,7 @@ public class FundinfoActivity extends ActivityTheme {
                             tv_label_7.setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (length == 7) {
+                } else if (length >= 7) {
                     if (type[0].length() >= 7 && type[1].length() >= 7 && type[2].length() >= 7) {
                         if (type[3].length() >= 3) {
                             ll_label_2.setVisibility(View.VISIBLE);
@@ -1436,8 +1436,9 @@ public class FundinfoActivity extends ActivityTheme {
                             tv_label_9.setText(type[6]);
                             tv_label_9.setVisibility(View.VISIBLE);
                         } else {
-                            // In this branch ll_label_2 is not made visible here, so tv_label_6..8
-                            // show only if an earlier call already opened the second row.
+                            // In this branch the fourth label stays on the first row and the rest
+                            // go to tv_label_6..8 on the second row.
+                            ll_label_2.setVisibility(View.VISIBLE);
                             tv_label_4.setText(type[3]);
                             tv_label_4.setVisibility(View.VISIBLE);
                             tv_label_6.setText(type[4]);
@@ -1681,7 +1682,7 @@ public class FundinfoActivity extends ActivityTheme {
                 old_rate = "";
             }
             tv_old_rate.setText(old_rate);
-            tv_old_rate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
+            tv_old_rate.getPaint().setFlags(tv_old_rate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
 
             // This value decides whether the next tap on tv_attention adds or removes the
             // watch-list entry. It changes again only on a successful add or remove reply.
