@@ -216,6 +216,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 		tv_label_8=(TextView)findViewById(R.id.tv_label_8);
 		tv_label_9=(TextView)findViewById(R.id.tv_label_9);
 		tv_label_10=(TextView)findViewById(R.id.tv_label_10);
+		ll_label_2=(LinearLayout)findViewById(R.id.ll_label_2);
 				
 		//七日收益最上面显示日收益、全生年收益布局（三个view，七日年化七日收益）
 		tv_7d_rate=(TextView)findViewById(R.id.tv_7d_rate);
@@ -683,13 +684,12 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 		super.onSuccess(response);
 		System.out.println("fundinfoactivity==="+response.toString());
 		try {
- 			// Code 100 is success. Any other code toasts the server message. "data" is read before
- 			// the code is checked, so a response without it goes straight to the catch block and
- 			// shows nothing.
+ 			// Code 100 is success. Any other code toasts the server message. "data" is read only
+ 			// after the code is checked, so an error response without it still shows the message.
  			int code = response.getInt("code");
 			String message = response.getString("message");
-			JSONObject data = response.getJSONObject("data");
 			if (code == 100) {
+				JSONObject data = response.getJSONObject("data");
 				// Marks that a response has succeeded, which allows onResume to reload from now
 				// on.
 				isfist=false;
@@ -1132,8 +1132,8 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 					}
 				}else{
 					// For seven labels whose first three are not all 7 or more long, the fourth
-					// needs length 6 or more to move to row two. In the else branch ll_label_2 is
-					// not made visible here.
+					// needs length 6 or more to move to row two. In the else branch the fifth to
+					// seventh labels still fill row two.
 					if(type[3].length()>=6){
 						ll_label_2.setVisibility(View.VISIBLE);
 						tv_label_6.setText(type[3]);
@@ -1145,6 +1145,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 						tv_label_9.setText(type[6]);
 						tv_label_9.setVisibility(View.VISIBLE);
 					}else{//前三个在第一
+						ll_label_2.setVisibility(View.VISIBLE);
 						tv_label_4.setText(type[3]);
 						tv_label_4.setVisibility(View.VISIBLE);
 						tv_label_6.setText(type[4]);
@@ -1263,9 +1264,8 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 
 	/**
 	 * Shows the cached series whose changeDate equals types. If several entries match, the last
-	 * one wins, so a repeated load of the same period replaces the one shown. Callers must make
-	 * sure a matching entry exists before calling, because moneyFund is dereferenced without a
-	 * null check.
+	 * one wins, so a repeated load of the same period replaces the one shown. If no entry
+	 * matches, the chart is left as it is.
 	 */
 	private void setTrendView(int types){
 		MoneyFund moneyFund= null;
@@ -1274,7 +1274,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 				if (programTrend.get(i).getChangeDate() == types) {
 					moneyFund=programTrend.get(i) ;
 				}
-			}if (moneyFund.getMoneyFundInfo() != null) {
+			}if (moneyFund != null && moneyFund.getMoneyFundInfo() != null) {
  				customView.setDatas(moneyFund.getMoneyFundInfo());
    				customView.invalidate();
 			}
