@@ -135,9 +135,9 @@ public class GestureVerifyActivity extends ActivityTheme {
             @Override
             public void checkedFail() {
                 mGestureContentView.clearDrawlineState(0L);
-                // Joining with "" turns the Spanned into a plain String, so only the characters
-                // reach the tip view, not the font colour.
-                String errostr = "" + Html.fromHtml("<font color='#c70c1e'>密码错误</font>");
+                // The Spanned is kept as a CharSequence, so the font colour reaches the tip view
+                // along with the characters.
+                CharSequence errostr = Html.fromHtml("<font color='#c70c1e'>密码错误</font>");
 
                 // count tallies failed attempts within this activity instance only. On the fifth
                 // failure it resets to 0, the tip text switches to the five-failures message, and
@@ -145,7 +145,7 @@ public class GestureVerifyActivity extends ActivityTheme {
                 count++;
                 if (count == 5) {
                     count = 0;
-                    errostr = "" + Html.fromHtml("<font color='#c70c1e'>密碼輸入錯誤5次</font>");
+                    errostr = Html.fromHtml("<font color='#c70c1e'>密碼輸入錯誤5次</font>");
                     showDialogG(true);
                 }
 
