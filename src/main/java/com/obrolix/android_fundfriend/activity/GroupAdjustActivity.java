@@ -53,7 +53,7 @@ public class GroupAdjustActivity extends ActivityTheme implements
     private int pageSize = 10;
     private int page = 1;
     /**
-     * True only until the first successful response. It is passed to post for that request.
+     * True only until the first response. It is passed to post for that request.
      */
     private boolean bfrist = true;
 
@@ -177,6 +177,17 @@ public class GroupAdjustActivity extends ActivityTheme implements
     @Override
     public void onFailure(String erro) {
         super.onFailure(erro);
+        completeRefresh();
+    }
+
+    private void completeRefresh() {
+        if (bfrist) {
+            bfrist = false;
+        } else if (switchindex) {
+            pr_view.onHeaderRefreshComplete();
+        } else {
+            pr_view.onFooterRefreshComplete();
+        }
     }
 
     @Override
@@ -208,6 +219,7 @@ public class GroupAdjustActivity extends ActivityTheme implements
 
 
             } else {
+                completeRefresh();
                 Toast.makeText(this, message, Toast.LENGTH_SHORT)
                         .show();
             }
@@ -234,6 +246,10 @@ public class GroupAdjustActivity extends ActivityTheme implements
             }
         } else if (showdata.size() == pageSize) {
             page++;
+            int shortTail = showData.size() % pageSize;
+            for (int i = 0; i < shortTail; i++) {
+                showData.remove(showData.size() - 1);
+            }
             for (int i = 0; i < showdata.size(); i++) {
                 showData.add(showdata.get(i));
             }
