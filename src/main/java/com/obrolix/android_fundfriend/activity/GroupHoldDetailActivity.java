@@ -478,7 +478,7 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
         btn_2.setChangeImage(btnChange);
 
 
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -619,9 +619,9 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
         // 取?之后的参数部分
         String str=strdata.substring(strdata.indexOf("?")+1,strdata.length());
         System.out.println("str===="+str);
-        // The query is split at "=" only, not at "&", so groupId must be the first parameter:
-        // "?groupId=12&x=3" gives "12&x". Any other first key returns "".
-        String[] strs=str.split("=");
+        // Only the first parameter is read, so groupId must be the first parameter:
+        // "?groupId=12&x=3" gives "12". Any other first key returns "".
+        String[] strs=str.split("&")[0].split("=",-1);
         if(strs[0].equals("groupId")){
             sback=strs[1];
         }
@@ -835,6 +835,15 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
     protected void onPause() {
         super.onPause();
         webviewfinish=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(handler!=null&&handler==ownHandler){
+            handler.removeCallbacksAndMessages(null);
+            handler=null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1673,5 +1682,6 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
      * most recently created instance.
      */
     public static Handler handler = null;
+    private Handler ownHandler;
 
 }
