@@ -127,7 +127,7 @@ public class GroupHoldRecordActivity extends ActivityTheme implements FixedClick
                     String action = dataHashMap.get("action");
 
                     // Any action other than these two is ignored.
-                    switch (action) {
+                    switch (action == null ? "" : action) {
                         case "GroupCancel":
                             groupId = dataHashMap.get("groupId");
                             groupCarryId = dataHashMap.get("groupCarryId");
