@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.GroupRecordAdapter;
@@ -136,6 +137,7 @@ public class GroupRecordActivity extends ActivityTheme implements PullToRefreshV
             gAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
