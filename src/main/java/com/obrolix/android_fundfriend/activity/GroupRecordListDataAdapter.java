@@ -183,6 +183,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 		switch (type) {
 		case "1":
 			name = "买入";
+			parendview.ln_linelump.setVisibility(View.VISIBLE);
 			unit = "元";
 			parendview.ln_sale.setVisibility(View.VISIBLE);
 			parendview.tv_status.setVisibility(View.VISIBLE);			
@@ -193,6 +194,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 			break;
 		case "2":
 			name = "卖出";
+			parendview.ln_linelump.setVisibility(View.VISIBLE);
 			unit = "%";
 			parendview.ln_sale.setVisibility(View.VISIBLE);
 			parendview.tv_status.setVisibility(View.VISIBLE);			
@@ -214,6 +216,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 			break;
 		case "4":
 			name = "定投";
+			parendview.ln_linelump.setVisibility(View.VISIBLE);
 			unit = "元";
 			parendview.ln_sale.setVisibility(View.VISIBLE);
 			parendview.tv_status.setVisibility(View.VISIBLE);			
@@ -225,6 +228,9 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 
 		default:
 			break;
+		}
+		if ("1".equals(is_cancel) && !"3".equals(type)) {
+			parendview.tv_status.setVisibility(View.GONE);
 		}
 		// The listener is set on every bind because the row may be recycled from another group;
 		// groupPosition is captured at bind time.
@@ -326,6 +332,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 				// Types "3" and "4" replace the formatted time with a label.
 				case "3":
 					addtime = "买入";
+					childview.tv_4.setVisibility(View.VISIBLE);
 					unit = "元";
 					childview.ln_sale.setVisibility(View.GONE);
 					childview.tv_2.setTextColor(ActivityTheme.getColor(Gcontext, "black"));
@@ -336,6 +343,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 				case "4":
 					unit = "份";
 					addtime = "卖出";
+					childview.tv_4.setVisibility(View.VISIBLE);
 					childview.ln_sale.setVisibility(View.GONE);
 					childview.tv_2.setTextColor(ActivityTheme.getColor(Gcontext, "black"));
 					childview.ln_linelump.setVisibility(View.GONE);
@@ -347,6 +355,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 					childview.ln_linelump.setVisibility(View.GONE);
 					childview.tv_4.setVisibility(View.INVISIBLE);
 					childview.tv_5.setVisibility(View.INVISIBLE);
+					childview.img_lump.setVisibility(View.VISIBLE);
 					childview.tv_2.setTextColor(ActivityTheme.getColor(Gcontext, "crocilump"));
 					childview.img_lump.setBackgroundColor(ActivityTheme.getColor(Gcontext, "crocilump"));				
 					break;
