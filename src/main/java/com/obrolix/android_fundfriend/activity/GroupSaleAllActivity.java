@@ -378,11 +378,11 @@ public class GroupSaleAllActivity extends ActivityTheme implements OnWheelChange
 					if (!TextUtils.isEmpty(count_profit)) {
 						if (Double.parseDouble(count_profit)>0) {
 							if (Double.parseDouble(count_profit)>1000000) {
-								tv_total.setTextSize(22);
+								tv_marketvalue.setTextSize(16);
 							}
 						} else if (Double.parseDouble(count_profit)<0) {
 							if (Double.parseDouble(count_profit)<-1000000) {
-								tv_total.setTextSize(22);
+								tv_marketvalue.setTextSize(16);
 							}
 						}
 						
@@ -471,6 +471,7 @@ public class GroupSaleAllActivity extends ActivityTheme implements OnWheelChange
 						minint = 1;
 					}
 					
+					birthday =""+minint;
 					// The wheel is rebuilt from minint to maxint and reset to its first item, so
 					// onChanged offsets stay aligned with minint.
 					cycle.setViewAdapter(new NumericWheelAdapter(GroupSaleAllActivity.this, (minint), (maxint)));
