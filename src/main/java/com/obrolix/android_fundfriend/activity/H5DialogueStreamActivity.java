@@ -61,6 +61,7 @@ public class H5DialogueStreamActivity extends ActivityTheme implements View.OnCl
 	private ImageView img_show, img_wechat, img_wechatmoments;
 	private ProgressBar bar;
 	private String URL = null;
+	private String baseURL = null;
 	private String tvtitle = "";
 	private String fundCode = "";
 	private String fundName = "";
@@ -146,6 +147,7 @@ public class H5DialogueStreamActivity extends ActivityTheme implements View.OnCl
 			URL = URL + "&" + getAndroidID.getDeviceIDChannelID();
 		}
 		urllist.add(URL);
+		baseURL = URL;
 		startCountTimerm = this;
 		passwordDialog = new PasswordDialog(this, this);
 		titleImageSingleButtonDialog = new TitleImageSingleButtonDialog(this, this);
@@ -462,7 +464,7 @@ public class H5DialogueStreamActivity extends ActivityTheme implements View.OnCl
 					post = "userId=" + userid + "&" + "userAuthStr="
 							+ userAuthStr;
 				}
-				URL = URL + "&" + post;
+				URL = baseURL + "&" + post;
 				if (!newurl.equals("")) {
 					wv_agreement.loadUrl(newurl);
 				} else {
@@ -700,7 +702,7 @@ public class H5DialogueStreamActivity extends ActivityTheme implements View.OnCl
 		}
 		GetAndroidID getAndroidID = new GetAndroidID(this);// 唯一标识符
 
-		URL = URL + "&" + post + mobilestr;
+		URL = baseURL + "&" + post + mobilestr;
 		if (!URL.contains("userId")) {
 			URL = URL + "&userId=" + userid;
 		} else if (URL.contains("userId=0")) {
