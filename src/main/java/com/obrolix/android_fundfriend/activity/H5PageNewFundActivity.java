@@ -202,12 +202,13 @@ public class H5PageNewFundActivity extends ActivityTheme implements View.OnClick
 			break;
 
 		case R.id.img_new:
-			// The url field itself is changed, so each tap adds another share flag: "a?x=1"
-			// becomes "a?x=1&share=1", then "a?x=1&share=1&share=1".
+			// The share flag is added to a local copy, so the url field keeps its original value:
+			// "a?x=1" is shared as "a?x=1&share=1" on every tap.
+			String shareUrl;
 			if (url.contains("?")) {
-				url = url + "&share=1";
+				shareUrl = url + "&share=1";
 			} else {
-				url = url + "?share=1";
+				shareUrl = url + "?share=1";
 			}
 			PackageManager pm = getPackageManager();
 			int permission = pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName());
@@ -228,7 +229,7 @@ public class H5PageNewFundActivity extends ActivityTheme implements View.OnClick
 					content = "亲爱的，我挑选了几只非常优秀的基金，只告诉了你一个人";
 				}
 				// 转发
-				showShare(title, content, url);
+				showShare(title, content, shareUrl);
 			} else {
 				Util.Perssion(this, 1);
 			}
