@@ -42,6 +42,8 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 	private int pageSize = 40;
 	private int page = 1;
 	private boolean bfrist = true;
+	// 是否为下拉刷新请求
+	private boolean brefresh = false;
 	// 刷新时间格式
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -117,6 +119,9 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		brefresh = false;
+		lv_data.stopRefresh();
+		lv_data.stopLoadMore();
 	}
 
 	@Override
@@ -140,9 +145,17 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 				}
 				HistoryValueList historyValueList = (HistoryValueList) Util.jsonStringToObject(data.toString(),
 						HistoryValueList.class);
+				if (brefresh) {
+					brefresh = false;
+					page = 1;
+					showData.clear();
+				}
 				// 把历史净值设置到视图上
 				sethomeView(historyValueList);
 			} else {
+				brefresh = false;
+				lv_data.stopRefresh();
+				lv_data.stopLoadMore();
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
@@ -169,6 +182,10 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 		if (historyValueList.getResult().size() == pageSize) {// 如果大小等于pagesize 直接添加
 			// 启动加页码的增加
 			page++;
+			int tail = showData.size() % pageSize;
+			for (int j = 0; j < tail; j++) {
+				showData.remove(showData.size() - 1);
+			}
 			for (int i = 0; i < historyValueList.getResult().size(); i++) {
 				showData.add(historyValueList.getResult().get(i));
 			}
@@ -208,11 +225,10 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 
 	@Override
 	public void onRefresh() {
-		// page is reset and the list cleared before the request, so the reply rebuilds the list
-		// from page 1.
-		page = 1;
-		showData.clear();
-		gethomedata(page);
+		// page is reset and the list cleared when a successful reply arrives, so the reply
+		// rebuilds the list from page 1.
+		brefresh = true;
+		gethomedata(1);
 	}
 
 	@Override
