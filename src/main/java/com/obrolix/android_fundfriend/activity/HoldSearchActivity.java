@@ -120,6 +120,18 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+			if (handler != null) {
+				handler.removeCallbacksAndMessages(null);
+			}
+			handler = null;
+		}
+	}
+
+	@Override
 	public void initView() {
 		super.initView();
 
@@ -423,7 +435,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 							if (related.size()>0) {
 								showRelatedFund(related, relatedlist);
 								ln_myself.setVisibility(View.GONE);
-								tv_morefund.setVisibility(View.VISIBLE);
+								tv_morefund.setVisibility(fundlist.size()>5 ? View.VISIBLE : View.GONE);
 								ln_aboutfund.setVisibility(View.VISIBLE);
 							}
 							if (related.size()==0) {
@@ -509,11 +521,11 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 			List<AjustmentConfirmDataList> childss=new ArrayList<>();
 			AjustmentConfirmData senddata=new AjustmentConfirmData();
 			String fundtype=firststrs[j];
-			for(int k=0;k<cachelist.size();k++){
+			for(int k=0;k<cachielist.size();k++){
 				AjustmentConfirmDataList sendchild=new AjustmentConfirmDataList();
-				String local=cachelist.get(k).getFund_type_first_name();
-				String fundcode=cachelist.get(k).getCode();
-				String fundname=cachelist.get(k).getFund_name();
+				String local=cachielist.get(k).getFund_type_first_name();
+				String fundcode=cachielist.get(k).getCode();
+				String fundname=cachielist.get(k).getFund_name();
 				System.out.println("longlong======:"+fundtype+"****"+local);
 				if(local.equals(fundtype)){
 					sendchild.setProportion("0");
