@@ -372,6 +372,8 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
     protected void onDestroy() {
         super.onDestroy();
         bnetwork = false;
+        if (activity == this)
+            activity = null;
     }
 
     @Override
@@ -1012,6 +1014,8 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
             for (int i = 0; i < recorddata.getResult().size(); i++) {
                 result.add(recorddata.getResult().get(i));
             }
+            if (recorddata.getResult().size() == pageSize)
+                page = page + 1;
             switchindex = false;
         } else {
 
