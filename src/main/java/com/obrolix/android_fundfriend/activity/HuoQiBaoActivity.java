@@ -134,12 +134,12 @@ public class HuoQiBaoActivity extends ActivityTheme implements
 		hqwebview.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// At 100 the bar is set GONE. Only an INVISIBLE bar is made visible again, so
-				// after a GONE the progress keeps updating but the bar stays hidden.
+				// At 100 the bar is set GONE. Any hidden bar is made visible again when a new
+				// load reports progress.
 				if (newProgress == 100) {
 					hqProgressBar.setVisibility(View.GONE);
 				} else {
-					if (View.INVISIBLE == hqProgressBar.getVisibility()) {
+					if (View.VISIBLE != hqProgressBar.getVisibility()) {
 						hqProgressBar.setVisibility(View.VISIBLE);
 					}
 					hqProgressBar.setProgress(newProgress);
@@ -430,8 +430,7 @@ public class HuoQiBaoActivity extends ActivityTheme implements
 
 	/**
 	 * Builds a one-button dialog that the back key cannot close. With bLbtnreturn true the
-	 * caller's listener must close it itself. With false the button calls dismissMyDialog, not
-	 * dismissMyDialogs.
+	 * caller's listener must close it itself. With false the button calls dismissMyDialogs.
 	 */
 	public void showMyDialogs(String message1, String message2,
 			String lbtnname, boolean bLbtnreturn,
@@ -461,7 +460,7 @@ public class HuoQiBaoActivity extends ActivityTheme implements
 			btnL.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					dismissMyDialog();
+					dismissMyDialogs();
 				}
 			});
 		else
