@@ -80,7 +80,7 @@ public class IncomeDetailActivity extends ActivityTheme {
 	@Override
 	public void onSuccess(JSONObject response) {
 		super.onSuccess(response);
-		System.out.println("incomedetail======:" + userAuthStr + "***" + userid
+		System.out.println("incomedetail======:"
 				+ "****" + orderid + response.toString());
 		try {
 			int code = response.getInt("code");
