@@ -331,6 +331,18 @@ public class IncomeRecordActivity extends ActivityTheme implements PullToRefresh
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		endRefreshWithoutData();
+	}
+
+	private void endRefreshWithoutData() {
+		if (switchindex) {
+			pr_view.onHeaderRefreshComplete();
+		} else {
+			pr_view.onFooterRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
+		}
 	}
 
 	@Override
@@ -345,8 +357,8 @@ public class IncomeRecordActivity extends ActivityTheme implements PullToRefresh
 			System.out.println("currentlistrecord======"+datas.toString());
 			int code = datas.getInt("code");
 			String message = datas.getString("message");
-			// Only code 100 is handled. Any other code leaves the pull-to-refresh header or footer
-			// in its loading state and leaves the list as it was.
+			// Only code 100 updates the list. Any other code ends the pull-to-refresh header or
+			// footer, shows the server message and leaves the list as it was.
 			if (code == 100) {
 				if (switchindex) {
 					pr_view.onHeaderRefreshComplete();
@@ -412,6 +424,9 @@ public class IncomeRecordActivity extends ActivityTheme implements PullToRefresh
 				adapter.setClist(currentlist);
 				adapter.notifyDataSetChanged();
 				gif.setVisibility(View.GONE);
+			} else {
+				endRefreshWithoutData();
+				Toast.makeText(IncomeRecordActivity.this, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
