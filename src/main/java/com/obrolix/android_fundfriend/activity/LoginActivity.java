@@ -526,10 +526,10 @@ public class LoginActivity extends ActivityTheme implements View.OnFocusChangeLi
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// The IME send action calls goLogin with the current field values directly. Returning
-		// false leaves further handling of the key to the system.
-		if (actionId == EditorInfo.IME_ACTION_SEND) {
-			goLogin();
+		// The IME send action goes through the login button's checks while the button is enabled.
+		// Returning false leaves further handling of the key to the system.
+		if (actionId == EditorInfo.IME_ACTION_SEND && btn_login.isClickable()) {
+			btn_login.performClick();
 		}
 		return false;
 	}
