@@ -306,8 +306,8 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
         CheckFingerIsUseable checkFingerIsUseable = new CheckFingerIsUseable(MainActivity.this);
         int openfinger = (finger) ? 1 : 0;
         int fingerisuse = (checkFingerIsUseable.isUseable()) ? 1 : 0;
-        Util.seedyoumen(this, "phonefinger", "是否支持指纹*" + openfinger, userid);
-        Util.seedyoumen(this, "appfinger", "是否开启指纹*" + fingerisuse, userid);
+        Util.seedyoumen(this, "phonefinger", "是否支持指纹*" + fingerisuse, userid);
+        Util.seedyoumen(this, "appfinger", "是否开启指纹*" + openfinger, userid);
         deviceid = "&device_id=" + new GetAndroidID(this).getDeviceUuid();
         Util.Perssion(MainActivity.this, 0);
         dm = getResources().getDisplayMetrics();
@@ -1429,13 +1429,13 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                             }
                             //设置新的网址
                             saveObjectUtils.setObject("mainH5url", "");
-                            // Each H5 base URL gets h5urlend, the channel id and deviceid
-                            // appended. For example, base "B", channel "C" and uuid "U" give
-                            // "B&src=android&channel_id=C&device_id=U".
-                            String home = (String) Util.getFieldValueByName("home", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
-                            String buyfund = (String) Util.getFieldValueByName("buyfund", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
-                            String study = Util.getFieldValueByName("study", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
-                            String myassets = (String) Util.getFieldValueByName("myassets", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
+                            // Each non-empty H5 base URL gets h5urlend, the channel id and deviceid
+                            // appended; a missing one stays empty. For example, base "B", channel "C"
+                            // and uuid "U" give "B&src=android&channel_id=C&device_id=U".
+                            String home = TextUtils.isEmpty((String) Util.getFieldValueByName("home", mainH5url)) ? "" : (String) Util.getFieldValueByName("home", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
+                            String buyfund = TextUtils.isEmpty((String) Util.getFieldValueByName("buyfund", mainH5url)) ? "" : (String) Util.getFieldValueByName("buyfund", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
+                            String study = TextUtils.isEmpty((String) Util.getFieldValueByName("study", mainH5url)) ? "" : (String) Util.getFieldValueByName("study", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
+                            String myassets = TextUtils.isEmpty((String) Util.getFieldValueByName("myassets", mainH5url)) ? "" : (String) Util.getFieldValueByName("myassets", mainH5url) + h5urlend + MyApplication.getInstance().getChannelId() + deviceid;
                             Log.i("main=======", study);
                             mainH5url.setBuyfund(buyfund);
 
@@ -1492,13 +1492,10 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                         Util.androidUrl = androidUrl;
                         Util.isUpdate = isUpdate;
                         String myversion = Util.getClientVersion(this);
-                        // Version strings are compared as integers after the dots are removed. For
-                        // example, "2.3.1" becomes 231 and "2.4.0" becomes 240, so 231 < 240 shows
-                        // the update dialog.
-                        int myV = Integer.parseInt(myversion.replaceAll("\\.", ""));
+                        // Version strings are compared part by part as integers. For example,
+                        // "2.3.1" is older than "2.4.0", so the update dialog is shown.
                         if (!Util.sysversion.equals("")) {
-                            int sysV = Integer.parseInt(Util.sysversion.replaceAll("\\.", ""));
-                            if (myV < sysV) {
+                            if (compareVersion(myversion, Util.sysversion) < 0) {
                                 // isUpdate 0 offers "later" and "now" buttons. Any other value
                                 // shows the single-button forced update.
                                 if (Util.isUpdate == 0) {
@@ -2198,8 +2195,10 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                     }
                     try {   //打开
                         // Cache version 1, one value per entry, with a size limit of 10 * 1024 *
-                        // 1024 = 10485760 bytes. The cache is reopened on every call.
-                        mDiskLruCache = DiskLruCache.open(diskCacheDir, 1, 1, 10 * 1024 * 1024);
+                        // 1024 = 10485760 bytes. The cache is opened once and reused on later calls.
+                        if (mDiskLruCache == null) {
+                            mDiskLruCache = DiskLruCache.open(diskCacheDir, 1, 1, 10 * 1024 * 1024);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2213,6 +2212,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                         // value per entry.
                         InputStream is = snapShot.getInputStream(0); //获取该镜像的数据流   0代表第一个index
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                         imageView.setImageBitmap(bitmap);
                         pushImage = true;
                     } else {    //未获取到镜像
@@ -2279,6 +2279,19 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
         // For example, density 2.75 gives ceil(68.75) = 69 px.
         double statusBarHeight = Math.ceil(25.0f * context.getResources().getDisplayMetrics().density);
         return statusBarHeight;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void initHome() {
