@@ -52,6 +52,7 @@ public class MyBuyFundActivity extends ActivityTheme implements
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private PullToRefreshView ptr_view;
 	public static Handler handler=null;
+	private Handler ownHandler;
 	private boolean first =true;
   	private LinearLayout ll_d_earnings;
   	private LinearLayout ll_total_earnings;
@@ -188,7 +189,7 @@ public class MyBuyFundActivity extends ActivityTheme implements
 		 // The static handler is replaced on each initView. The bundle stores fixId, boolean and
 		 // position for toFiexed, isCancel and fingerclick to use. An arg1 of 1 opens the pay
 		 // dialog flow.
-		 handler=new Handler()
+		 handler=ownHandler=new Handler()
 		{
 			@Override
 			public void handleMessage(Message msg)
@@ -377,10 +378,9 @@ public class MyBuyFundActivity extends ActivityTheme implements
 
 	private void update(MyBuyFundData mybuyfund,String system)
 	{
-		// Both lists are cleared, and fixed plans are fully replaced on every reply. Held funds
-		// are rebuilt through sethomeView.
+		// Fixed plans are fully replaced on every reply. Held funds are cleared only on the first
+		// reply and are otherwise merged through sethomeView.
 		fixedNoBuy.clear();
-		 buydata.clear();
 		for(int i=0;i<mybuyfund.getList().getFixedNoBuy().size();i++)
 		{
 			fixedNoBuy.add(mybuyfund.getList().getFixedNoBuy().get(i));
@@ -390,6 +390,7 @@ public class MyBuyFundActivity extends ActivityTheme implements
 		if(isfist)
 		{
 			page =1;
+			buydata.clear();
 				String total;
 				// Util.df2 output is split on '.', and two fraction digits are taken. This needs
 				// df2 to produce a '.' followed by at least two digits, or the index or substring
@@ -581,6 +582,17 @@ public class MyBuyFundActivity extends ActivityTheme implements
 			// resets page.
 			isfist =true;
 			bnetwork=true;
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+			ownHandler = null;
 		}
 	}
 	@Override
