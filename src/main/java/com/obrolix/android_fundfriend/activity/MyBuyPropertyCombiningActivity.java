@@ -62,7 +62,7 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
      */
     private double minpricedb;
     /**
-     * Holds the most recent instance; set in initView.
+     * Holds the most recent instance; set in initView and cleared when it is destroyed.
      */
     public static MyBuyPropertyCombiningActivity activity = null;
 
@@ -76,6 +76,14 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
@@ -132,7 +140,11 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
                 if (!TextUtils.isEmpty(inputstr))
                 {
                     item = null;
-                    inputdb = Double.parseDouble(inputstr);
+                    try {
+                        inputdb = Double.parseDouble(inputstr);
+                    } catch (NumberFormatException e) {
+                        inputdb = 0;
+                    }
                     inputAmount(inputdb);
                 }
 
@@ -182,6 +194,7 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
     public void initListener() {
         super.initListener();
         btn_mbcnext.setOnClickListener(this);
+        btn_mbcnext.setClickable(false);
         btn_titleleft.setOnClickListener(this);
     }
 
@@ -194,6 +207,9 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
                 finish();
                 break;
             case R.id.btn_mbcnext:
+                if (funddata == null) {
+                    break;
+                }
                 // Parsed again from the field. The click only gets here after the watcher has seen
                 // an amount at or above the minimum.
                 String buystr = edt_mbeinput.getText().toString().trim();
@@ -266,6 +282,8 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
                     }
                     // Sets the minimum and the header labels before the list is redrawn.
                     updatalist(funddata);
+                    edt_mbeinput.setText(edt_mbeinput.getText());
+                    edt_mbeinput.setSelection(edt_mbeinput.length());
                     adapter.setMylist(buylist);
                     adapter.notifyDataSetChanged();
                 }
