@@ -302,6 +302,14 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myDealList == this) {
+			myDealList = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
@@ -506,7 +514,8 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 			String buyfail_ms = result.optString("buy_fail_msg");
 			String part_message = result.optString("part_message");
 
-			if (confirm_share != null && confirm_share.length() > 0) {
+			if (confirm_share != null && confirm_share.length() > 0
+					&& !confirm_share.equals("null")) {
 				confirm_share = Util.df2.format(Double.parseDouble(confirm_share))
 						+ "份";
 			} else {
@@ -1223,7 +1232,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 	}
 	
 	private void getMoneyType(String str,TextView v){
-    	if (str != null && str.length() > 0) {
+    	if (str != null && str.length() > 0 && !str.equals("null")) {
 			String[] s = Util.df2.format(Double.parseDouble(str)).split(
 					"\\.");
 			String money = Util.getmoney(s[0]) + "." + s[1].substring(0, 2);
