@@ -208,6 +208,7 @@ public class MyDealListInputActivity extends ActivityTheme implements
 		super.onRestart();
 		System.out.println("onrestart======:");
 		switchindex = true;
+		typesize = 1;
 		if (!bnetwork) {
 			typesize = 1;
 			RequestUserprogress();
@@ -342,6 +343,9 @@ public class MyDealListInputActivity extends ActivityTheme implements
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		if (!fresh && !switchindex) {
+			pr_view.onFooterRefreshComplete();
+		}
 		gif.setVisibility(View.GONE);
 	}
 
@@ -398,9 +402,10 @@ public class MyDealListInputActivity extends ActivityTheme implements
 		} else {
 			if (programmeList != null) {
 				int listindex = programmeList.getResult().size();
-				// A full page (pageSize rows) is appended as is. Only a short page triggers the
-				// trim-and-replace logic below.
-				if (programmeList.getResult().size() == pageSize) {
+				// A full page (pageSize rows) after only full pages is appended as is. Otherwise
+				// the trim-and-replace logic below runs.
+				if (programmeList.getResult().size() == pageSize
+						&& simulatlist.size() % pageSize == 0) {
 					for (int i = 0; i < programmeList.getResult().size(); i++) {
 						simulatlist.add(programmeList.getResult().get(i));
 					}
@@ -550,7 +555,7 @@ public class MyDealListInputActivity extends ActivityTheme implements
 
 			String tv_inputtype = bean.getAmountType();
 			stringOrNull(tv_inputtype);
-			Log.i("mydeallist====", tv_inputtype);
+			Log.i("mydeallist====", String.valueOf(tv_inputtype));
 
 			String tv_fundname = bean.getFundName();
 			stringOrNull(tv_fundname);
