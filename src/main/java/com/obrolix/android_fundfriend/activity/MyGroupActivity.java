@@ -211,9 +211,15 @@ public class MyGroupActivity extends ActivityTheme implements PullToRefreshView.
                 }
             } else {
                 // Any other code shows the server's message, and the list is left as it was.
+                if (!bfrist) {
+                    pr_view.onHeaderRefreshComplete();
+                }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            if (!bfrist) {
+                pr_view.onHeaderRefreshComplete();
+            }
             e.printStackTrace();
         }
     }
