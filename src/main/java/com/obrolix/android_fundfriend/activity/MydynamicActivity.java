@@ -73,6 +73,7 @@ public class MydynamicActivity extends ActivityTheme implements MyListView.IXLis
         ll_nodatas = (LinearLayout) findViewById(R.id.ll_nodata);
         lv_mydynamic.setPullLoadEnable(true);
         lv_mydynamic.setEmptyView(ll_nodatas);
+        userid = setting.getString("user_id", null);
         dynamicAdapter = new DynamicAdapter(this,lv_mydynamic,userid);
         dynamicAdapter.setShowData(dynamicfeedData);
         lv_mydynamic.setAdapter(dynamicAdapter);
@@ -190,9 +191,15 @@ public class MydynamicActivity extends ActivityTheme implements MyListView.IXLis
                         break;
                 }
             } else {
+                if (!bfristd) {
+                    onLoad();
+                }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            if (!bfristd) {
+                onLoad();
+            }
             e.printStackTrace();
         }
     }
@@ -229,12 +236,17 @@ public class MydynamicActivity extends ActivityTheme implements MyListView.IXLis
     }
 
     /**
-     * Merges one page into the list. A full page advances page and is appended. A partial page is
+     * Merges one page into the list. A full page replaces any partial page loaded before it, advances
+     * page and is appended. A partial page is
      * appended, or replaces the partial page loaded before it.
      */
     private void setdynamicView(List<Feed> showData,String level){
         if (showData.size() == pageSize){
             page ++;
+            int partial = dynamicfeedData.size() % pageSize;
+            for (int i = 0; i < partial; i++) {
+                dynamicfeedData.remove(dynamicfeedData.size() - 1);
+            }
             for (int i = 0; i < showData.size(); i++) {
                 dynamicfeedData.add(showData.get(i));
             }
