@@ -48,7 +48,7 @@ public class PswManageActivity extends ActivityTheme implements
 	private boolean finger = false;
 	private FingerprintManagerCompat fingerprintManager = null;
 	private SharedPreferences.Editor edit = null;
-	private static Context Pcontext;
+	private Context Pcontext;
 	private FingerAction fingerAction;
 	private FingerCallBack fingerCallBack;
 	private PasswordDialog passwordDialog;
@@ -409,6 +409,6 @@ public class PswManageActivity extends ActivityTheme implements
 	@Override
 	public void isCancel() {
 		fingerAction=null;
-		fTogBtn.setChecked(false);
+		fTogBtn.setChecked(setting.getBoolean("fingerOpen", false));
 	}
 }
