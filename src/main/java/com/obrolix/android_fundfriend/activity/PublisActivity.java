@@ -751,8 +751,10 @@ public class PublisActivity extends ActivityTheme implements
 				if (cursor != null) {
 					int column_index = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					path = null;
+					if (column_index != -1 && cursor.moveToFirst()) {
+						path = cursor.getString(column_index);
+					}
 					cursor.close();
 
 					try {
@@ -886,14 +888,16 @@ public class PublisActivity extends ActivityTheme implements
 	 */
 	private String replace(String yuansrt) {
 		String backsrt = yuansrt;
+		fundCodes = "";
 		List<InputFund> inputFundlist = new ArrayList<InputFund>();
 		for (int i = 0; i < inputFunds.size(); i++) {
 			inputFundlist.add(inputFunds.get(i));
 		}
-		for (int i = 0; i < inputFunds.size(); i++) {
-			for (int j = i + 1; j < inputFunds.size(); j++) {
-				if (inputFunds.get(i).getCode().equals(inputFunds.get(j).getCode())) {
+		for (int i = 0; i < inputFundlist.size(); i++) {
+			for (int j = i + 1; j < inputFundlist.size(); j++) {
+				if (inputFundlist.get(i).getCode().equals(inputFundlist.get(j).getCode())) {
 					inputFundlist.remove(j);
+					j--;
 				}
 			}
 		}
@@ -1115,6 +1119,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 			imgnames = linshiname;
 		}
 		Editor editor = sharedPreferences.edit();
+		editor.putString("feedimgnames", imgnames);
 		editor.commit();
 		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() , linshiname +".png"));
 		PackageManager packageManager = getPackageManager();
@@ -1200,7 +1205,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 			params.put("title", fundstr);
 		}else{
 			// The plain "#group#" token in the title is replaced by the group link.
-			params.put("title", ed_dynamic_title.getText().toString().replaceAll("#"+groupName+"#", getGroupA()));
+			params.put("title", ed_dynamic_title.getText().toString().replace("#"+groupName+"#", getGroupA()));
 
 		}
 		if (typepic) {
@@ -1246,6 +1251,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 					flage = FUNDCOMMENT;
 					break;
 				case 5:
+				case 7:
 					flage = GROUPDYNAMIC;
 					break;
 				default:
@@ -1379,6 +1385,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 		
 		String picname = String.valueOf(System.currentTimeMillis()) + ".png";
 		String backpath;
+		new File(filePath).mkdirs();
 		File f = new File(filePath + picname);
 		if (f.exists()) {
 			f.delete();
