@@ -412,6 +412,7 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
                     if (MyApplication.getInstance().getIsstep() == 1) {
                         Intent int1 = new Intent(RegisterActivity.this,
                                 BingdingBankCardActivity.class);
+                        startActivity(int1);
                         finish();
                     } else {
                         // With mustRed 0 the user sets a gesture password, and the result is
@@ -479,10 +480,10 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND. It submits straight away, without the checks in the
-        // commit branch. Returning false leaves the default editor handling in place.
+        // 4 is EditorInfo.IME_ACTION_SEND. It submits through the commit button, so the same
+        // checks apply. Returning false leaves the default editor handling in place.
         if (actionId == 4) {
-            setRegiter();
+            btn_conmmit.performClick();
         }
         return false;
     }
@@ -541,6 +542,7 @@ public class RegisterActivity extends ActivityTheme implements View.OnFocusChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mycount.cancel();
         // Drops the static reference so the destroyed activity is not kept alive by it.
         this.registerActivity=null;
     }
