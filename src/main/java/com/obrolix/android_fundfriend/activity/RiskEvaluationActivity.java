@@ -113,6 +113,8 @@ public class RiskEvaluationActivity extends ActivityTheme {
 		
 		case R.id.btn_titleleft://返回
 			if(questionNo>0){//返回上一题
+				if(bseed)//已追加的最后一题答案没有逗号，先去掉
+					scoreStr=scoreStr.substring(0, scoreStr.length()-1);
 				bseed=false;
 				bclick=true;
 				// Each non-final answer is stored as one digit plus a comma. Answers 2 then 4 give
@@ -182,8 +184,8 @@ public class RiskEvaluationActivity extends ActivityTheme {
 			// Util.questionAndAnswer and posts eleven answers.
 			if(questionNo==10){
 				// bclick blocks a second post while one is pending. onSuccess sets it back to true
-				// only when the server returns a code other than 100, so the user can submit
-				// again.
+				// when the server returns a code other than 100, and onFailure does too, so the
+				// user can submit again.
 				if(bclick){//防止重复提交
 					bclick=false;
 					// bseed keeps a resubmission from appending the last answer a second time.
@@ -233,6 +235,9 @@ public class RiskEvaluationActivity extends ActivityTheme {
 		}else if(answer.size()>3){
 			tv_fourthqst.setText(answer.get(3).get("option").toString());
 			ln_riskfour.setVisibility(View.VISIBLE);
+			ln_riskfive.setVisibility(View.GONE);
+		}else{
+			ln_riskfour.setVisibility(View.GONE);
 			ln_riskfive.setVisibility(View.GONE);
 		}
 		rdb_selectone.setChecked(false);
@@ -285,5 +290,6 @@ public class RiskEvaluationActivity extends ActivityTheme {
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);		
+		bclick=true;
 	}
 }
