@@ -154,6 +154,7 @@ public class SearchActivity extends ActivityTheme {
 				}else{
 					list.add(0,strlist.get(position));
 				}
+				historyadapter.notifyDataSetChanged();
 			}
 		});
 
@@ -235,6 +236,7 @@ public class SearchActivity extends ActivityTheme {
 				}else{
 					list.add(0,inputstr);
 				}
+				historyadapter.notifyDataSetChanged();
 			}
 		});
 		myHandler = new Handler();
