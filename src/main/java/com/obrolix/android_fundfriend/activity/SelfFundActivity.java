@@ -135,7 +135,7 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
                 // Inside this branch a local fundtype shadows the field and holds the clicked
                 // fund's money type. 1 opens FundinfoMoneyActivity, 2 opens the H5 detail page and
                 // anything else opens FundinfoActivity.
-                if (fundtype == 1) {
+                if (adapterView.getAdapter() == selfFundAdapter) {
                     Intent intent;
                     // Position i indexes selfFundlist, which must stay the same list the fund
                     // adapter holds.
@@ -364,7 +364,7 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
                         selfGrouplists = (SelfGrouplist) Util.jsonStringToObject(data.toString(), SelfGrouplist.class);
                         // The list reference is replaced rather than copied, so the item click
                         // reads the new group list.
-                        selfGrouplist = selfGrouplists.getResult();
+                        selfGrouplist = selfGrouplists != null && selfGrouplists.getResult() != null ? selfGrouplists.getResult() : new ArrayList<SelfGroup>();
                         selfGroupAdapter.setList(selfGrouplist);
                         if(selfGrouplist.size() == 0)
                         {
@@ -408,8 +408,10 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
     public void onHeaderRefresh(PullToRefreshView view) {
         if (fundtype == 1) {
             selfFundlist.clear();
+            selfFundAdapter.notifyDataSetChanged();
         } else {
             selfGrouplist.clear();
+            selfGroupAdapter.notifyDataSetChanged();
         }
         // Reloads the current mode.
         getOptionaldata(fundtype);
