@@ -45,9 +45,9 @@ public class SetttingSignatureActivity extends ActivityTheme {
         counttext = (TextView) findViewById(R.id.counttext);
         // The caller must pass a "signature" extra. Null would throw on length() on the next line.
         oldsignature = getIntent().getStringExtra("signature");
-        // The counter shown before any edit is 20 minus the old length. For example, an
-        // 8-character signature shows 12.
-        counttext.setText("" + (20 - oldsignature.length()));
+        // The counter shown before any edit is 35 minus the old length. For example, an
+        // 8-character signature shows 27.
+        counttext.setText("" + (35 - oldsignature.length()));
         ed_signature.setText(oldsignature);
         lastCursor(ed_signature);
         // The listener is added after setText, so the initial text does not fire onTextChanged and
