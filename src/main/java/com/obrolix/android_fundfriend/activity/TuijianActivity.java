@@ -38,6 +38,7 @@ public class TuijianActivity extends ActivityTheme {
 	 * Replaced by each initView; what 1 follows and what 2 unfollows the user at item.
 	 */
 	public static Handler handler = null;
+	private Handler ownHandler = null;
 
 	private Button btn_titleleft;
 	private TextView tv_title;
@@ -71,7 +72,7 @@ public class TuijianActivity extends ActivityTheme {
 		System.out.println("lv_tuijian====" + lv_tuijian);
 		lv_tuijian.setAdapter(tuijianAdapter);
 
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -95,6 +96,14 @@ public class TuijianActivity extends ActivityTheme {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler == ownHandler) {
+			handler = null;
+		}
 	}
 
 	@Override
