@@ -294,6 +294,12 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ViewpointInfoActivity.handler = null;
+	}
+
+	@Override
 	public void initListener() {
 		super.initListener();
 		btn_titleleft.setOnClickListener(this);
@@ -441,8 +447,9 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							showData.get(ViewpointInfoActivity.item)
 									.setHaveZan(1);
 							int p = 0;
-							if (!showData.get(ViewpointInfoActivity.item)
-									.getPraise_cnt().equals("评论")) {
+							String cnt = showData.get(ViewpointInfoActivity.item)
+									.getPraise_cnt();
+							if (!cnt.equals("") && !cnt.equals("评论")) {
 								p = Integer.parseInt(showData.get(
 										ViewpointInfoActivity.item)
 										.getPraise_cnt());
@@ -497,6 +504,10 @@ public class ViewpointInfoActivity extends ActivityTheme {
 		if (viewpiontList.getResult().size() == pageSize) {
 			// 还有更多数据可加载
 			page++;
+			int removedata = showData.size() % pageSize;
+			for (int i = 0; i < removedata; i++) {
+				showData.remove(showData.size() - 1);
+			}
 			for (int i = 0; i < viewpiontList.getResult().size(); i++) {
 				showData.add(viewpiontList.getResult().get(i));
 			}
@@ -566,10 +577,10 @@ public class ViewpointInfoActivity extends ActivityTheme {
 			String fundtype = inputFund.getFund_money_type();
 			String fundCode = inputFund.getCode();
 			Intent intent;
-			if (fundtype.equals("1")) {
+			if ("1".equals(fundtype)) {
 				intent = new Intent(ViewpointInfoActivity.this,
 						FundinfoMoneyActivity.class);
-			} else if (fundtype.equals("2")) {
+			} else if ("2".equals(fundtype)) {
 				intent = new Intent(ViewpointInfoActivity.this,
 						FundBaobeninfoActivity.class);
 				String baobenH5 = Constant.H5URI
