@@ -58,6 +58,7 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	 */
 	private int backdatatype=0;
 	public static int item=0;
+	private int praiseItem=0;
 	private SharedPreferences setting=null;
     public String userAuthStr;
 	public String userid;	
@@ -106,6 +107,7 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 				// The current haveZan decides the request: 0 sends a praise, anything else removes
 				// it.
 				if (msg.what == 1) {// 点赞或取消点赞
+					praiseItem = item;
 					String cid =showData.get(item).getComment_id();
 					int haveZan = showData.get(item).getHaveZan();
 					if (haveZan == 0) {
@@ -151,6 +153,12 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 		if(!bnetwork){
 			bnetwork=true;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler = null;
 	}
 
     @Override
@@ -218,6 +226,9 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		if (backdatatype == 0) {
+			onLoad();
+		}
 	}
 
 	@Override
@@ -244,11 +255,11 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 				case 1:// 点赞
 					// 数据更新显示
 					
-					showData.get(item).setHaveZan(1);
+					showData.get(praiseItem).setHaveZan(1);
 					// praise_cnt is stored as a string. A non-numeric value throws
 					// NumberFormatException, which the JSONException handler does not catch.
-					int praiseCnt=Integer.parseInt(showData.get(item).getPraise_cnt());
-					showData.get(item).setPraise_cnt((praiseCnt+1)+"");
+					int praiseCnt=Integer.parseInt(showData.get(praiseItem).getPraise_cnt());
+					showData.get(praiseItem).setPraise_cnt((praiseCnt+1)+"");
 					
 					viewpointAdapter.setShowData(showData);
 					viewpointAdapter.notifyDataSetChanged();
@@ -257,9 +268,9 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 				case 2:// 取消点赞
 					// 数据更新显示
 					
-					showData.get(item).setHaveZan(0);
-					int praiseCnt1=Integer.parseInt(showData.get(item).getPraise_cnt());
-					showData.get(item).setPraise_cnt((praiseCnt1-1)+"");
+					showData.get(praiseItem).setHaveZan(0);
+					int praiseCnt1=Integer.parseInt(showData.get(praiseItem).getPraise_cnt());
+					showData.get(praiseItem).setPraise_cnt((praiseCnt1-1)+"");
 					
 					viewpointAdapter.setShowData(showData);
 					viewpointAdapter.notifyDataSetChanged();
@@ -286,6 +297,11 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 		// asks for the same page again.
 		if (viewpiontList.getResult().size() == pageSize) {
 			page++;
+			removedata =showData.size()%pageSize;
+			leave =showData.size();
+			for (int i = 1; i <=removedata; i++) {
+				showData.remove(leave- i);
+			}
 			for (int i = 0; i < viewpiontList.getResult().size(); i++) {
 				showData.add(viewpiontList.getResult().get(i));
 			}
