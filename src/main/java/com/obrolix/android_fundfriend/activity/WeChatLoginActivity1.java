@@ -44,7 +44,7 @@ public class WeChatLoginActivity1 extends ActivityTheme {
 	private Saveuserdata saveuserdata=null;
 
 	/**
-	 * Holds this instance once initView runs; nothing here clears it.
+	 * Holds this instance once initView runs; cleared when it is destroyed.
 	 */
 	public static WeChatLoginActivity1 weChatLoginActivity1 = null;
 
@@ -164,10 +164,11 @@ public class WeChatLoginActivity1 extends ActivityTheme {
 		try {
 			String message = response.getString("message");
 			int code = response.optInt("code");
-			// A reply without data throws here and is only logged, so no toast is shown even when
-			// code is not 100.
-			JSONObject data = response.getJSONObject("data");
-			data.optJSONObject("result");
+			// A reply without data is tolerated, so the toast is still shown when code is not 100.
+			JSONObject data = response.optJSONObject("data");
+			if (data != null) {
+				data.optJSONObject("result");
+			}
 			if (code == 100) {
 				Intent intent = new Intent(WeChatLoginActivity1.this,
 						WeChatLoginActivity2.class);
@@ -181,6 +182,14 @@ public class WeChatLoginActivity1 extends ActivityTheme {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (weChatLoginActivity1 == this) {
+			weChatLoginActivity1 = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
