@@ -178,10 +178,9 @@ public class WeChatLoginActivity2 extends ActivityTheme {
         try {
             String message = response.getString("message");
             int code = response.optInt("code");
-            // "data" is required even when code is not 100. If it is missing, the JSONException
-            // skips the message toast and the error is only printed.
-            JSONObject data = response.getJSONObject("data");
-            JSONObject result = data.optJSONObject("result");
+            // "data" may be missing when code is not 100.
+            JSONObject data = response.optJSONObject("data");
+            JSONObject result = data != null ? data.optJSONObject("result") : null;
             if (code == 100) {// 成功
                 if (backdatetype == 0) {
                     bnetwork = false;
@@ -265,5 +264,13 @@ public class WeChatLoginActivity2 extends ActivityTheme {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mycount != null) {
+            mycount.cancel();
+        }
+        super.onDestroy();
     }
 }
