@@ -86,11 +86,12 @@ public class AdapterModel implements IAdapter{
         try {    
             String firstLetter = fieldName.substring(0, 1).toUpperCase();    
             String getter = "set" + firstLetter + fieldName.substring(1);   
-            o.getClass().getMethod(getter);    
-            String setter = "set" + firstLetter;   
+            o.getClass().getMethod(getter, String.class);    
+            String setter = "set" + firstLetter + fieldName.substring(1);   
             Method met = o.getClass().getMethod(setter,String.class);    
             met.invoke(o, fieldValue);
         } catch (Exception e) {    
+            throw new RuntimeException(e);
         }    
     }
 	/*
@@ -116,6 +117,7 @@ public class AdapterModel implements IAdapter{
 					m = model.getClass().getMethod("set" + name,String.class);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					return;
 				}
             	try {
 					m.invoke(model,newvalue);
