@@ -77,8 +77,8 @@ public class AllMoneyFundAdapter extends BaseAdapter{
 		hold.tv_3.setText(Util.df4.format(mData.getWan_per_nav()));
 		if (mData.getYield_7day() > 0) {
 			hold.tv_4.setText("+" + Util.df2.format(mData.getYield_7day()) + "%");
-		} else if (mData.getWan_per_nav() > 0) {
-			hold.tv_4.setText("-" + Util.df2.format(mData.getYield_7day()) + "%");
+		} else if (mData.getYield_7day() < 0) {
+			hold.tv_4.setText("-" + Util.df2.format(Math.abs(mData.getYield_7day())) + "%");
 		} else {
 			hold.tv_4.setText(Util.df2.format(mData.getYield_7day()) + "%");
 		}
