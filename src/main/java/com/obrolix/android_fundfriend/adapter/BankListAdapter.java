@@ -97,7 +97,7 @@ public class BankListAdapter extends BaseAdapter {
 			maxRapidPayAmountPerTxn="单笔限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerTxn) / 10000)+"万,";//转成单位是万元
 		}
 		if(Double.parseDouble(maxRapidPayAmountPerDay) < 10000){
-			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay));
+			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay))+",";
 		}else{
 			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay) / 10000)+"万,";//转成单位是等同于万元
 		}
@@ -122,6 +122,7 @@ public class BankListAdapter extends BaseAdapter {
 		bViewHolder.tv_bankeacount.setText(maxRapidPayAmountPerTxn+maxRapidPayAmountPerDay+maxRapidPayAmountPerMonth);
 		// The logo loads through Volley's ImageLoader, with bankimg shown while loading and on
 		// error; with no URL no request is made.
+		bViewHolder.img_bank.setImageResource(R.mipmap.bankimg);
 		if(!TextUtils.isEmpty(imgurl)){
 			 ImageLoader imageLoader=mImageLoader;
 			 imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
