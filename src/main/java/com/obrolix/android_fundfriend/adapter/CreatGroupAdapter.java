@@ -83,7 +83,7 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -110,6 +110,7 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 		// A missing proportion, either empty or the literal text "null", gives a progress of 0.
 		if (TextUtils.isEmpty(rate) || rate.equals("null")) {
 			rateint = 0;
+			rate = "--";
 
 		} else {
 			// The rate is first rounded with df2 for display. The rounded value is then formatted
@@ -117,9 +118,10 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 			// number.
 			rate = Util.df2.format(Double.parseDouble(rate));
 			rateint = Integer.parseInt(Util.df.format(Double.parseDouble(rate)));
+			rate = rate + "%";
 		}
 		parendsview.tv1.setText(name);
-		parendsview.tv2.setText(rate + "%");
+		parendsview.tv2.setText(rate);
 		parendsview.pb.setProgress(rateint);
 		if (groupPosition < parends.size() - 1) {
 			show = true;
@@ -166,7 +168,7 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 		}
 		if (!TextUtils.isEmpty(rate) && !rate.equals("null")) {
 
-			rate = Util.df2.format(Double.parseDouble(rate));
+			rate = Util.df2.format(Double.parseDouble(rate)) + "%";
 		} else {
 
 			rate =  "--";
@@ -174,7 +176,7 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 
 		childview.tv1.setText(name);
 		childview.tv2.setText(code);
-		childview.tv3.setText(rate+"%");
+		childview.tv3.setText(rate);
 
 
 		// Listeners are set again on every bind, so a recycled row reports the positions it shows
