@@ -86,7 +86,8 @@ public class DarenGroupAdapter extends BaseAdapter {
                 viewholder.tv_2.setTextColor(color_green);
             }
         } else {
-            // A missing profit shows "--". Only the text is set in this branch.
+            // A missing profit shows "--" in black.
+            viewholder.tv_2.setTextColor(color_black);
             item_2 = "--";
         }
 
