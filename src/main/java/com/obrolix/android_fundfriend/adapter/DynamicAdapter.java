@@ -37,7 +37,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.loopj.android.http.RequestParams;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.activity.DynamicH5PageActivity;
@@ -52,6 +51,7 @@ import com.obrolix.android_fundfriend.activity.PublisActivity;
 import com.obrolix.android_fundfriend.activity.RegisterActivity;
 import com.obrolix.android_fundfriend.connect.HttpConnctInterface;
 import com.obrolix.android_fundfriend.connect.VolleyUtil;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.imagedownload.AsynImageLoader;
 import com.obrolix.android_fundfriend.imagedownload.ImageDownloader;
 import com.obrolix.android_fundfriend.model.Feed;
@@ -825,8 +825,7 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
         // and each = becomes `:"`. This only holds while no value contains & or =; otherwise the
         // text splits wrongly.
         String interfacenames = Constant.URI + interfacename;
-        System.out.println("sysointerface====:" + interfacenames + "?"
-                + param.toString());
+        System.out.println("sysointerface====:" + interfacenames);
         String sendstr = param.toString().replaceAll("&", "\",")
                 .replaceAll("=", ":\"");
         HashMap<String, String> sendHashMap = Util.toHashMap("{" + sendstr + "\"}");
@@ -864,6 +863,9 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
                 // A reply without a "data" object throws JSONException here, so the row is not
                 // updated.
                 response.getJSONObject("data");
+                if (item < 0) {
+                    return;
+                }
                 switch (backdataType) {
                     case 0:
                         // The counted praise is changed locally by one rather than taken from the
@@ -988,7 +990,7 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
                 strfund.length()).split("&");
         InputFund inputFund = new InputFund();
         for (int i = 0; i < strs.length; i++) {
-            String[] strs1 = strs[i].split("=");
+            String[] strs1 = strs[i].split("=", -1);
 
             if (strs1[0].equals("fund_name")) {
                 inputFund.setFund_name(strs1[1]);
@@ -1041,9 +1043,9 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
 
     private void ImageURLLoader(Context context, String url,
                                 ImageView img_headpic) {
-        // Each call creates its own queue, and its cache stores nothing and always misses, so
+        // All calls share the app's one queue, and the cache stores nothing and always misses, so
         // every bind issues a request. morenpic is shown while loading and on error.
-        RequestQueue imageReuest = Volley.newRequestQueue(context);
+        RequestQueue imageReuest = VolleySingleton.getVolleySingleton(context).getRequestQueue();
         ImageLoader imageLoader = new ImageLoader(imageReuest,
                 new ImageLoader.ImageCache() {
 
