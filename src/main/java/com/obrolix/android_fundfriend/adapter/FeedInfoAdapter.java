@@ -538,7 +538,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 	@Override
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	@Override
@@ -602,13 +602,17 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 				// backdataType and item are set when the tap is sent, so the reply is applied to
 				// that group. Only one request is tracked; a second tap before the reply
 				// overwrites both.
+				if(item < 0)
+				{
+					return;
+				}
 				switch (backdataType)
 				{
 				case 0:
 					datas.get(item).setIs_praise(1);
 					// Adjusts the count locally instead of reloading, e.g. "3" becomes "4" after a
-					// praise and "2" after a removal. The count must be a plain integer string.
-					int pnut = Integer.parseInt(datas.get(item).getPraise_cnt());
+					// praise and "2" after a removal. An empty or missing count counts as 0.
+					int pnut = praiseCount(datas.get(item).getPraise_cnt());
 					datas.get(item).setPraise_cnt(""+(pnut+1));
 					// Resets item to -1 so it no longer points at the group that was just updated.
 					item = -1;
@@ -616,7 +620,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 					break;
 				case 1:
 					datas.get(item).setIs_praise(0);
-					int pnut1 = Integer.parseInt(datas.get(item).getPraise_cnt());
+					int pnut1 = praiseCount(datas.get(item).getPraise_cnt());
 					datas.get(item).setPraise_cnt(""+(pnut1-1));
 					item = -1;
 					notifyDataSetChanged();
@@ -645,6 +649,11 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		
 	}
 	
+	private int praiseCount(String cnt)
+	{
+		return (cnt == null || cnt.equals("")) ? 0 : Integer.parseInt(cnt);
+	}
+
 	private void sendaddpraise(String feedId,int type)
 	{
 		  userid=setting.getString("user_id", null);
