@@ -136,9 +136,9 @@ public class FundManagerAdapter extends BaseAdapter {
 		String value = "";
 		if (dataend != null && !dataend.equals("")) {
 			// Each converted time must be at least 10 characters, or substring throws. The start
-			// and end texts are joined directly.
+			// and end texts are joined with " 至 ".
 			value = Util.serverToClientTimeYear(fundManager.getPOSTSDATE())
-					.substring(0, 10)
+					.substring(0, 10) + " 至 "
 					+ Util.serverToClientTimeYear(dataend).substring(0, 10);
 		} else {
 			dataend = " 至今";
@@ -155,6 +155,7 @@ public class FundManagerAdapter extends BaseAdapter {
 		String totoal = fundManager.getYIELDSINCES();
 		if (totoal == null || totoal.equals("")) {
 			totoal = "--";
+			viewholder.tv_itemvalue.setTextColor(color_black);
 		} else {
 			// A non-numeric value makes parseFloat throw. The sign picks the colour: positive is
 			// red with a "+" prefix, zero is black, and negative is green with the formatter's own
