@@ -1,6 +1,7 @@
 package com.obrolix.android_fundfriend.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class GroupHoldDetailTopAdapter extends BaseAdapter {
             viewholder.tv_1 = (TextView) convertView.findViewById(R.id.tv_1);
             viewholder.tv_2 = (TextView) convertView.findViewById(R.id.tv_2);
             viewholder.tv_3 = (TextView) convertView.findViewById(R.id.tv_3);
+            viewholder.tv_3Colors = viewholder.tv_3.getTextColors();
             viewholder.tv_4 = (TextView) convertView.findViewById(R.id.tv_4);
             viewholder.img_short = (ImageView) convertView.findViewById(R.id.img_short);
             convertView.setTag(viewholder);
@@ -90,6 +92,7 @@ public class GroupHoldDetailTopAdapter extends BaseAdapter {
             }
         } else {
             fundstatus = "0";
+            viewholder.tv_4.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(rate)) {
             // rate and rise must be numeric text when non-empty, or Double.parseDouble throws
@@ -99,6 +102,7 @@ public class GroupHoldDetailTopAdapter extends BaseAdapter {
             rate = "--";
         }
         String symbol = "";
+        viewholder.tv_3.setTextColor(viewholder.tv_3Colors);
         // Only a positive rise gets the "+" prefix and red text. A negative rise gets green text
         // and no prefix.
         if (!TextUtils.isEmpty(rise)) {
@@ -132,6 +136,7 @@ public class GroupHoldDetailTopAdapter extends BaseAdapter {
         TextView tv_1;
         TextView tv_2;
         TextView tv_3;
+        ColorStateList tv_3Colors;
         TextView tv_4;
         ImageView img_short;
     }
