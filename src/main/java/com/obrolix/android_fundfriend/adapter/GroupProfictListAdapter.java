@@ -86,7 +86,7 @@ public class GroupProfictListAdapter extends BaseAdapter {
         }
         String symbol = "";
         // Positive rates get a "+" prefix and red text, negative rates get green, and zero gets
-        // grey. An empty rate is left unformatted.
+        // grey. An empty rate is shown as "--" in grey.
         if (!TextUtils.isEmpty(rate)) {
             double ratedb = Double.parseDouble(rate);
             if (ratedb > 0) {
@@ -100,6 +100,8 @@ public class GroupProfictListAdapter extends BaseAdapter {
                 gholder.tv_2.setTextColor(ActivityTheme.getColor(Gcontext, "grey"));
                 rate = Util.df2.format(ratedb);
             }
+        } else {
+            gholder.tv_2.setTextColor(ActivityTheme.getColor(Gcontext, "grey"));
         }
         // All three branches format profit the same way through getMoneyType, so only the text
         // color depends on its sign.
@@ -124,8 +126,8 @@ public class GroupProfictListAdapter extends BaseAdapter {
             gholder.img_1.setVisibility(View.VISIBLE);
         }
         gholder.tv_1.setText(proficttime);
-        // "%" is appended whether or not rate was formatted.
-        gholder.tv_2.setText(rate + "%");
+        // "%" is appended only when a rate was formatted.
+        gholder.tv_2.setText(TextUtils.isEmpty(rate) ? "--" : rate + "%");
         gholder.tv_3.setText(profit);
         return convertView;
     }
