@@ -174,8 +174,11 @@ public class GroupRecordAdapter extends BaseAdapter implements View.OnClickListe
                     gholder.tv_5.setVisibility(View.GONE);
                 }
             }
-            // lastprofit is parsed without an empty check. A null value throws
-            // NullPointerException, and empty or non-numeric text throws NumberFormatException.
+            // A null or empty lastprofit is treated as 0. Non-numeric text throws
+            // NumberFormatException.
+            if (TextUtils.isEmpty(lastprofit)) {
+                lastprofit = "0";
+            }
             if (Double.parseDouble(lastprofit) > 0) {
                 gholder.tv_3.setTextColor(ActivityTheme.getColor(gContext, "red"));
             } else if (Double.parseDouble(lastprofit) < 0) {
