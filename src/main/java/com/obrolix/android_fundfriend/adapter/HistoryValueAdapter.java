@@ -105,8 +105,7 @@ public class HistoryValueAdapter extends BaseAdapter {
 
 		// A non-empty value must parse as a float, or parseFloat throws. The sign picks the color:
 		// positive is red with an explicit '+', zero is black, and negative is green with the
-		// minus supplied by formatting. A missing value keeps the text color the recycled row last
-		// had.
+		// minus supplied by formatting. A missing value is shown in black.
 		if (CDdata != null && !CDdata.equals("")) {
 			float price = Float.parseFloat(CDdata);
 			if (price > 0) {// 涨
@@ -121,6 +120,7 @@ public class HistoryValueAdapter extends BaseAdapter {
 			}
 		} else {
 			CDdata = "--";
+			viewholder.tv_4.setTextColor(color_black);
 		}
 		viewholder.tv_4.setText(CDdata);
 
