@@ -267,11 +267,11 @@ public class HoldSearchAdapter implements IAdapter {
                                                         String keys="0";
                                                         // cachelist is the adapter's own empty list until
                                                         // the first addOdds call points it at the activity's
-                                                        // list, so the first pick always passes this check.
+                                                        // list, so this check reads the activity's list directly.
                                                         // isadd is flipped to "1" only when there is room.
                                                         // addOdds runs either way, and it posts MAXMESSAGE
                                                         // when the list is full.
-                                                        if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
+                                                        if (ConfirmCreatGroupActivity.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
                                                         }
@@ -538,7 +538,7 @@ public class HoldSearchAdapter implements IAdapter {
      */
     private void addOdds(boolean select, List<Object> list, int in,String typestr) {
         Object datas=list.get(in);
-        int s=0;
+        int s=-1;
         String code="";
         String name="";
         String isadd="";
@@ -609,7 +609,7 @@ public class HoldSearchAdapter implements IAdapter {
                     s=i;
                 }
             }
-            cachelist.remove(s);
+            if (s>=0) cachelist.remove(s);
             System.out.println("cachelist=======:"+cachelist.size());
         }
         else if (cachelist.size()<MAXSIZE) {
