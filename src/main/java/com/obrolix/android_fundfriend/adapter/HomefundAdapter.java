@@ -174,9 +174,9 @@ public class HomefundAdapter extends BaseAdapter {
         String item_2 = recommendFund.getRiseNum();
 
         if (item_2 != null && !item_2.equals("") && !item_2.equals("null")){
-            String item2str = item_2.substring(1, 2);
+            String item2str = item_2.length() > 1 ? item_2.substring(1, 2) : item_2;
             char[] cstr = item2str.toCharArray();
-            int transform = chars[0];
+            int transform = cstr[0];
             if( (transform>=48 && transform<=57) || transform ==46){
                 // A positive value gets a "+" and red, zero is black, and a negative value is
                 // green. Numbers are formatted with Util.df2 and suffixed with "%".
