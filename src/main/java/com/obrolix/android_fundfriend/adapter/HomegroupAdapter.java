@@ -122,10 +122,10 @@ public class HomegroupAdapter extends BaseAdapter {
         String item_1 = recommendProgramme.getFollowNum();
         if (item_1 != null && !item_1.equals("")){
             if (item_1.equals("null")){
-                item_1 = "--人";
+                item_1 = "--";
             }
         }else{
-            item_1 = "--人";
+            item_1 = "--";
         }
         changeTextView("",item_1,"人",viewholder.tv_itme_followNum);
 
@@ -238,6 +238,7 @@ public class HomegroupAdapter extends BaseAdapter {
             }, recommendProgramme.getUserId(), Util.isHeadpic);
 
         }else{
+            viewholder.img_item_head.setTag("");
             viewholder.img_item_head.setImageResource(R.mipmap.other_head);
         }
 
