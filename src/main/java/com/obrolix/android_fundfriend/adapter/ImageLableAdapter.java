@@ -51,6 +51,7 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
      */
     public ImageLableAdapter(Context leasecontext, ExpandableListView listView) {
         this.Leasecontext = leasecontext;
+        this.mycontext = leasecontext;
         this.hander=new Handler();
         inflater = LayoutInflater.from(leasecontext);
         this.listView = listView;
@@ -189,10 +190,13 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
                 parendsview.img_groupwidth.setImageResource(R.mipmap.other_head);
             }
         }else {
+            if(parendsview.imageRequest!=null){
+                parendsview.imageRequest.cancelRequest();
+            }
             if(url!=null&&!url.equals("")) {//通过Volley的imageLoder加载
                 // other_head is both the loading image and the error image, so a failed request
                 // leaves the placeholder.
-                mImageLoader.get(url, ImageLoader.getImageListener(parendsview.imgegroup,
+                parendsview.imageRequest=mImageLoader.get(url, ImageLoader.getImageListener(parendsview.imgegroup,
                         R.mipmap.other_head, R.mipmap.other_head));
                 mRequestQueue = VolleySingleton.getVolleySingleton(Leasecontext).getRequestQueue();
 
@@ -218,6 +222,7 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
         ImageView img_groupwidth;
         LinearLayout img_groupline;
         ImageView whiteline;
+        ImageLoader.ImageContainer imageRequest;
     }
 
 
@@ -260,8 +265,9 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
                 childview.tv1.setTextColor(blackcolor);
             }
         } else {
-            // An empty rise number shows "0.00%" and leaves the text colour untouched.
+            // An empty rise number shows "0.00%" in black.
             tv1 = "0.00";
+            childview.tv1.setTextColor(blackcolor);
         }
         // An empty rise name, fund name or tag shows "--".
         if (TextUtils.isEmpty(tv2)) {
