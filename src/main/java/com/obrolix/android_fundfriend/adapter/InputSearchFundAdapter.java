@@ -81,17 +81,16 @@ public class InputSearchFundAdapter  extends ExtendsBaseAdapter {
                 String tv1="";
                 String tv2="";
                 String tv3="";
-                // Labels 0 and 1 both write tv1, so the second label wins when present, and label
-                // 2 goes to tv2. Later labels are ignored, and tv3 stays "". Example:
-                // {"A","B","C"} gives tv1 "B" and tv2 "C".
+                // Labels 0, 1 and 2 go to tv1, tv2 and tv3. Later labels are ignored. Example:
+                // {"A","B","C"} gives tv1 "A", tv2 "B" and tv3 "C".
                 if( fund.getLabel()!=null&&fund.getLabel().length>0){
                     for (int i=0;i<fund.getLabel().length;i++) {
                         if (i == 0) {
                             tv1 = fund.getLabel()[i];
                         } else if (i == 1) {
-                            tv1 =fund.getLabel()[i];
+                            tv2 =fund.getLabel()[i];
                         } else if (i == 2) {
-                            tv2 = fund.getLabel()[i];
+                            tv3 = fund.getLabel()[i];
                         }
 
                     }
