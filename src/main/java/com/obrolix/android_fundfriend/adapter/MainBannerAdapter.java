@@ -76,13 +76,15 @@ public class MainBannerAdapter extends BaseAdapter {
         String tag=data.getTitle();
 
         // A title of "1" shows img_2, and any other non-empty title hides it while keeping its
-        // space. An empty or null title leaves img_2 as the recycled row last had it.
+        // space. An empty or null title hides it the same way.
         if (!TextUtils.isEmpty(tag)) {
             if (tag.equals("1")) {
                 viewHolder.img_2.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.img_2.setVisibility(View.INVISIBLE);
             }
+        } else {
+            viewHolder.img_2.setVisibility(View.INVISIBLE);
         }
         viewHolder.tv1.setText(code);
         viewHolder.tv2.setText(moneyType);
