@@ -211,7 +211,7 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 
 			viewHolder1.ll_show2.setVisibility(View.VISIBLE);
 			viewHolder1.ll_show3.setVisibility(View.GONE);
-			// Only the first two tags are shown. An empty list leaves the tag views as they were,
+			// Only the first two tags are shown. An empty list hides the tag views,
 			// and a null list throws.
 			if(tags.size()>0){
 				if(tags.size()==1){
@@ -224,12 +224,16 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_5.setVisibility(View.VISIBLE);
 					viewHolder1.tv_5.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_4.setVisibility(View.GONE);
+				viewHolder1.tv_5.setVisibility(View.GONE);
 			}
 			viewHolder1.tv_1.setText("");
 			viewHolder1.tv_2.setText(risenumber);
 			viewHolder1.tv_3.setText(risename);
 			viewHolder1.tv_6.setText(fundname);
 			if(TextUtils.isEmpty(title)){
+				viewHolder1.tv_7.setVisibility(View.GONE);
 				
 			}else{
 				viewHolder1.tv_7.setVisibility(View.VISIBLE);
