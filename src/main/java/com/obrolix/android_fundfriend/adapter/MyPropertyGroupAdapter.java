@@ -105,7 +105,7 @@ public class MyPropertyGroupAdapter extends BaseAdapter{
 	  total_market_value=Util.getmoney(numberParts[0])+"."+numberParts[1];
 	  viewholder.tv_total_market_value.setText(total_market_value);
 	  
-	  float  ftotal_earnings=Float.parseFloat(userProgramme.getCountProfit());
+	  double  ftotal_earnings=Double.parseDouble(userProgramme.getCountProfit());
 	  String total_earnings=Util.df2.format(Double.valueOf(ftotal_earnings));
 	  numberParts =null;
 	  numberParts = total_earnings.split("\\.");
@@ -132,7 +132,7 @@ public class MyPropertyGroupAdapter extends BaseAdapter{
 	  viewholder.tv_total_earnings.setText(total_earnings);
 	  
 	  // Same sign stripping and colouring as the total earnings, applied to getLastProfit.
-	  float  fd_earnings=Float.parseFloat(userProgramme.getLastProfit());
+	  double  fd_earnings=Double.parseDouble(userProgramme.getLastProfit());
 	  String d_earnings=Util.df2.format(Double.valueOf(fd_earnings));
 	  numberParts =null;
 	  numberParts = d_earnings.split("\\.");
