@@ -71,6 +71,7 @@ public class MygroupAdapter  extends BaseAdapter{
 	  MyGroup userProgramme = showData.get(position);
       viewholder.tv_groupname.setText(userProgramme.getName());
         String item_1=userProgramme.getNew_cnt();
+        viewholder.tv_new_cnt.setVisibility(View.VISIBLE);
         // A null, empty or literal "null" count shows "--条新评论". Any other value must parse as an
         // int, or Integer.parseInt throws NumberFormatException.
         if (item_1 == null || item_1.equals(""))
