@@ -158,7 +158,7 @@ public class ScreenExpandablelistAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
