@@ -42,6 +42,8 @@ public class SearchProgrammeAdapter extends ExtendsBaseAdapter {
 	private String userid;
 	private String userAuthStr;
 	private SearchActivity addsearch;
+	private int pendingPosition = -1;
+	private int pendingIsAdd;
 
 	/**
 	 * Credentials are read once from the "LoginMessage" preferences and are null until the user
@@ -127,8 +129,8 @@ public class SearchProgrammeAdapter extends ExtendsBaseAdapter {
 			viewholder.img_short.setVisibility(View.GONE);
 			viewholder.img_long.setVisibility(View.VISIBLE);
 		} else {
-			viewholder.img_short.setVisibility(View.GONE);
-			viewholder.img_long.setVisibility(View.VISIBLE);
+			viewholder.img_short.setVisibility(View.VISIBLE);
+			viewholder.img_long.setVisibility(View.GONE);
 		}
 
 		viewholder.tv_name.setText(name);
@@ -144,7 +146,9 @@ public class SearchProgrammeAdapter extends ExtendsBaseAdapter {
 				// Re-read on every click so a login completed after the adapter was built is seen.
 				userid = setting.getString("user_id", null);
 				if (userid != null) {
-					if (isadd == 0) {
+					pendingPosition = position;
+					pendingIsAdd = programmelist.get(position).getIsAdd();
+					if (pendingIsAdd == 0) {
 						addOptional(programmeid);
 						// The model flag and the icon change before the server answers.
 						programmelist.get(position).setIsAdd(1);
@@ -209,9 +213,11 @@ public class SearchProgrammeAdapter extends ExtendsBaseAdapter {
 	}
 
 	/**
-	 * Posts with userid and userAuthStr as last stored in the fields.
+	 * Credentials are re-read from preferences just before posting.
 	 */
 	private void delOptional(String code) {
+		userAuthStr = setting.getString("userAuthStr", null);
+		userid = setting.getString("user_id", null);
 		RequestParams params = new RequestParams();
 		params.put("userId", userid);
 		params.put("userAuthStr", userAuthStr);
@@ -224,20 +230,32 @@ public class SearchProgrammeAdapter extends ExtendsBaseAdapter {
 	public void onFailure(String erro) {
 		super.onFailure(erro);
 		System.out.println("addselecterro=====:121213211212");
+		revertPending();
+	}
+
+	private void revertPending() {
+		if (pendingPosition >= 0 && programmelist != null
+				&& pendingPosition < programmelist.size()) {
+			programmelist.get(pendingPosition).setIsAdd(pendingIsAdd);
+			notifyDataSetChanged();
+		}
+		pendingPosition = -1;
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
 		super.onSuccess(response);
 		try {
-			// getString throws JSONException when "message" is absent, which skips the refresh.
+			// getString throws JSONException when "message" is absent, which reverts the toggle.
 			String message = response.getString("message");
+			pendingPosition = -1;
 			// Rebinding rows renews the isadd captured in each click listener, so the next click
 			// on a toggled row takes the other branch.
 			notifyDataSetChanged();
 			System.out.println("addselect=====:" + message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			revertPending();
 		}
 	}
 
