@@ -90,6 +90,8 @@ public class SimulationTransactionAdapter extends BaseAdapter {
                 viewitem.textview3.setVisibility(View.GONE);
             }
 
+        } else {
+            viewitem.textview3.setVisibility(View.GONE);
         }
 
         // Formats the absolute value, then passes only the integer digits to Util.getmoney and
@@ -122,6 +124,7 @@ public class SimulationTransactionAdapter extends BaseAdapter {
         } else {
             // "%" is appended later either way, so a missing rate shows "- -%".
             rate = "- -";
+            viewitem.textview5.setTextColor(mcontext.getResources().getColor(R.color.tv_black));
         }
         // The sign is kept apart in symbole because only the absolute value goes through getmoney;
         // positive and zero values get no prefix.
@@ -142,6 +145,7 @@ public class SimulationTransactionAdapter extends BaseAdapter {
             last = symbole + Util.getmoney(s[0]) + "." + s[1].substring(0, 2);
         } else {
             last = "- -";
+            viewitem.textview6.setTextColor(mcontext.getResources().getColor(R.color.tv_black));
         }
         viewitem.textview1.setText(name);
         // A null code shows as "(null)".
