@@ -160,13 +160,15 @@ public class TuijianAdapter extends BaseAdapter {
         userid = setting.getString("user_id",null);
         String user_id = person.getUserId();
         // The button is hidden only on the user's own entry. If either id is missing, the
-        // visibility is not touched.
+        // button is shown.
         if(userid!=null&&!TextUtils.isEmpty(user_id)){
             if(person.getUserId().equals(userid)){
                 viewholder.tv_attention.setVisibility(View.GONE);
             }else{
                 viewholder.tv_attention.setVisibility(View.VISIBLE);
             }
+        }else{
+            viewholder.tv_attention.setVisibility(View.VISIBLE);
         }
 
         // getAttention must not be null. A code other than "0" to "3" leaves the background
