@@ -290,8 +290,8 @@ public class ViewpointAdapter extends BaseAdapter {
         InputFund inputFund=new InputFund();
         //然后添加
         for (int i = 0; i < strs.length; i++) {
-            // A matched key needs a value: "code=" splits to one element and strs1[1] throws.
-            String strs1[] = strs[i].split("=");
+            // A matched key needs '=': "code=" keeps an empty value, but a bare "code" throws.
+            String strs1[] = strs[i].split("=", -1);
             if (strs1[0].equals("fund_name")) {
                 inputFund.setFund_name(strs1[1]);
             }
@@ -332,17 +332,17 @@ public class ViewpointAdapter extends BaseAdapter {
             InputFund inputFund = getInputFund(mUrl);
             widget.setBackgroundColor(Color.TRANSPARENT);
             System.out.println("name==" + inputFund.getFund_name());
-            // The link must carry fund_money_type, because a null type throws on equals. "1" opens
+            // A link without fund_money_type is treated as any other type. "1" opens
             // FundinfoMoneyActivity, "2" opens FundBaobeninfoActivity with an H5 page, and
             // anything else opens FundinfoActivity.
             String fundtype=inputFund.getFund_money_type();
             String fundCode = inputFund.getCode();
             Intent intent;
             // 根据基金类型打开对应的详情页
-            if (fundtype.equals("1")) {
+            if ("1".equals(fundtype)) {
                 intent = new Intent(mycontext,
                         FundinfoMoneyActivity.class);
-            } else if (fundtype.equals("2")) {
+            } else if ("2".equals(fundtype)) {
                 intent =  new Intent(mycontext,
                         FundBaobeninfoActivity.class);
                 String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html?code=" + fundCode;
