@@ -201,8 +201,8 @@ public class ViewpointAdapter1 extends BaseAdapter{
 	/**
 	 * Link span drawn in a blue colour with no underline. On a tap it opens a detail screen chosen
 	 * by fund_money_type: "1" money fund, "2" guaranteed fund (fundCode appended straight after
-	 * ".html" in the H5 URL), anything else general. Links must carry fund_money_type, or equals
-	 * is called on null.
+	 * ".html" in the H5 URL), anything else general. A link without fund_money_type counts as
+	 * any other type.
 	 */
 	private class MyURLSpan extends ClickableSpan { 
 		private String mUrl; 
@@ -226,9 +226,9 @@ public class ViewpointAdapter1 extends BaseAdapter{
 			String fundtype = inputFund.getFund_money_type();
 			String fundCode = inputFund.getCode();
 			Intent intent;
-			if (fundtype.equals("1")) {
+			if ("1".equals(fundtype)) {
 				intent = new Intent(mycontext, FundinfoMoneyActivity.class);
-			} else if(fundtype.equals("2")) {
+			} else if("2".equals(fundtype)) {
 				intent = new Intent(mycontext, FundBaobeninfoActivity.class);
 				String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html?code=" + fundCode;
 				intent.putExtra("url", baobenH5);
