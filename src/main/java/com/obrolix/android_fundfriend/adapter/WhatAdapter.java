@@ -382,7 +382,7 @@ public class WhatAdapter<T> extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
