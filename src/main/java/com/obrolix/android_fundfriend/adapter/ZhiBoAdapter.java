@@ -103,8 +103,12 @@ public class ZhiBoAdapter extends BaseAdapter {
 			}
 		}
 		
+		if (viewholder.avatarRequest!=null){
+			viewholder.avatarRequest.cancelRequest();
+			viewholder.avatarRequest=null;
+		}
 		if (url!=null&&!url.equals("")){
-			mImageLoader.get(url,ImageLoader.getImageListener(viewholder.image1, R.mipmap.other_head, R.mipmap.other_head));
+			viewholder.avatarRequest=mImageLoader.get(url,ImageLoader.getImageListener(viewholder.image1, R.mipmap.other_head, R.mipmap.other_head));
 			mRequestQueue = VolleySingleton.getVolleySingleton(zcontext).getRequestQueue();
 		}else{
 			// The default head is set explicitly so a recycled row does not keep the previous
@@ -152,5 +156,6 @@ public class ZhiBoAdapter extends BaseAdapter {
 		TextView tv_3;
 		RoundCornerImageView image1;
 		ImageView img_vtype;
+		ImageLoader.ImageContainer avatarRequest;
 	}
 }
