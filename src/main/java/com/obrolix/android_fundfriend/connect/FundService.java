@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Intents carry JSON in a "customJson" string extra. onStartCommand parses it into a field, and
- * onHandleIntent turns that field into a notification. sws holds the most recently created
+ * Intents carry JSON in a "customJson" string extra. onHandleIntent parses it from each intent
+ * and turns it into a notification. sws holds the most recently created
  * instance for ReceiveData.
  */
 public class FundService extends IntentService {
@@ -77,9 +77,17 @@ public class FundService extends IntentService {
 	protected void onHandleIntent(@Nullable Intent intent) {
 
 
-   		 // Reads the shared field, not the intent. It shows the JSON parsed by the latest
-   		 // onStartCommand, which runs on the main thread before this worker call.
-   		 inform(customJson); //用户普通消息通知提示
+   		 // Reads the JSON carried by this intent; a missing extra posts nothing.
+   		 JSONObject intentJson = null;
+   		 String intentJsonstr = intent.getStringExtra("customJson");
+   		 if (!TextUtils.isEmpty(intentJsonstr)) {
+   		 	try {
+   		 		intentJson = new JSONObject(intentJsonstr);
+   		 	} catch (JSONException e) {
+   		 		e.printStackTrace();
+   		 	}
+   		 }
+   		 inform(intentJson); //用户普通消息通知提示
 		
 		
 	}
