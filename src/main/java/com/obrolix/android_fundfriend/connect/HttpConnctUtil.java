@@ -50,6 +50,18 @@ public class HttpConnctUtil {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				httpConnctInterface.onFailure(responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				httpConnctInterface.onFailure(errorResponse != null ? errorResponse.toString() : String.valueOf(throwable));
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				httpConnctInterface.onFailure(errorResponse != null ? errorResponse.toString() : String.valueOf(throwable));
+			}
 		});
 	}
 
