@@ -1,14 +1,16 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * @功能 关注基金详细内容
  */
-public class FollowCombiningFundListData {
+public class FollowCombiningFundListData implements Serializable {
 
     /**
      * Every field is a String and stays null until set, so callers must parse amount, profit_rate,
-     * confirm_price and the rates themselves and check for null before any arithmetic. Unlike the
-     * other models here, this class does not implement Serializable.
+     * confirm_price and the rates themselves and check for null before any arithmetic. Like the
+     * other models here, this class implements Serializable.
      */
     private String fund_code ;  // 基金的英文代码
     private String amount ; // 份额
