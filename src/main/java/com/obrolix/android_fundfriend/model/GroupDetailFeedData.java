@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
- * Does not implement Serializable. Java serialization of an object whose non-transient field holds
- * one throws NotSerializableException.
+ * Implements Serializable, so an object whose non-transient field holds one can be serialized
+ * with Java serialization.
  */
-public class GroupDetailFeedData {
+public class GroupDetailFeedData implements Serializable {
 	private String fid;
 	private String content;
 	private String user_id;
