@@ -67,10 +67,10 @@ public class GroupMergeApiDataChild implements Serializable{
     }
 
     /**
-     * Static, so instances exist without an enclosing GroupMergeApiDataChild. Not Serializable,
-     * unlike the enclosing class.
+     * Static, so instances exist without an enclosing GroupMergeApiDataChild. Serializable,
+     * like the enclosing class.
      */
-    public static class WithdrawBean {
+    public static class WithdrawBean implements Serializable {
         /**
          * Amounts are Strings; parse them before any arithmetic.
          */
