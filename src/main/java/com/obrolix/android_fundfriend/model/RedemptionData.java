@@ -1,6 +1,6 @@
 package com.obrolix.android_fundfriend.model;
 
-public class RedemptionData {
+public class RedemptionData implements java.io.Serializable {
 	private String fund_status;
 	private String fund_code;
 	/**
