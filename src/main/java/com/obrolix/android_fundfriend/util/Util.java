@@ -249,13 +249,17 @@ public class Util {
 		try {
 			InputStream uri = context.getResources().getAssets().open(
 					"questions.plist");
-			SAXParser saxparser = factorys.newSAXParser();
-			PlistHandler plistHandler = new PlistHandler();
-			saxparser.parse(uri, plistHandler);
-			// On a parse or IO failure the field keeps its previous value, which stays null until
-			// a load succeeds.
-			questionAndAnswer  = (ArrayList<HashMap>) plistHandler
-					.getArrayResult();
+			try {
+				SAXParser saxparser = factorys.newSAXParser();
+				PlistHandler plistHandler = new PlistHandler();
+				saxparser.parse(uri, plistHandler);
+				// On a parse or IO failure the field keeps its previous value, which stays null until
+				// a load succeeds.
+				questionAndAnswer  = (ArrayList<HashMap>) plistHandler
+						.getArrayResult();
+			} finally {
+				uri.close();
+			}
 		} catch (ParserConfigurationException e) {
 			
 			e.printStackTrace();
@@ -277,12 +281,16 @@ public class Util {
 		try {
 			InputStream uri = context.getResources().getAssets()
 					.open("province.plist");
-			SAXParser saxparser = factorys.newSAXParser();
-			PlistHandler plistHandler = new PlistHandler();
-			saxparser.parse(uri, plistHandler);
-			HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
-					.getMapResult();
-			province = hash;
+			try {
+				SAXParser saxparser = factorys.newSAXParser();
+				PlistHandler plistHandler = new PlistHandler();
+				saxparser.parse(uri, plistHandler);
+				HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
+						.getMapResult();
+				province = hash;
+			} finally {
+				uri.close();
+			}
 		} catch (ParserConfigurationException e) {
 			
 			e.printStackTrace();
@@ -301,10 +309,14 @@ public class Util {
 		try {
 			InputStream uri = context.getResources().getAssets().open(
 					"city.plist");
-			SAXParser saxparser = factorys.newSAXParser();
-			PlistHandler plistHandler = new PlistHandler();
-			saxparser.parse(uri, plistHandler);
-	       city = (ArrayList<HashMap>) plistHandler.getArrayResult();
+			try {
+				SAXParser saxparser = factorys.newSAXParser();
+				PlistHandler plistHandler = new PlistHandler();
+				saxparser.parse(uri, plistHandler);
+				city = (ArrayList<HashMap>) plistHandler.getArrayResult();
+			} finally {
+				uri.close();
+			}
 		} catch (ParserConfigurationException e) {
 			
 			e.printStackTrace();
@@ -323,12 +335,16 @@ public class Util {
 		try {
 			InputStream uri = context.getResources().getAssets()
 					.open("area.plist");
-			SAXParser saxparser = factorys.newSAXParser();
-			PlistHandler plistHandler = new PlistHandler();
-			saxparser.parse(uri, plistHandler);
-			HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
-					.getMapResult();
-			area = hash;
+			try {
+				SAXParser saxparser = factorys.newSAXParser();
+				PlistHandler plistHandler = new PlistHandler();
+				saxparser.parse(uri, plistHandler);
+				HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
+						.getMapResult();
+				area = hash;
+			} finally {
+				uri.close();
+			}
 		} catch (ParserConfigurationException e) {
 			
 			e.printStackTrace();
@@ -672,7 +688,7 @@ public class Util {
 			output = "今天创建";
 		} else if (dayCount > 0 && dayCount < 24) {
 			output = include +1 + "天";
-		} else if(dayCount > 24){
+		} else if(dayCount >= 24){
 			int count = (int) dayCount / 24;
 			if (count < 30) {
 				output = include + (count + 1) + "天";
@@ -821,7 +837,7 @@ public class Util {
 			tv_incomedatatv =  0;
 		} else{
 			tv_incomedatatv =  (int)hours / (60 * 60 * 24);
-			if(hours%24 * 3600 > 0){
+			if(hours % (24 * 3600) > 0){
 				tv_incomedatatv +=1;
 		    }
 		}
@@ -1065,6 +1081,7 @@ public class Util {
 				list.add(Html.fromHtml(strs.substring(start,end+4)).toString());
 				strs = strs.substring(end+4,strs.length());
 			}
+			list.add(strs);
 			for(int i = 0;i < list.size();i ++){
 				context = context + list.get(i);
 			}
@@ -1246,7 +1263,7 @@ public class Util {
 				return null;
 			}else{
 				if(middle == -1){
-					middle = 0;
+					middle = middlestr.length();
 				}
 				middlestr = middlestr.substring(middle,middlestr.length());
 				String n = head +"userId="+userid+ middlestr;
