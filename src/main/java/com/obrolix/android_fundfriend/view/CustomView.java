@@ -165,6 +165,8 @@ public class CustomView extends View {
 
 				// The size > 1 guard keeps this from dividing by zero.
 				double iremx = ((float) (viewWidth - lift)) / (size - 1);
+				// maxRange is 0 only when every profit is 0; any nonzero divisor keeps them on zearoY.
+				float range = maxRange == 0 ? 1 : maxRange;
 				for (int i = 0; i < programTrend.size(); i++) {
 					if (i < programTrend.size() - 1) {
 						paint.setColor(0xff53a3ed);
@@ -174,20 +176,20 @@ public class CustomView extends View {
 						// a 0.05 profit (5%) sits 200 pixels above zearoY.
 						float startY = zearoY
 								- programTrend.get(i).getHsProfit()*100
-										/ maxRange * (h * 4);
+										/ range * (h * 4);
 						float endX = (float) (lift + (i + 1) * iremx);
 						float endY = zearoY
-								- programTrend.get(i + 1).getHsProfit()*100/ maxRange
+								- programTrend.get(i + 1).getHsProfit()*100/ range
 								* (h * 4);
 						canvas.drawLine(startX, startY, endX, endY, paint);
 
 						paint.setColor(0xffef443b);
 						startX = (float) (lift + i * iremx);
 						startY = zearoY
-								- programTrend.get(i).getPgProfit()*100/ maxRange * (h * 4);
+								- programTrend.get(i).getPgProfit()*100/ range * (h * 4);
 						endX = (float) (lift + (i + 1) * iremx);
 						endY = zearoY
-								- programTrend.get(i + 1).getPgProfit()*100/ maxRange
+								- programTrend.get(i + 1).getPgProfit()*100/ range
 						* (h * 4);
 						canvas.drawLine(startX, startY, endX, endY, paint);
 					}
