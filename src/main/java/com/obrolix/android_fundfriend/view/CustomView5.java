@@ -300,8 +300,8 @@ public class CustomView5 extends View {
 				text = Util.getmoney(s[0]) + "." + s[1].substring(0, 2);
 
 				if (type.equals("1")) {
-					text = Util.df4.format(Float.parseFloat(sevenyear.get(size - 1)
-							.getYIELD7DAY()));
+					text = Util.df4.format(Math.abs(Float.parseFloat(sevenyear.get(size - 1)
+							.getYIELD7DAY())));
 					String[] s1 = text.split("\\.");
 					text = Util.getmoney(s1[0]) + "." + s1[1].substring(0, 2);
 				}
