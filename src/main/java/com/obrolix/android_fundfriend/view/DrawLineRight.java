@@ -59,6 +59,7 @@ public class DrawLineRight extends View {
         }else{
             size= (int) ((2+selectvalue)/3)+1;
         }
+        size=Math.max(size,1);
 
           startx=30*density;
           starty=15*density;//y轴起始位置
@@ -98,7 +99,7 @@ public class DrawLineRight extends View {
         paintshort.setColor(getResources().getColor(R.color.tv_grey));
         paintshort.setStrokeWidth(2);
 
-        // A negative rate can bring size to 0, and then no ticks are drawn.
+        // size is at least 1 here, so the ticks are always drawn.
         if(size!=0){
             for (int i = 0; i < size+1; i++) {
                 canvas.drawLine(xwight, yhei-yindext*i, xwight - 5*density, yhei-yindext*i, paintshort);
