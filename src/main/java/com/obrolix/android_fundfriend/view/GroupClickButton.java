@@ -19,13 +19,12 @@ public class GroupClickButton extends RelativeLayout{
     private TextView textView;
     private String text;
     public GroupClickButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GroupClickButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout. With the other constructors the child views
-        // stay null and the setters below throw.
+        // Inflate the layout so the setters below have child views to work on.
         LayoutInflater.from(context).inflate(R.layout.view_custombutton, this, true);
         imgView1=(ImageView) findViewById(R.id.img_1);
         imgView2=(ImageView) findViewById(R.id.img_2);
@@ -37,6 +36,12 @@ public class GroupClickButton extends RelativeLayout{
 
     public GroupClickButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.view_custombutton, this, true);
+        imgView1=(ImageView) findViewById(R.id.img_1);
+        imgView2=(ImageView) findViewById(R.id.img_2);
+        textView=(TextView)findViewById(R.id.tv_textview);
+        setClickable(true);
+        this.setFocusable(true);
     }
 
     public void setText(String text){
