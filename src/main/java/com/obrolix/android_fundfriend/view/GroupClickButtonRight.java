@@ -20,12 +20,21 @@ public class GroupClickButtonRight extends RelativeLayout{
     private String text;
     public GroupClickButtonRight(Context context) {
         super(context);
+        init(context);
     }
 
     public GroupClickButtonRight(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout. With the other constructors the child views
-        // stay null and the setters below throw.
+        init(context);
+    }
+
+    public GroupClickButtonRight(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    // Every constructor inflates the layout and looks up the child views here.
+    private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_custombuttonright, this, true);
         imgView1=(ImageView) findViewById(R.id.img_1);
         imgView2=(ImageView) findViewById(R.id.img_2);
@@ -33,10 +42,6 @@ public class GroupClickButtonRight extends RelativeLayout{
         // The whole group takes clicks and focus as a single button.
         setClickable(true);
         this.setFocusable(true);
-    }
-
-    public GroupClickButtonRight(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setText(String text){
