@@ -49,6 +49,7 @@ import org.json.JSONObject;
 //此类行处理有关与WEBVIEW的 URL  拦截以及跳转到指定的页面处理。
 public class H5JumpToActivity {
     private boolean failure = true;
+    private boolean initFailure = true;
     private String userid = "";
     private LoginDialog loginDialog;
     private Context Hcontext;
@@ -58,6 +59,7 @@ public class H5JumpToActivity {
     public H5JumpToActivity(Context context, boolean failureinput, BaseCallback h5ClickInterface) {
         this.Hcontext = context;
         this.failure = failureinput;
+        this.initFailure = failureinput;
         this.h5ClickInterface = (H5ClickInterface) h5ClickInterface;
         loginDialog = new LoginDialog(Hcontext);
         setting = context.getSharedPreferences("LoginMessage", 0);
@@ -66,6 +68,9 @@ public class H5JumpToActivity {
     public boolean UrlLoading(WebView view, String url) {
         Log.i("mainh5===url", url);
         Intent intent = null;
+        if (Util.isNetworkConnected(Hcontext)) {
+            failure = initFailure;
+        }
         if (Util.isNetworkConnected(Hcontext) && failure) {
             if (url.contains("#")) {
                 String backdata = url.substring(url.indexOf("#") + 1, url.length());
@@ -599,7 +604,8 @@ public class H5JumpToActivity {
                             break;
                         case "GroupDetailComment":
                             feedId = dataHashMap.get("feedId");
-                            if (userid != null) {
+                            userid = setting.getString("user_id", null);
+                            if (!TextUtils.isEmpty(userid)) {
                                 intent = new Intent(Hcontext, PublisActivity.class);
                                 intent.putExtra("feedId", feedId);
                                 intent.putExtra("type", 1);
@@ -952,6 +958,9 @@ public class H5JumpToActivity {
                             break;
                         case "cutAuthen":
                             String reqUrl1 = dataHashMap.get("reqUrl");
+                            title = dataHashMap.get("title");
+                            shareTitle = dataHashMap.get("shareTitle");
+                            shareContent = dataHashMap.get("shareContent");
                             if (!TextUtils.isEmpty(title)) {
                                 title = Util.enCode(title);
                             }
