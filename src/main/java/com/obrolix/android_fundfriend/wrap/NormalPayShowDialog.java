@@ -95,7 +95,7 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
             //开始指纹认证
             try {
                 CryptoObjectHelper cryptoObjectHelper=new CryptoObjectHelper();
-                // Created once and reused by later calls on this instance.
+                // Created when none is held, and reused by later calls until cancelled.
                 if (cancellationSignal==null){
                     cancellationSignal=new CancellationSignal();
                 }
@@ -122,12 +122,12 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
                 super.handleMessage(msg);
                 Log.d(TAG, "msg: " + msg.what + " ,arg1: " + msg.arg1);
                 switch (msg.what) {
-                    // Success only records "1" and closes the dialog; payment starts from
-                    // fingerclick, not here.
+                    // Success records "1", closes the dialog and pays with an empty password.
                     case MSG_AUTH_SUCCESS:
                         h5DataSets.setStr1("1");
                         h5DataSets.setStr2("验证成功");
                         titleImageSingleButtonDialog.dismiss();
+                        fingerPay.topay("");
                         break;
                     case MSG_AUTH_FAILED:
                     case MSG_AUTH_HELP:
@@ -222,6 +222,10 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
     //如果要验证取消
     @Override
     public void fingercancel() {
+        if (cancellationSignal!=null){
+            cancellationSignal.cancel();
+            cancellationSignal=null;
+        }
     }
 
 
