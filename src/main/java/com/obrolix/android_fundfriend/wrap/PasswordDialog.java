@@ -70,6 +70,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener,T
     private void initEvent(){
         btnL.setOnClickListener(this);
         btnR.setOnClickListener(this);
+        btnR.setClickable(false);
         ed_psw1.addTextChangedListener(this);
 
     }
