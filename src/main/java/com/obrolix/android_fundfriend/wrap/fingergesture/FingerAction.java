@@ -50,6 +50,8 @@ public class FingerAction {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            return;
         }
         try {
             CryptoObjectHelper cryptoObjectHelper = new CryptoObjectHelper();
