@@ -75,6 +75,7 @@ public class FingerAuthentication extends AbstractFinger implements FingerCallBa
         if (h5DataSets == null) {
             doubleButtonDialog.dismiss();
             fingerAction = new FingerAction(Fcontext, titleImageSingleButtonDialog, this);
+            fingerAction.showFinger();
         } else {
             String index = h5DataSets.getStr1();
             if (!TextUtils.isEmpty(index)) {
