@@ -102,6 +102,11 @@ public class RateCountTool {
 
         dis = MatrixingRate();
 
+        // A fixed fee is not a percentage and is not discounted, so there is no saving.
+        if (!inRatioBand()) {
+            return Util.df2.format(0);
+        }
+
         if (payType == 1) {
             // Saving = ratio x (1 - discount) x amount / 100. Example: 1.5, 0.4 and 10000 give 1.5
             // x 0.6 x 10000 / 100 = 90.00.
@@ -126,8 +131,9 @@ public class RateCountTool {
         dis = MatrixingRate();
 
         Log.i("Rate====", dis + "");
-        // A value above 5.00 is returned as is, neither discounted nor scaled by the amount.
-        if (dis > 5.00) {
+        // A value above 5.00, or a fixed fee, is returned as is, neither discounted nor scaled by
+        // the amount.
+        if (dis > 5.00 || !inRatioBand()) {
             return Util.df2.format(dis);
         } else {
             if (payType == 1) {
@@ -216,6 +222,20 @@ public class RateCountTool {
         } else {
             return 0;
         }
+    }
+
+    // True when the amount falls in a band with a non-empty ratio, as MatrixingRate matches it.
+    private boolean inRatioBand() {
+        if (old_rate_list != null) {
+            for (MergeInterfaceFundMinPriceRateList item : old_rate_list) {
+                if (inputDouble >= Matrixing(item.getLowerLimit())
+                        && inputDouble < Matrixing(item.getUpperLimit())
+                        && !TextUtils.isEmpty(item.getFeeRatio())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public String getInputstr() {
