@@ -188,7 +188,7 @@ public class WXEntryActivity extends ActivityTheme implements
                     edit.putString("loginby", "WX");
 
                     // Certification is true exactly when id_number is non-empty.
-                    if (id_number.equals("")) {
+                    if (id_number == null || id_number.equals("")) {
                         edit.putBoolean("certification", false);
                     } else {
                         edit.putBoolean("certification", true);
