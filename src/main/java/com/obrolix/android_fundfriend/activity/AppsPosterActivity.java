@@ -335,7 +335,9 @@ public class AppsPosterActivity extends ActivityTheme {
                 }
                 // The cache is kept in a "start" subdirectory and capped at 10 MB (10 * 1024 *
                 // 1024 bytes).
-                mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+                if (mDiskLruCache == null) {
+                    mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
