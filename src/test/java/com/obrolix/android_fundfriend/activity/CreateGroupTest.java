@@ -222,6 +222,21 @@ public class CreateGroupTest {
 		await(() -> sent("/fundGroup/getFund", "fundCodes=100001,100010"));
 	}
 
+	/** Reopening a fund's share editor puts the slider at the share it holds, whatever the last editor's maximum was. */
+	@Test
+	public void aReopenedShareStartsAtItsValue() throws Exception {
+		ConfirmCreatGroupActivity confirm = Robolectric.buildActivity(ConfirmCreatGroupActivity.class,
+				picked("100001", "朋友成长混合", "混合型", "100008", "朋友全球精选QDII", "QDII")).setup().get();
+		await(() -> posted("/fundGroup/getFund") != null);
+		share(confirm, "100001", 60, true);
+		share(confirm, "100008", 30, true); // this editor's maximum is 40
+		row(confirm.findViewById(R.id.el_list), "100001").findViewById(R.id.img_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SeekBar seekbar = confirm.findViewById(R.id.skb_seekbar);
+		assertEquals(70, seekbar.getMax()); // 10 left, 60 its own
+		assertEquals(60, seekbar.getProgress());
+	}
+
 	/** A name of 2 to 8 characters and an idea go on; anything else is refused with a toast. */
 	@Test
 	public void nameLengthAndIdea() {
