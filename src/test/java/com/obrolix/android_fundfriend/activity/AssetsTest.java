@@ -20,6 +20,7 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.util.Constant;
 
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -123,6 +124,19 @@ public class AssetsTest {
 		assertEquals(GroupHoldDetailActivity.class.getName(), started(group));
 		assertEquals("302", group.getStringExtra("groupId"));
 		assertEquals("均衡配置组合", group.getStringExtra("groupName"));
+	}
+
+	/** No 活期宝 profit yet (an empty lastProfit): the overview shows "--" for it. */
+	@Test
+	public void accountOverviewWithout活期宝Profit() throws Exception {
+		ActualAccountActivity account = Robolectric.buildActivity(ActualAccountActivity.class).setup().get(); // UserInfoActivity starts it without extras
+		await(() -> text(account, R.id.tv_total).equals("128,560.52"));
+		account.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1767100000\",\"data\":{\"result\":{"
+				+ "\"assets\":{\"countAmount\":0,\"lastProfit\":\"\",\"countProfit\":\"\",\"lastTime\":\"1767096000\"},"
+				+ "\"fund\":{\"amount\":\"\",\"lastProfit\":\"\",\"lastTime\":\"1767096000\"},"
+				+ "\"BB\":{\"lastProfit\":\"\",\"amount\":\"\",\"lastTime\":\"1767096000\"},\"group\":[]}}}"));
+		assertEquals("--", text(account, R.id.tv_currentearnings));
+		assertEquals("0.00", text(account, R.id.tv_total));
 	}
 
 	@Test
