@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -101,6 +102,20 @@ public class StartTest {
 		next = started(WhatsnewActivity.class, next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(setting.getString("guidance", null));
+	}
+
+	/** Leaving the app during the splash holds its countdown; back in the app, the splash runs its 1.5 s and goes on. */
+	@Test
+	public void splashWaitsWhileTheAppIsLeft() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<AppstartActivity> splash = Robolectric.buildActivity(AppstartActivity.class, launcher).setup();
+		splash.pause().stop(); // the home key
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		splash.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertEquals(WhatsnewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A first start through what's new, until its poster image is saved: the next splash opens the poster. */
