@@ -1107,7 +1107,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 						tv_label_7.setVisibility(View.VISIBLE);
 					}
 				}
-			}else if(length==7){//添加七行
+			}else if(length>=7){//添加七行
 				if(type[0].length()>=7&&type[1].length()>=7&&type[2].length()>=7){
 					if(type[3].length()>=3){
 						ll_label_2.setVisibility(View.VISIBLE);
