@@ -350,7 +350,7 @@ public class PayActivity extends ActivityTheme implements TextWatcher,
 		tv_buynote2 = (TextView) findViewById(R.id.tv_buynote2);
 		tv_buynote3 = (TextView) findViewById(R.id.tv_buynote3);
 		tv_oldrate = (TextView) findViewById(R.id.tv_oldrate);
-		tv_oldrate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
+		tv_oldrate.getPaint().setFlags(tv_oldrate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
 		tv_newrate = (TextView) findViewById(R.id.tv_newrate);
 		tv_discount = (TextView) findViewById(R.id.tv_discount);
 		ln_pay = (LinearLayout) findViewById(R.id.ln_pay);
@@ -445,7 +445,7 @@ public class PayActivity extends ActivityTheme implements TextWatcher,
 		sp_spinnercycle = (Spinner) findViewById(R.id.sp_etfspinnercycle);
 		sp_spinnerday = (Spinner) findViewById(R.id.sp_etfspinnerday);
 		tv_etfoldrate = (TextView) findViewById(R.id.tv_etfoldrate);
-		tv_etfoldrate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
+		tv_etfoldrate.getPaint().setFlags(tv_etfoldrate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
 		tv_etfnewrate = (TextView) findViewById(R.id.tv_etfnewrate);
 		tv_etfbuycount = (TextView) findViewById(R.id.tv_etfbuycount);
 		ln_etffundtype = (LinearLayout) findViewById(R.id.ln_etffundtype);
