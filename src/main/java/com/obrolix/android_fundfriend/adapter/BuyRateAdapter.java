@@ -93,9 +93,8 @@ public class BuyRateAdapter extends BaseAdapter {
 		} else {
 			item_1 = "--";
 		}
-		// setFlags replaces the paint's whole flag set, so strike-through is the only flag left on
-		// tv_2.
-		viewholder.tv_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags on tv_2.
+		viewholder.tv_2.getPaint().setFlags(viewholder.tv_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewholder.tv_2.setText(item_1);
 		
 		String item_2 = buyRate.getPRERATET();
