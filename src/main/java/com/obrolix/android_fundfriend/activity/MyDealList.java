@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -395,7 +396,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 		if (datestr.length() > 10) {
 			datestr = datestr.substring(0, 10);
 		}
-		key = Util.md5("SALT_PLACEHOLDER" + userid);
+		key = Util.md5(UUID.randomUUID().toString() + userid);
 
 		edit.putString("key", key);
 
