@@ -175,6 +175,19 @@ public class RecordsTest {
 	}
 
 	@Test
+	public void aFundsRecordsPulledDownThenUpGoOnWithPageTwo() throws Exception {
+		Intent intent = new Intent(app, FundRecordList.class).putExtra("fundCode", "110011"); // as HoldeFundDetail sends
+		FundRecordList records = Robolectric.buildActivity(FundRecordList.class, intent).setup().get();
+		ListView list = records.findViewById(R.id.lv_list);
+		await(() -> rows(list) == 10);
+		records.onHeaderRefresh(records.findViewById(R.id.ptr_view)); // page 1 again, in place of the list
+		await(() -> records.progrssdialog == null);
+		records.onFooterRefresh(records.findViewById(R.id.ptr_view));
+		await(() -> rows(list) == 20);
+		assertEquals("2801", tap(list, 10).getStringExtra("detailId")); // page 2's first, not page 1's again
+	}
+
+	@Test
 	public void transferRecordsAndATransfersTimeline() throws Exception {
 		CurrentListRecord records = Robolectric.buildActivity(CurrentListRecord.class).setup().get(); // 账户资产变化记录
 		assertEquals(View.VISIBLE, records.findViewById(R.id.btn_titleleft).getVisibility());
