@@ -236,6 +236,19 @@ public class FundinfoTest {
 	}
 
 	@Test
+	public void moneyFundWithFiveLabelsShowsTheSecondRow() throws Exception {
+		FundinfoMoneyActivity page = open(FundinfoMoneyActivity.class, goFundDetail("1", "880002", "朋友现金宝货币A"));
+		await(() -> text(page, R.id.tv_7d_rate).equals("+2.16%"));
+		String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/fund.GetMoneyFundInfo.json")), "UTF-8")
+				.replace("\"T+1赎回\"]", "\"T+1赎回\", \"7*24购买\", \"可定投\"]");
+		page.onSuccess(new org.json.JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1718188200\","
+				+ "\"portkey\":\"/fund/GetMoneyFundInfo\",\"data\":" + data + "}")); // the same fund with five labels
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_label_2).getVisibility());
+		assertEquals("7*24购买", text(page, R.id.tv_label_6));
+		assertEquals("可定投", text(page, R.id.tv_label_7));
+	}
+
+	@Test
 	public void guaranteedFundShowsItsH5PageAndStartsItsJobs() throws Exception {
 		FundBaobeninfoActivity page = open(FundBaobeninfoActivity.class, goFundDetail("2", "880003", "朋友安心保本混合"));
 		WebView web = page.findViewById(R.id.wv_baobenfund);
