@@ -93,6 +93,18 @@ public class ResultPagesTest {
 		assertTrue(page.isFinishing());
 	}
 
+	/** A first recharge whose start and first-income dates are not known yet (null): the page still shows the transfer. */
+	@Test
+	public void firstRechargeWithoutDatesYet() throws Exception {
+		Intent next = payReply(new Intent().putExtra("type", 7), "{\"code\":1300,\"message\":\"\",\"systime\":\"1718188200\","
+				+ "\"portkey\":\"/money/ReCharge\",\"data\":{\"result\":{\"id\":\"7001\",\"createDate\":\"1718188200\"}}}");
+		FirstRechargeActivity page = Robolectric.buildActivity(FirstRechargeActivity.class, next).setup().get();
+		com.obrolix.android_fundfriend.connect.VolleySingleton.getVolleySingleton(page).getRequestQueue().cancelAll(request -> true);
+		page.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1718188200\",\"portkey\":\"/userassets/recordInfo\","
+				+ "\"data\":{\"result\":{\"create_date\":\"1718188200\",\"amount\":\"500.00\",\"t1\":null,\"t2\":null,\"url\":\"\"}}}"));
+		assertTrue(text(page, R.id.tv1), text(page, R.id.tv1).startsWith("您的500.00元在"));
+	}
+
 	/** The failure page's wording comes from the trade type PayActivity sends. */
 	@Test
 	public void failurePageWordingByType() {
