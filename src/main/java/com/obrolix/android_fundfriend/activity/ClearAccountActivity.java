@@ -253,8 +253,8 @@ public class ClearAccountActivity extends ActivityTheme{
                         }else{
                             t2 = "";
                         }
-                        String showstr = "您的"+amount+"元在"+create_date+"已成功转入。"+t1.subSequence(5,10)+""+Util.getWeek(t1)
-                                +"开始计算收益，第一笔收益会在"+t2.subSequence(5,10)+""+Util.getWeek(t2)+"到账";
+                        String showstr = "您的"+amount+"元在"+create_date+"已成功转入。"+(t1.isEmpty()?"":t1.subSequence(5,10))+""+Util.getWeek(t1)
+                                +"开始计算收益，第一笔收益会在"+(t2.isEmpty()?"":t2.subSequence(5,10))+""+Util.getWeek(t2)+"到账";
                         tv_describe.setText(showstr);
                         break;
                     // The feedback was accepted. The button stays unclickable and is restyled as a
