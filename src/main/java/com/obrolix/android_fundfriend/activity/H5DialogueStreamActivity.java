@@ -390,7 +390,7 @@ public class H5DialogueStreamActivity extends ActivityTheme implements View.OnCl
 				shareContent = "安全可靠的公募基金智能投资平台";
 				HTML5SHow = URL;
 			} else if (type == 10) {
-				if (enableShare.equals("1")) {
+				if ("1".equals(enableShare)) {
 
 					shareTitle = Util.enCode(getIntent().getStringExtra(
 							"shareTitle"));
