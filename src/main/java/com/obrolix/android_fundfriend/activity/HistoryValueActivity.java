@@ -119,6 +119,7 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		bfrist = false;
 		brefresh = false;
 		lv_data.stopRefresh();
 		lv_data.stopLoadMore();
@@ -153,6 +154,7 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 				// 把历史净值设置到视图上
 				sethomeView(historyValueList);
 			} else {
+				bfrist = false;
 				brefresh = false;
 				lv_data.stopRefresh();
 				lv_data.stopLoadMore();
