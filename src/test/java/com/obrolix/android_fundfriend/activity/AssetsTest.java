@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 
 
@@ -210,6 +212,23 @@ public class AssetsTest {
 		fund.findViewById(R.id.tv_ocfollwo).performClick(); // 定投中(点击关闭)
 		password();
 		await(() -> text(fund, R.id.tv_ocfollwo).equals("定投已关闭(点击开启)"));
+	}
+
+	/** After a pull-down the pull-up fetches page 2, not page 1 again. */
+	@Test
+	public void holdingRecordsLoadTheNextPageAfterARefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HoldeFundDetailActivity.class)
+				.putExtra("fundname", "朋友稳健成长混合").putExtra("code", "110011").putExtra("fundType", "0");
+		HoldeFundDetailActivity fund = Robolectric.buildActivity(HoldeFundDetailActivity.class, intent).setup().get();
+		ListView records = fund.findViewById(R.id.lst_holdrecord);
+		await(() -> records.getAdapter().getCount() == 10);
+		RequestQueue queue = VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue();
+		fund.onHeaderRefresh(fund.findViewById(R.id.ptr_view));
+		await(() -> HistoryValueTest.inQueue(queue) == 0); // the detail, then page 1 of the records
+		fund.onFooterRefresh(fund.findViewById(R.id.ptr_view));
+		await(() -> records.getAdapter().getCount() == 20);
+		records.performItemClick(null, 10, 10);
+		assertEquals("2801", next().getStringExtra("detailId"));
 	}
 
 	@Test
