@@ -230,6 +230,17 @@ public class H5PageTest {
 		assertEquals(View.GONE, invited.getVisibility());
 	}
 
+	/** A "thunder" page without enableShare whose page shows the share button: the share sheet opens. */
+	@Test
+	public void thunderPageWithoutEnableShareShares() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		String url = Constant.H5URI + "/activity/thunder";
+		H5PageActivity page = page(fromHome("{\"action\":\"thunder\",\"reqUrl\":\"" + url + "\",\"shareUrl\":\"" + url + "\"}")).get();
+		navigate(web(page), "{\"action\":\"clickInvestmentTheme\"}");
+		page.findViewById(R.id.img_show).performClick();
+		assertTrue(shareSheet(shadowOf(app).getNextStartedActivity())[1].endsWith(url + "?share=1"));
+	}
+
 	/** The seven-day offer's WeChat share: WeChat answers through WXEntryActivity, then the page asks for the reward. */
 	@Test
 	public void sevenDayWechatShareIsAnsweredThroughWXEntryAndGetsTheReward() throws Exception {
