@@ -281,4 +281,16 @@ public class H5PageTest {
 		assertEquals("100006", pay.getStringExtra("fundCode"));
 		assertEquals("朋友新锐成长", pay.getStringExtra("title"));
 	}
+
+	/** A second share of the new-fund page sends the same link as the first. */
+	@Test
+	public void newFundPageSharesTheSameLinkTwice() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		Intent intent = fromHome("{\"action\":\"goFundDetail\",\"fund_money_type\":\"3\",\"fundCode\":\"100006\",\"fundName\":\"朋友新锐成长\"}");
+		H5PageNewFundActivity page = Robolectric.buildActivity(H5PageNewFundActivity.class, intent).setup().get();
+		page.findViewById(R.id.img_new).performClick();
+		shadowOf(app).getNextStartedActivity();
+		page.findViewById(R.id.img_new).performClick();
+		assertTrue(shareSheet(shadowOf(app).getNextStartedActivity())[1].endsWith("?fCode=100006&userId=0&src=android&share=1"));
+	}
 }
