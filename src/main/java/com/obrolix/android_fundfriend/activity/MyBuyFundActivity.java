@@ -489,11 +489,17 @@ public class MyBuyFundActivity extends ActivityTheme implements
 	}
 	private void sethomeView(List<MyBuyFundDataList> backbuydata)
 	{
-		// A full page of homepageSize (10) rows is appended and advances page. A shorter page
+		// A full page of homepageSize (10) rows replaces any short page held before it, is appended
+		// and advances page. A shorter page
 		// leaves page unchanged, so the next footer refresh asks for the same page again.
 		if(backbuydata.size()==homepageSize)
 		{
 			page++;
+			int removedata =buydata.size() % homepageSize;
+			for(int i=0;i<removedata;i++)
+			{
+				buydata.remove(buydata.size()-1);
+			}
 			for(int i=0;i<backbuydata.size();i++)
 			{
 				buydata.add(backbuydata.get(i));;
