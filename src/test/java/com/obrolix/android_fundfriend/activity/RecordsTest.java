@@ -126,9 +126,9 @@ public class RecordsTest {
 		deals.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"data\":{\"result\":["
 				+ "{\"orderId\":\"3101\",\"amountType\":\"1\"},{\"orderId\":\"3102\",\"amountType\":\"1\"},{\"orderId\":\"3103\",\"amountType\":\"1\"}]}}"));
 		assertEquals(23, rows(list));
-		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full)
-		await(() -> rows(list) == 33);
-		assertEquals("3101", tap(list, 23).getStringExtra("orderid"));
+		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full), in place of the short one
+		await(() -> rows(list) == 30);
+		assertEquals("3101", tap(list, 20).getStringExtra("orderid"));
 	}
 
 	@Test
