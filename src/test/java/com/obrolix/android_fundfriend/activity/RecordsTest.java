@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -129,6 +130,23 @@ public class RecordsTest {
 		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full), in place of the short one
 		await(() -> rows(list) == 30);
 		assertEquals("3101", tap(list, 20).getStringExtra("orderid"));
+	}
+
+	@Test
+	public void backFromADealAfterAPullTheListStartsAtPageOneAgain() throws Exception {
+		ActivityController<MyDealListInputActivity> controller = Robolectric.buildActivity(MyDealListInputActivity.class).setup();
+		ListView list = controller.get().findViewById(R.id.lv_buy);
+		await(() -> rows(list) == 10);
+		controller.get().onFooterRefresh(controller.get().findViewById(R.id.pr_view));
+		await(() -> rows(list) == 20);
+		Intent intent = tap(list, 0);
+		controller.pause();
+		ActivityController<MyDealList> deal = Robolectric.buildActivity(MyDealList.class, intent).setup();
+		controller.stop();
+		deal.pause(); // back to the list
+		controller.restart().start().resume();
+		await(() -> rows(list) == 10);
+		assertEquals("1101", tap(list, 0).getStringExtra("orderid")); // page 1's first deal, not page 2's
 	}
 
 	@Test
