@@ -97,6 +97,22 @@ public class RegisterTest {
 		assertEquals(4, MyApplication.getInstance().getChangehometab());
 	}
 
+	/** 取消 on a register screen sets isstep 1: the next registration goes on to bind a bank card. */
+	@Test
+	public void aRegisterAfterACancelledOneGoesOnToBindACard() throws Exception {
+		LoginActivity login = LoginTest.login();
+		login.findViewById(R.id.tv_register).performClick();
+		Robolectric.buildActivity(RegisterActivity.class, next()).setup().get().findViewById(R.id.tv_titleleft).performClick();
+		login.findViewById(R.id.tv_register).performClick();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
+		type(register, R.id.edt_phone, "13912345678");
+		type(register, R.id.edt_verification, "123456");
+		type(register, R.id.edt_password, "abc12345");
+		register.findViewById(R.id.btn_conmmit).performClick();
+		StartTest.await(() -> register.getSharedPreferences("LoginMessage", 0).contains("user_id"));
+		assertEquals(BingdingBankCardActivity.class.getName(), next().getComponent().getClassName()); // after TuijianActivity
+	}
+
 	@Test
 	public void agreementLink() {
 		RegisterActivity register = register();
