@@ -608,7 +608,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 		for (int i = 0; i < strs.length; i++) {
 			// The value is the text between the first and second "=". A matching key with no "="
 			// throws ArrayIndexOutOfBoundsException.
-			String[] strs1 = strs[i].split("=");
+			String[] strs1 = strs[i].split("=", -1);
 			if (strs1[0].equals("fund_name")) {
 				inputFund.setFund_name(strs1[1]);
 			}
