@@ -701,7 +701,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		    InputFund inputfund = new InputFund();
 		  	 for (int j = 0; j <mparam.length;j++)
 		  	 {
-		  		 String[] oparam = mparam[j].split("=");
+		  		 String[] oparam = mparam[j].split("=", -1);
 		  		 if(oparam[0].equals("fund_name"))
 		  		 {
 		  			inputfund.setFund_name(oparam[1]);
