@@ -249,7 +249,7 @@ public class ViewpointAdapter1 extends BaseAdapter{
 		String strs[] = strfund.substring(strfund.indexOf("?") + 1, strfund.length()).split("&");
 		InputFund inputFund = new InputFund();
 		for (int i=0; i<strs.length; i++){
-			String strs1[] = strs[i].split("=");
+			String strs1[] = strs[i].split("=", -1);
 			if(strs1[0].equals("fund_name")){
 				inputFund.setFund_name(strs1[1]);
 			}
