@@ -591,7 +591,7 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
             // Without "?", indexOf returns -1 and the whole string is parsed as the query. fCode
             // and code both set the code, so the later one wins:
             // "...?fund_name=A&fCode=001&code=002" gives code "002".
-            String[] strs1=strs[i].split("=");
+            String[] strs1=strs[i].split("=",-1);
             if(strs1[0].equals("fund_name")){
                 inputfund.setFund_name(strs1[1]);
             }
