@@ -769,7 +769,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 		InputFund inputFund = new InputFund();
 		String ss[] = null;
 		for (int i = 0; i < ss1.length; i++) {
-			ss = ss1[i].split("=");
+			ss = ss1[i].split("=", -1);
 			if (ss[0].equals("fund_name")) {
 				inputFund.setFund_name(ss[1]);
 			}
