@@ -561,8 +561,8 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 	public void post(String interfacename, RequestParams param, boolean bprogress) 
 	{
 		  String interfacenames = Constant.URI + interfacename;
-		  System.out.println("sysointerface====:"+interfacenames+"?"+param.toString());
-		  System.out.println("sysointerface====:"+interfacenames+"?"+param.toString());
+		  System.out.println("sysointerface====:"+interfacenames);
+		  System.out.println("sysointerface====:"+interfacenames);
 		  //转map
           String sendstr = param.toString().replaceAll("&", "\",");
           sendstr=sendstr.replaceAll("=", ":\"");
