@@ -39,7 +39,7 @@ public class ExtendsBaseAdapter extends BaseAdapter implements HttpConnctInterfa
 
     @Override
     public void post(String interfacename, RequestParams param, boolean bprogress) {
-        System.out.println("sysointerface====:"+interfacename+param.toString());
+        System.out.println("sysointerface====:"+interfacename);
         httpConnctUtil.post(context,interfacename, param, null);
     }
 
