@@ -841,7 +841,6 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 		sendhasMap.put("forward", "0");
 		sendhasMap.put("repliedUserId", secondBackdata.getUserId());
 		sendhasMap.put("content", content);
-		System.out.println("dynamicH5==========:" + sendhasMap.toString());
 		post("/feed/comment", sendhasMap, false);
 	}
 
