@@ -76,13 +76,12 @@ public class NoConfirmAdapter extends BaseAdapter {
 		}
 		if (TextUtils.isEmpty(code)) {
 		}
-		// An empty proportion becomes "--", and since "%" is appended when the text is set, the
-		// cell reads "--%".
+		// An empty proportion becomes "--"; only a formatted proportion gets a "%".
 		if (TextUtils.isEmpty(rate)) {
 			rate = "--";
 		} else {
 			double ratedb = Double.parseDouble(rate);
-			rate = Util.df2.format(ratedb);
+			rate = Util.df2.format(ratedb) + "%";
 		}
 		// Substituting "--" keeps type non-null for the equals call below.
 		if (TextUtils.isEmpty(type)) {
@@ -98,7 +97,7 @@ public class NoConfirmAdapter extends BaseAdapter {
 		}
 		viewholder.tv_1.setText(buytype);
 		viewholder.tv_2.setText(name);
-		viewholder.tv_3.setText(rate + "%");
+		viewholder.tv_3.setText(rate);
 		return convertView;
 	}
 
