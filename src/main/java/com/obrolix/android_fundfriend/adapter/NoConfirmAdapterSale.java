@@ -77,12 +77,12 @@ public class NoConfirmAdapterSale extends BaseAdapter {
 		}
 		if (TextUtils.isEmpty(code)) {
 		}
-		// An empty proportion becomes "--", and the appended "%" makes it read "--%".
+		// An empty proportion becomes "--"; only a formatted proportion gets a "%".
 		if (TextUtils.isEmpty(rate)) {
 			rate = "--";
 		} else {
 			double ratedb = Double.parseDouble(rate);
-			rate = Util.df2.format(ratedb);
+			rate = Util.df2.format(ratedb) + "%";
 		}
 		// Substituting "--" keeps type non-null for the equals call below.
 		if (TextUtils.isEmpty(type)) {
@@ -97,7 +97,7 @@ public class NoConfirmAdapterSale extends BaseAdapter {
 		}
 		viewholder.tv_1.setText(buytype);
 		viewholder.tv_2.setText(name);
-		viewholder.tv_3.setText(rate + "%");
+		viewholder.tv_3.setText(rate);
 		return convertView;
 	}
 
