@@ -1026,6 +1026,10 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
             // again.
             if (recorddata.getResult().size() == pageSize) {
                 page = page + 1;
+                int removedata = result.size() % pageSize;
+                for (int i = 0; i < removedata; i++) {
+                    result.remove(result.size() - 1);
+                }
                 for (int i = 0; i < recorddata.getResult().size(); i++) {
                     result.add(recorddata.getResult().get(i));
                 }
