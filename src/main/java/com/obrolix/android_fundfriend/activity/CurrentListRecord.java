@@ -279,6 +279,10 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 					// page stays put, so the next load-more asks for the same page again.
 					if(datasize==pageSize){
 						page=page+1;
+						int removedata=currentlist.size()%pageSize;
+						for(int i=0;i<removedata;i++){
+							currentlist.remove(currentlist.size()-1);
+						}
 						for(int i=0;i<datasize;i++){
 							currentlist.add(currentall.getResult().get(i));
 						}
