@@ -195,6 +195,10 @@ public class FundViewpointActivity extends ActivityTheme implements
 		// and the next pull-up asks for the same page again.
 		if (showData.size() == pageSize) {
 			page = page + 1;
+			int removedata = dynamicfeedData.size() % pageSize;
+			for (int i = 0; i < removedata; i++) {
+				dynamicfeedData.remove(dynamicfeedData.size() - 1);
+			}
 			for (int i = 0; i < showData.size(); i++) {
 				dynamicfeedData.add(showData.get(i));
 			}
