@@ -869,11 +869,11 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
                 switch (backdataType) {
                     case 0:
                         // The counted praise is changed locally by one rather than taken from the
-                        // reply. The count must parse as an integer, and item must still point at
-                        // the clicked row.
+                        // reply. An empty count counts as 0, and item must still point at the
+                        // clicked row.
                         showData.get(item).setIs_praise(1);
-                        int pnut = Integer.parseInt(showData.get(item)
-                                .getPraise_cnt());
+                        String cnt = showData.get(item).getPraise_cnt();
+                        int pnut = (cnt == null || cnt.equals("")) ? 0 : Integer.parseInt(cnt);
                         showData.get(item).setPraise_cnt((pnut + 1) + "");
                         item = -1;
                         notifyDataSetChanged();
