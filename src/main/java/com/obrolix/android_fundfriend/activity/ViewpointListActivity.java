@@ -256,9 +256,9 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 					// 数据更新显示
 					
 					showData.get(praiseItem).setHaveZan(1);
-					// praise_cnt is stored as a string. A non-numeric value throws
-					// NumberFormatException, which the JSONException handler does not catch.
-					int praiseCnt=Integer.parseInt(showData.get(praiseItem).getPraise_cnt());
+					// praise_cnt is stored as a string. An empty count counts as 0.
+					String cnt=showData.get(praiseItem).getPraise_cnt();
+					int praiseCnt=(cnt==null||cnt.equals(""))?0:Integer.parseInt(cnt);
 					showData.get(praiseItem).setPraise_cnt((praiseCnt+1)+"");
 					
 					viewpointAdapter.setShowData(showData);
