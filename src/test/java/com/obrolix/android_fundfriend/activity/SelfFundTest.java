@@ -101,6 +101,16 @@ public class SelfFundTest {
 	}
 
 	@Test
+	public void aFundTappedBeforeTheGroupsArriveOpensThatFund() throws Exception {
+		SelfFundActivity activity = open(SelfFundActivity.class, new Intent());
+		ListView list = activity.findViewById(R.id.lv_selffund);
+		await(() -> list.getAdapter().getCount() == 6);
+		activity.findViewById(R.id.btn_right).performClick(); // groups asked for, the funds still shown
+		tap(list, 0);
+		assertEquals(FundinfoActivity.class.getName(), started(activity));
+	}
+
+	@Test
 	public void pullingDownInFundModeReloadsTheFunds() throws Exception {
 		SelfFundActivity activity = open(SelfFundActivity.class, new Intent());
 		ListView list = activity.findViewById(R.id.lv_selffund);
