@@ -142,6 +142,14 @@ public class AccountTest {
 	}
 
 	@Test
+	public void signatureCounterShowsWhatIsLeftOf35() throws Exception {
+		GestureTest.login("");
+		hub().findViewById(R.id.ll_signature).performClick();
+		SetttingSignatureActivity sign = Robolectric.buildActivity(SetttingSignatureActivity.class, next()).setup().get();
+		assertEquals("26", text(sign, R.id.counttext)); // 35 less the 9 of 长期持有，定投致富
+	}
+
+	@Test
 	public void passwordManagement() throws Exception {
 		GestureTest.login("");
 		hub().findViewById(R.id.ll_pswmanage).performClick();
