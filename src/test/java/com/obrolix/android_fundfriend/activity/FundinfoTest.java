@@ -280,6 +280,17 @@ public class FundinfoTest {
 	}
 
 	@Test
+	public void aFormerManagersTermShowsBothDatesApart() throws Exception {
+		FundinfoActivity fund = open(FundinfoActivity.class, goFundDetail("0", "880001", "朋友稳健成长混合"));
+		await(() -> text(fund, R.id.tv_netvalue).equals("2.3517"));
+		FundManagerListActivity page = open(FundManagerListActivity.class, click(fund, R.id.ll_managername));
+		ListView list = page.findViewById(R.id.lv_data);
+		await(() -> list.getAdapter().getCount() == 3);
+		String term = ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_item_datetime)).getText().toString();
+		assertTrue(term, term.matches("\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}"));
+	}
+
+	@Test
 	public void fundRecordShowsBasicsFeesAndPortfolioCharts() throws Exception {
 		FundinfoActivity fund = open(FundinfoActivity.class, goFundDetail("0", "880001", "朋友稳健成长混合"));
 		FundRecordActivity page = open(FundRecordActivity.class, click(fund, R.id.ll_record));
