@@ -351,7 +351,7 @@ public class HoldSearchAdapter implements IAdapter {
                                                     if (!mo) {
                                                         //add
                                                         String keys="0";
-                                                        if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
+                                                        if (ConfirmCreatGroupActivity.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
                                                         }
@@ -427,7 +427,7 @@ public class HoldSearchAdapter implements IAdapter {
                                                 if (!mo) {
                                                     //add
                                                     String keys="0";
-                                                    if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
+                                                    if (HoldSearchActivity.cachelist.size()<MAXSIZE) {
                                                         keys="1";
                                                         changeValue(wedige,data,keys);
                                                     }
@@ -499,7 +499,7 @@ public class HoldSearchAdapter implements IAdapter {
                                                     if (!mo) {
                                                         //add
                                                         String keys="0";
-                                                        if (HoldSearchAdapter.this.cachelist.size()<MAXSIZE) {
+                                                        if (HoldSearchActivity.cachelist.size()<MAXSIZE) {
                                                             keys="1";
                                                             changeValue(wedige,data,keys);
                                                         }
