@@ -256,6 +256,9 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_5t.setVisibility(View.VISIBLE);
 					viewHolder1.tv_5t.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_4t.setVisibility(View.GONE);
+				viewHolder1.tv_5t.setVisibility(View.GONE);
 			}
 			// A count of "0" is blanked, so the text becomes "人跟投" alone; "12" becomes "12人跟投".
 			if(!TextUtils.isEmpty(follownumstr)){
@@ -292,6 +295,9 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_4e.setVisibility(View.VISIBLE);
 					viewHolder1.tv_4e.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_3e.setVisibility(View.GONE);
+				viewHolder1.tv_4e.setVisibility(View.GONE);
 			}
 			// A result of 0 shows the finished view instead of the countdown.
 			int dats=Util.JudgeSuplusDates(systemtime, end_time);
