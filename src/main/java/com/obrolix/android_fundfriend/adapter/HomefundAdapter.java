@@ -233,6 +233,7 @@ public class HomefundAdapter extends BaseAdapter {
             },recommendFund.getUserId(), Util.isHeadpic);
 
         }else{
+            viewholder.img_item_referrer.setTag("");
             viewholder.img_item_referrer.setImageResource(R.mipmap.other_head);
         }
 
