@@ -126,6 +126,7 @@ public class AboutCustomerAdapter extends ExtendsBaseAdapter {
                     }, data.getUser_id(), Util.isHeadpic);
 
         } else {
+            viewholder.imge.setTag("");
             viewholder.imge.setImageResource(R.mipmap.other_head);
         }
         // "0" means not followed, "2" means followed and "3" means mutual follow. Any other value
