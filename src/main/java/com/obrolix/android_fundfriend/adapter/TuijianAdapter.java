@@ -154,6 +154,7 @@ public class TuijianAdapter extends BaseAdapter {
                         }
                     },person.getUserId(),Util.isHeadpic);
         }else{
+            viewholder.img_head.setTag("");
             viewholder.img_head.setImageResource(R.mipmap.other_head);
         }
         // The id is read again on each bind, so a login made after construction is picked up.
