@@ -127,6 +127,7 @@ public class FundManagerAdapter extends BaseAdapter {
 					}, fundManager.getPERSONNAME(), Util.isHeadpic);
 
 		} else {
+			viewholder.img_head.setTag("");
 			viewholder.img_head.setImageResource(R.mipmap.other_head);
 		}
 		viewholder.tv_itemname.setText(fundManager.getPERSONNAME());
