@@ -187,6 +187,7 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
                 },parends.get(groupPosition).getPicture_title(), Util.isHeadpic);
 
             }else{
+                parendsview.img_groupwidth.setTag("");
                 parendsview.img_groupwidth.setImageResource(R.mipmap.other_head);
             }
         }else {
