@@ -755,10 +755,10 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		    	Intent intent ;
 		    	// fund_money_type "1" opens the money fund screen and "2" opens the guarantee fund
 		    	// page with the fund code in its query. Any other value opens the general fund screen.
-		    	if(fundtype.equals("1"))
+		    	if("1".equals(fundtype))
 		    	{
 		    		intent = new Intent(mycontext, FundinfoMoneyActivity.class);
-		    	}else if(fundtype.equals("2"))
+		    	}else if("2".equals(fundtype))
 		    	{
 		    		intent = new Intent(mycontext, FundBaobeninfoActivity.class);
 		    		String baobenH5 = Constant.H5URI +"/guarantee/GuaraFundDetail.html?code=" + fundCode;
