@@ -741,7 +741,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 
 			Intent intentPingLun;
 			// "1" opens FundinfoMoneyActivity. Any other value opens FundinfoActivity.
-			if (inputfund.getFund_money_type().equals("1")) {
+			if ("1".equals(inputfund.getFund_money_type())) {
 				intentPingLun = new Intent(DynamicInfoActivity.this, FundinfoMoneyActivity.class);
 			} else {
 				intentPingLun = new Intent(DynamicInfoActivity.this, FundinfoActivity.class);
