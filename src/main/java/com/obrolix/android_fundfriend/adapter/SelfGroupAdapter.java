@@ -87,6 +87,7 @@ public class SelfGroupAdapter extends BaseAdapter {
 			viewholder.tv_1.setText(profit);
 		} else {
 			viewholder.tv_1.setText("--");
+			viewholder.tv_1.setTextColor(color_black);
 		}
 
 		// Both images are set every time because recycled rows may hold either state; only the
