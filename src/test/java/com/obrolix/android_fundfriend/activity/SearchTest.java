@@ -142,6 +142,17 @@ public class SearchTest {
 	}
 
 	@Test
+	public void pickerRowShowsEachLabelOnce() throws Exception {
+		SearchFundActivity search = open(SearchFundActivity.class, new Intent().putExtra("type", 1)); // as PublisActivity sends it
+		((EditText) search.findViewById(R.id.ed_search)).setText("朋友");
+		ListView funds = search.findViewById(R.id.lv_search_fund);
+		await(() -> funds.getAdapter().getCount() == 7);
+		assertEquals("混合型", text(funds, 0, R.id.tv_1));
+		assertEquals("中风险", text(funds, 0, R.id.tv_2));
+		assertEquals("五星", text(funds, 0, R.id.tv_3));
+	}
+
+	@Test
 	public void pickerHistoryIsClearedOnlyByItsClearButton() throws Exception {
 		SearchFundActivity search = open(SearchFundActivity.class, new Intent().putExtra("type", 1));
 		((EditText) search.findViewById(R.id.ed_search)).setText("朋友");
