@@ -93,10 +93,14 @@ public class DirectBroadTitleAdapter extends BaseAdapter {
 
         viewholder.text1.setText(nickname);
 
+        if (viewholder.avatarRequest != null) {
+            viewholder.avatarRequest.cancelRequest();
+            viewholder.avatarRequest = null;
+        }
         if (url != null && !url.equals("")) {
             // Volley's image listener shows other_head while the request runs and when it fails,
             // then sets the loaded bitmap on img1.
-            mImageLoader.get(
+            viewholder.avatarRequest = mImageLoader.get(
                     url,
                     ImageLoader.getImageListener(viewholder.img1,
                             R.mipmap.other_head,
@@ -116,5 +120,6 @@ public class DirectBroadTitleAdapter extends BaseAdapter {
     class ViewHolder {
         TextView text1;
         ImageView img1;
+        ImageLoader.ImageContainer avatarRequest;
     }
 }
