@@ -79,6 +79,7 @@ public class BankListAdapter extends BaseAdapter {
 		ImageView img_bank;
 		TextView tv_bankname;
 		TextView tv_bankeacount;
+		ImageLoader.ImageContainer logoRequest;
 	}
 	private void initData(int position, bViewHolder bViewHolder) {
 		BankData bd = list.get(position);
@@ -123,9 +124,13 @@ public class BankListAdapter extends BaseAdapter {
 		// The logo loads through Volley's ImageLoader, with bankimg shown while loading and on
 		// error; with no URL no request is made.
 		bViewHolder.img_bank.setImageResource(R.mipmap.bankimg);
+		if(bViewHolder.logoRequest!=null){
+			bViewHolder.logoRequest.cancelRequest();
+			bViewHolder.logoRequest=null;
+		}
 		if(!TextUtils.isEmpty(imgurl)){
 			 ImageLoader imageLoader=mImageLoader;
-			 imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
+			 bViewHolder.logoRequest=imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
 		}		
 	}
 	public List<BankData> getList() {
