@@ -200,6 +200,8 @@ public class CustomView1 extends View {
 
 				// The size > 1 guard keeps this from dividing by zero.
 				double iremx = ((float) (viewWidth - lift)) / (size - 1);
+				// maxRange is 0 only when every value is 0; any nonzero divisor keeps them on zearoY.
+				float range = maxRange == 0 ? 1 : maxRange;
 				for (int i = 0; i < programTrend.size(); i++) {
 					if (i < programTrend.size() - 1) {
 						paint.setColor(0xff53a3ed);
@@ -209,20 +211,20 @@ public class CustomView1 extends View {
 						// sits 200 pixels above zearoY.
 						float startY = zearoY
 								- programTrend.get(i).getHzProfit()
-								/ maxRange * (h * 4);
+								/ range * (h * 4);
 						float endX = (float) (lift + (i + 1) * iremx);
 						float endY = zearoY
-								- programTrend.get(i + 1).getHzProfit()/ maxRange
+								- programTrend.get(i + 1).getHzProfit()/ range
 								* (h * 4);
 						canvas.drawLine(startX, startY, endX, endY, paint);
 
 						paint.setColor(getResources().getColor(R.color.back_red));
 						startX = (float) (lift + i * iremx);
 						startY = zearoY
-								- programTrend.get(i).getLjProfit()/ maxRange * (h * 4);
+								- programTrend.get(i).getLjProfit()/ range * (h * 4);
 						endX = (float) (lift + (i + 1) * iremx);
 						endY = zearoY
-								- programTrend.get(i + 1).getLjProfit()/ maxRange
+								- programTrend.get(i + 1).getLjProfit()/ range
 						* (h * 4);
 						canvas.drawLine(startX, startY, endX, endY, paint);
 					}
