@@ -137,6 +137,8 @@ public class CustomView2 extends View {
 						viewHeight, paint);
 
 				double iremx = ((float) (viewWidth - lift)) / (size - 1);
+				// maxRange is 0 only when every value is 0; any nonzero divisor keeps them on zearoY.
+				float range = maxRange == 0 ? 1 : maxRange;
 				for (int i = 0; i < programTrend.size(); i++) {
 					if (i < programTrend.size() - 1) {
 						paint.setColor(getResources().getColor(R.color.back_red));
@@ -145,12 +147,12 @@ public class CustomView2 extends View {
 						// maxRange spans h * 4 pixels. With maxRange 4 and h 100, a yield of 2
 						// sits 200 pixels above zearoY.
 						float startY = zearoY
-								- programTrend.get(i).getYIELD7DAY() / maxRange
+								- programTrend.get(i).getYIELD7DAY() / range
 								* (h * 4);
 						float endX = (float) (lift + (i + 1) * iremx);
 						float endY = zearoY
 								- programTrend.get(i + 1).getYIELD7DAY()
-								/ maxRange * (h * 4);
+								/ range * (h * 4);
 						canvas.drawLine(startX, startY, endX, endY, paint);
 					}
 				}
