@@ -119,6 +119,14 @@ public class H5JumpToActivityTest {
 	}
 
 	@Test
+	public void commentActionAsksALoggedOutUserToLogIn() {
+		assertNull(navigate(home, "{\"action\":\"GroupDetailComment\",\"feedId\":\"9001\"}"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertNotNull(dialog.findViewById(R.id.tv_login));
+	}
+
+	@Test
 	public void urlWithoutAKnownActionIsLoadedByTheWebView() {
 		assertNull(navigate(home, "section2"));
 		assertEquals(PAGE + "#section2", shadowOf(home).getLastLoadedUrl());
