@@ -335,7 +335,9 @@ public class AppsPosterActivity extends ActivityTheme {
                 }
                 // The cache is kept in a "start" subdirectory and capped at 10 MB (10 * 1024 *
                 // 1024 bytes).
-                mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+                if (mDiskLruCache == null) {
+                    mDiskLruCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -349,6 +351,7 @@ public class AppsPosterActivity extends ActivityTheme {
 
                     InputStream is = snapShot.getInputStream(0);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     imageView.setImageBitmap(bitmap);
                     imageView.setAnimation(animation);
                 } else {
@@ -391,7 +394,7 @@ public class AppsPosterActivity extends ActivityTheme {
         url = getIntent().getStringExtra("ImageUrl");
         // The timer starts here only without an ImageUrl extra, because initView already started
         // one when that extra is present.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && !isFinishing()) {
             ln_time.setVisibility(View.VISIBLE);
 
             long timeoutint = 3000;

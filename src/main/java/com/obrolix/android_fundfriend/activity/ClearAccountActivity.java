@@ -118,7 +118,7 @@ public class ClearAccountActivity extends ActivityTheme{
 
         // subSequence(5,10) takes the five characters at index 5 through 9 of the converted date
         // string.
-        String showstr = "您好，您转出的"+amount+"元，将于"+create_date.subSequence(5,10)+""+Util.getWeek(create_date)+"，打款到您的"+payment_name+"（尾号"+payment_no+"），请留意银行短信。";
+        String showstr = "您好，您转出的"+amount+"元，将于"+(create_date.length() >= 10 ? create_date.subSequence(5,10)+""+Util.getWeek(create_date) : "")+"，打款到您的"+payment_name+"（尾号"+payment_no+"），请留意银行短信。";
         // The amount with its unit is the part drawn in color_red, with strs and colors paired by
         // index.
         String[] strs = {amount+"元"};
@@ -253,8 +253,8 @@ public class ClearAccountActivity extends ActivityTheme{
                         }else{
                             t2 = "";
                         }
-                        String showstr = "您的"+amount+"元在"+create_date+"已成功转入。"+t1.subSequence(5,10)+""+Util.getWeek(t1)
-                                +"开始计算收益，第一笔收益会在"+t2.subSequence(5,10)+""+Util.getWeek(t2)+"到账";
+                        String showstr = "您的"+amount+"元在"+create_date+"已成功转入。"+(t1.isEmpty()?"":t1.subSequence(5,10))+""+Util.getWeek(t1)
+                                +"开始计算收益，第一笔收益会在"+(t2.isEmpty()?"":t2.subSequence(5,10))+""+Util.getWeek(t2)+"到账";
                         tv_describe.setText(showstr);
                         break;
                     // The feedback was accepted. The button stays unclickable and is restyled as a

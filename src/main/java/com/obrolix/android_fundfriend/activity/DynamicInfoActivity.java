@@ -183,6 +183,15 @@ public class DynamicInfoActivity extends ActivityTheme {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+	}
+
 	public void initListener() {
 		super.initListener();
 		btn_titleleft.setOnClickListener(this);
@@ -732,7 +741,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 
 			Intent intentPingLun;
 			// "1" opens FundinfoMoneyActivity. Any other value opens FundinfoActivity.
-			if (inputfund.getFund_money_type().equals("1")) {
+			if ("1".equals(inputfund.getFund_money_type())) {
 				intentPingLun = new Intent(DynamicInfoActivity.this, FundinfoMoneyActivity.class);
 			} else {
 				intentPingLun = new Intent(DynamicInfoActivity.this, FundinfoActivity.class);
@@ -760,7 +769,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 		InputFund inputFund = new InputFund();
 		String ss[] = null;
 		for (int i = 0; i < ss1.length; i++) {
-			ss = ss1[i].split("=");
+			ss = ss1[i].split("=", -1);
 			if (ss[0].equals("fund_name")) {
 				inputFund.setFund_name(ss[1]);
 			}

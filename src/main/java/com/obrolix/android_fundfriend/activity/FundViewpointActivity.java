@@ -175,13 +175,14 @@ public class FundViewpointActivity extends ActivityTheme implements
 				}
 				Dynamicdata	dynamicdata = (Dynamicdata) Util.jsonStringToObject(
 						result.toString(), Dynamicdata.class);
-				// With no items, the empty placeholder takes the place of the pull view.
-				if (dynamicdata.getList().size() == 0) {
+				// With no items to show, the empty placeholder takes the place of the pull view.
+				if (dynamicdata.getList().size() == 0 && dynamicfeedData.isEmpty()) {
 					ll_nodata.setVisibility(View.VISIBLE);
 					pr_view.setVisibility(View.GONE);
 				} else {
 					setdynamicView(dynamicdata.getList(), level);
 					ll_nodata.setVisibility(View.GONE);
+					pr_view.setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (JSONException e) {
@@ -194,6 +195,10 @@ public class FundViewpointActivity extends ActivityTheme implements
 		// and the next pull-up asks for the same page again.
 		if (showData.size() == pageSize) {
 			page = page + 1;
+			int removedata = dynamicfeedData.size() % pageSize;
+			for (int i = 0; i < removedata; i++) {
+				dynamicfeedData.remove(dynamicfeedData.size() - 1);
+			}
 			for (int i = 0; i < showData.size(); i++) {
 				dynamicfeedData.add(showData.get(i));
 			}

@@ -79,6 +79,7 @@ public class BankListAdapter extends BaseAdapter {
 		ImageView img_bank;
 		TextView tv_bankname;
 		TextView tv_bankeacount;
+		ImageLoader.ImageContainer logoRequest;
 	}
 	private void initData(int position, bViewHolder bViewHolder) {
 		BankData bd = list.get(position);
@@ -97,7 +98,7 @@ public class BankListAdapter extends BaseAdapter {
 			maxRapidPayAmountPerTxn="单笔限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerTxn) / 10000)+"万,";//转成单位是万元
 		}
 		if(Double.parseDouble(maxRapidPayAmountPerDay) < 10000){
-			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay));
+			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay))+",";
 		}else{
 			maxRapidPayAmountPerDay="单日限额"+Util.df.format(Double.parseDouble(maxRapidPayAmountPerDay) / 10000)+"万,";//转成单位是等同于万元
 		}
@@ -122,9 +123,14 @@ public class BankListAdapter extends BaseAdapter {
 		bViewHolder.tv_bankeacount.setText(maxRapidPayAmountPerTxn+maxRapidPayAmountPerDay+maxRapidPayAmountPerMonth);
 		// The logo loads through Volley's ImageLoader, with bankimg shown while loading and on
 		// error; with no URL no request is made.
+		bViewHolder.img_bank.setImageResource(R.mipmap.bankimg);
+		if(bViewHolder.logoRequest!=null){
+			bViewHolder.logoRequest.cancelRequest();
+			bViewHolder.logoRequest=null;
+		}
 		if(!TextUtils.isEmpty(imgurl)){
 			 ImageLoader imageLoader=mImageLoader;
-			 imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
+			 bViewHolder.logoRequest=imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
 		}		
 	}
 	public List<BankData> getList() {

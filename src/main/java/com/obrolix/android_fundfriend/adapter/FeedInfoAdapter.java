@@ -538,7 +538,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 	@Override
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	@Override
@@ -561,8 +561,8 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 	public void post(String interfacename, RequestParams param, boolean bprogress) 
 	{
 		  String interfacenames = Constant.URI + interfacename;
-		  System.out.println("sysointerface====:"+interfacenames+"?"+param.toString());
-		  System.out.println("sysointerface====:"+interfacenames+"?"+param.toString());
+		  System.out.println("sysointerface====:"+interfacenames);
+		  System.out.println("sysointerface====:"+interfacenames);
 		  //转map
           String sendstr = param.toString().replaceAll("&", "\",");
           sendstr=sendstr.replaceAll("=", ":\"");
@@ -602,13 +602,17 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 				// backdataType and item are set when the tap is sent, so the reply is applied to
 				// that group. Only one request is tracked; a second tap before the reply
 				// overwrites both.
+				if(item < 0)
+				{
+					return;
+				}
 				switch (backdataType)
 				{
 				case 0:
 					datas.get(item).setIs_praise(1);
 					// Adjusts the count locally instead of reloading, e.g. "3" becomes "4" after a
-					// praise and "2" after a removal. The count must be a plain integer string.
-					int pnut = Integer.parseInt(datas.get(item).getPraise_cnt());
+					// praise and "2" after a removal. An empty or missing count counts as 0.
+					int pnut = praiseCount(datas.get(item).getPraise_cnt());
 					datas.get(item).setPraise_cnt(""+(pnut+1));
 					// Resets item to -1 so it no longer points at the group that was just updated.
 					item = -1;
@@ -616,7 +620,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 					break;
 				case 1:
 					datas.get(item).setIs_praise(0);
-					int pnut1 = Integer.parseInt(datas.get(item).getPraise_cnt());
+					int pnut1 = praiseCount(datas.get(item).getPraise_cnt());
 					datas.get(item).setPraise_cnt(""+(pnut1-1));
 					item = -1;
 					notifyDataSetChanged();
@@ -645,6 +649,11 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		
 	}
 	
+	private int praiseCount(String cnt)
+	{
+		return (cnt == null || cnt.equals("")) ? 0 : Integer.parseInt(cnt);
+	}
+
 	private void sendaddpraise(String feedId,int type)
 	{
 		  userid=setting.getString("user_id", null);
@@ -692,7 +701,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		    InputFund inputfund = new InputFund();
 		  	 for (int j = 0; j <mparam.length;j++)
 		  	 {
-		  		 String[] oparam = mparam[j].split("=");
+		  		 String[] oparam = mparam[j].split("=", -1);
 		  		 if(oparam[0].equals("fund_name"))
 		  		 {
 		  			inputfund.setFund_name(oparam[1]);
@@ -746,10 +755,10 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 		    	Intent intent ;
 		    	// fund_money_type "1" opens the money fund screen and "2" opens the guarantee fund
 		    	// page with the fund code in its query. Any other value opens the general fund screen.
-		    	if(fundtype.equals("1"))
+		    	if("1".equals(fundtype))
 		    	{
 		    		intent = new Intent(mycontext, FundinfoMoneyActivity.class);
-		    	}else if(fundtype.equals("2"))
+		    	}else if("2".equals(fundtype))
 		    	{
 		    		intent = new Intent(mycontext, FundBaobeninfoActivity.class);
 		    		String baobenH5 = Constant.H5URI +"/guarantee/GuaraFundDetail.html?code=" + fundCode;

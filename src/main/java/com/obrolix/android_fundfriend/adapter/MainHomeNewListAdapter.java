@@ -211,7 +211,7 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 
 			viewHolder1.ll_show2.setVisibility(View.VISIBLE);
 			viewHolder1.ll_show3.setVisibility(View.GONE);
-			// Only the first two tags are shown. An empty list leaves the tag views as they were,
+			// Only the first two tags are shown. An empty list hides the tag views,
 			// and a null list throws.
 			if(tags.size()>0){
 				if(tags.size()==1){
@@ -224,12 +224,16 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_5.setVisibility(View.VISIBLE);
 					viewHolder1.tv_5.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_4.setVisibility(View.GONE);
+				viewHolder1.tv_5.setVisibility(View.GONE);
 			}
 			viewHolder1.tv_1.setText("");
 			viewHolder1.tv_2.setText(risenumber);
 			viewHolder1.tv_3.setText(risename);
 			viewHolder1.tv_6.setText(fundname);
 			if(TextUtils.isEmpty(title)){
+				viewHolder1.tv_7.setVisibility(View.GONE);
 				
 			}else{
 				viewHolder1.tv_7.setVisibility(View.VISIBLE);
@@ -252,6 +256,9 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_5t.setVisibility(View.VISIBLE);
 					viewHolder1.tv_5t.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_4t.setVisibility(View.GONE);
+				viewHolder1.tv_5t.setVisibility(View.GONE);
 			}
 			// A count of "0" is blanked, so the text becomes "人跟投" alone; "12" becomes "12人跟投".
 			if(!TextUtils.isEmpty(follownumstr)){
@@ -288,6 +295,9 @@ public class MainHomeNewListAdapter extends BaseAdapter {
 					viewHolder1.tv_4e.setVisibility(View.VISIBLE);
 					viewHolder1.tv_4e.setText(tags.get(1));
 				}
+			}else{
+				viewHolder1.tv_3e.setVisibility(View.GONE);
+				viewHolder1.tv_4e.setVisibility(View.GONE);
 			}
 			// A result of 0 shows the finished view instead of the countdown.
 			int dats=Util.JudgeSuplusDates(systemtime, end_time);

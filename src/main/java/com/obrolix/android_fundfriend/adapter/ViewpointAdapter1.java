@@ -201,8 +201,8 @@ public class ViewpointAdapter1 extends BaseAdapter{
 	/**
 	 * Link span drawn in a blue colour with no underline. On a tap it opens a detail screen chosen
 	 * by fund_money_type: "1" money fund, "2" guaranteed fund (fundCode appended straight after
-	 * ".html" in the H5 URL), anything else general. Links must carry fund_money_type, or equals
-	 * is called on null.
+	 * ".html" in the H5 URL), anything else general. A link without fund_money_type counts as
+	 * any other type.
 	 */
 	private class MyURLSpan extends ClickableSpan { 
 		private String mUrl; 
@@ -226,9 +226,9 @@ public class ViewpointAdapter1 extends BaseAdapter{
 			String fundtype = inputFund.getFund_money_type();
 			String fundCode = inputFund.getCode();
 			Intent intent;
-			if (fundtype.equals("1")) {
+			if ("1".equals(fundtype)) {
 				intent = new Intent(mycontext, FundinfoMoneyActivity.class);
-			} else if(fundtype.equals("2")) {
+			} else if("2".equals(fundtype)) {
 				intent = new Intent(mycontext, FundBaobeninfoActivity.class);
 				String baobenH5 = Constant.H5URI + "/guarantee/GuaraFundDetail.html?code=" + fundCode;
 				intent.putExtra("url", baobenH5);
@@ -249,7 +249,7 @@ public class ViewpointAdapter1 extends BaseAdapter{
 		String strs[] = strfund.substring(strfund.indexOf("?") + 1, strfund.length()).split("&");
 		InputFund inputFund = new InputFund();
 		for (int i=0; i<strs.length; i++){
-			String strs1[] = strs[i].split("=");
+			String strs1[] = strs[i].split("=", -1);
 			if(strs1[0].equals("fund_name")){
 				inputFund.setFund_name(strs1[1]);
 			}

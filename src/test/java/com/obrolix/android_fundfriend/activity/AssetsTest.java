@@ -15,11 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.util.Constant;
 
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -125,6 +128,19 @@ public class AssetsTest {
 		assertEquals("均衡配置组合", group.getStringExtra("groupName"));
 	}
 
+	/** No 活期宝 profit yet (an empty lastProfit): the overview shows "--" for it. */
+	@Test
+	public void accountOverviewWithout活期宝Profit() throws Exception {
+		ActualAccountActivity account = Robolectric.buildActivity(ActualAccountActivity.class).setup().get(); // UserInfoActivity starts it without extras
+		await(() -> text(account, R.id.tv_total).equals("128,560.52"));
+		account.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1767100000\",\"data\":{\"result\":{"
+				+ "\"assets\":{\"countAmount\":0,\"lastProfit\":\"\",\"countProfit\":\"\",\"lastTime\":\"1767096000\"},"
+				+ "\"fund\":{\"amount\":\"\",\"lastProfit\":\"\",\"lastTime\":\"1767096000\"},"
+				+ "\"BB\":{\"lastProfit\":\"\",\"amount\":\"\",\"lastTime\":\"1767096000\"},\"group\":[]}}}"));
+		assertEquals("--", text(account, R.id.tv_currentearnings));
+		assertEquals("0.00", text(account, R.id.tv_total));
+	}
+
 	@Test
 	public void holdingsOpenAHoldingSwitchAPlanAndRecords() throws Exception {
 		Intent intent = mineTab("{\"action\":\"PersonFund\"}");
@@ -196,6 +212,23 @@ public class AssetsTest {
 		fund.findViewById(R.id.tv_ocfollwo).performClick(); // 定投中(点击关闭)
 		password();
 		await(() -> text(fund, R.id.tv_ocfollwo).equals("定投已关闭(点击开启)"));
+	}
+
+	/** After a pull-down the pull-up fetches page 2, not page 1 again. */
+	@Test
+	public void holdingRecordsLoadTheNextPageAfterARefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HoldeFundDetailActivity.class)
+				.putExtra("fundname", "朋友稳健成长混合").putExtra("code", "110011").putExtra("fundType", "0");
+		HoldeFundDetailActivity fund = Robolectric.buildActivity(HoldeFundDetailActivity.class, intent).setup().get();
+		ListView records = fund.findViewById(R.id.lst_holdrecord);
+		await(() -> records.getAdapter().getCount() == 10);
+		RequestQueue queue = VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue();
+		fund.onHeaderRefresh(fund.findViewById(R.id.ptr_view));
+		await(() -> HistoryValueTest.inQueue(queue) == 0); // the detail, then page 1 of the records
+		fund.onFooterRefresh(fund.findViewById(R.id.ptr_view));
+		await(() -> records.getAdapter().getCount() == 20);
+		records.performItemClick(null, 10, 10);
+		assertEquals("2801", next().getStringExtra("detailId"));
 	}
 
 	@Test

@@ -236,6 +236,19 @@ public class FundinfoTest {
 	}
 
 	@Test
+	public void moneyFundWithFiveLabelsShowsTheSecondRow() throws Exception {
+		FundinfoMoneyActivity page = open(FundinfoMoneyActivity.class, goFundDetail("1", "880002", "朋友现金宝货币A"));
+		await(() -> text(page, R.id.tv_7d_rate).equals("+2.16%"));
+		String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/fund.GetMoneyFundInfo.json")), "UTF-8")
+				.replace("\"T+1赎回\"]", "\"T+1赎回\", \"7*24购买\", \"可定投\"]");
+		page.onSuccess(new org.json.JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1718188200\","
+				+ "\"portkey\":\"/fund/GetMoneyFundInfo\",\"data\":" + data + "}")); // the same fund with five labels
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_label_2).getVisibility());
+		assertEquals("7*24购买", text(page, R.id.tv_label_6));
+		assertEquals("可定投", text(page, R.id.tv_label_7));
+	}
+
+	@Test
 	public void guaranteedFundShowsItsH5PageAndStartsItsJobs() throws Exception {
 		FundBaobeninfoActivity page = open(FundBaobeninfoActivity.class, goFundDetail("2", "880003", "朋友安心保本混合"));
 		WebView web = page.findViewById(R.id.wv_baobenfund);
@@ -264,6 +277,17 @@ public class FundinfoTest {
 		assertEquals(H5PageActivity.class.getName(), manager.getComponent().getClassName());
 		assertTrue(manager.getStringExtra("URL").endsWith("/h5/fundinfo/manager"));
 		assertEquals("fCode=880001&personCode=30027", manager.getStringExtra("POST"));
+	}
+
+	@Test
+	public void aFormerManagersTermShowsBothDatesApart() throws Exception {
+		FundinfoActivity fund = open(FundinfoActivity.class, goFundDetail("0", "880001", "朋友稳健成长混合"));
+		await(() -> text(fund, R.id.tv_netvalue).equals("2.3517"));
+		FundManagerListActivity page = open(FundManagerListActivity.class, click(fund, R.id.ll_managername));
+		ListView list = page.findViewById(R.id.lv_data);
+		await(() -> list.getAdapter().getCount() == 3);
+		String term = ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_item_datetime)).getText().toString();
+		assertTrue(term, term.matches("\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}"));
 	}
 
 	@Test

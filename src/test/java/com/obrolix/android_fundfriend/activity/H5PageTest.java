@@ -230,6 +230,17 @@ public class H5PageTest {
 		assertEquals(View.GONE, invited.getVisibility());
 	}
 
+	/** A "thunder" page without enableShare whose page shows the share button: the share sheet opens. */
+	@Test
+	public void thunderPageWithoutEnableShareShares() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		String url = Constant.H5URI + "/activity/thunder";
+		H5PageActivity page = page(fromHome("{\"action\":\"thunder\",\"reqUrl\":\"" + url + "\",\"shareUrl\":\"" + url + "\"}")).get();
+		navigate(web(page), "{\"action\":\"clickInvestmentTheme\"}");
+		page.findViewById(R.id.img_show).performClick();
+		assertTrue(shareSheet(shadowOf(app).getNextStartedActivity())[1].endsWith(url + "?share=1"));
+	}
+
 	/** The seven-day offer's WeChat share: WeChat answers through WXEntryActivity, then the page asks for the reward. */
 	@Test
 	public void sevenDayWechatShareIsAnsweredThroughWXEntryAndGetsTheReward() throws Exception {
@@ -269,5 +280,17 @@ public class H5PageTest {
 		assertEquals(PayActivity.class.getName(), className(pay));
 		assertEquals("100006", pay.getStringExtra("fundCode"));
 		assertEquals("朋友新锐成长", pay.getStringExtra("title"));
+	}
+
+	/** A second share of the new-fund page sends the same link as the first. */
+	@Test
+	public void newFundPageSharesTheSameLinkTwice() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		Intent intent = fromHome("{\"action\":\"goFundDetail\",\"fund_money_type\":\"3\",\"fundCode\":\"100006\",\"fundName\":\"朋友新锐成长\"}");
+		H5PageNewFundActivity page = Robolectric.buildActivity(H5PageNewFundActivity.class, intent).setup().get();
+		page.findViewById(R.id.img_new).performClick();
+		shadowOf(app).getNextStartedActivity();
+		page.findViewById(R.id.img_new).performClick();
+		assertTrue(shareSheet(shadowOf(app).getNextStartedActivity())[1].endsWith("?fCode=100006&userId=0&src=android&share=1"));
 	}
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -126,9 +127,26 @@ public class RecordsTest {
 		deals.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"data\":{\"result\":["
 				+ "{\"orderId\":\"3101\",\"amountType\":\"1\"},{\"orderId\":\"3102\",\"amountType\":\"1\"},{\"orderId\":\"3103\",\"amountType\":\"1\"}]}}"));
 		assertEquals(23, rows(list));
-		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full)
-		await(() -> rows(list) == 33);
-		assertEquals("3101", tap(list, 23).getStringExtra("orderid"));
+		deals.onFooterRefresh(pull); // page 3 again, not page 4 (the stand-in answers every page in full), in place of the short one
+		await(() -> rows(list) == 30);
+		assertEquals("3101", tap(list, 20).getStringExtra("orderid"));
+	}
+
+	@Test
+	public void backFromADealAfterAPullTheListStartsAtPageOneAgain() throws Exception {
+		ActivityController<MyDealListInputActivity> controller = Robolectric.buildActivity(MyDealListInputActivity.class).setup();
+		ListView list = controller.get().findViewById(R.id.lv_buy);
+		await(() -> rows(list) == 10);
+		controller.get().onFooterRefresh(controller.get().findViewById(R.id.pr_view));
+		await(() -> rows(list) == 20);
+		Intent intent = tap(list, 0);
+		controller.pause();
+		ActivityController<MyDealList> deal = Robolectric.buildActivity(MyDealList.class, intent).setup();
+		controller.stop();
+		deal.pause(); // back to the list
+		controller.restart().start().resume();
+		await(() -> rows(list) == 10);
+		assertEquals("1101", tap(list, 0).getStringExtra("orderid")); // page 1's first deal, not page 2's
 	}
 
 	@Test
@@ -172,6 +190,19 @@ public class RecordsTest {
 		assertEquals(MyDealList.class.getName(), started(deal));
 		assertEquals("1801", deal.getStringExtra("detailId"));
 		assertEquals(1, deal.getIntExtra("amountType", -1));
+	}
+
+	@Test
+	public void aFundsRecordsPulledDownThenUpGoOnWithPageTwo() throws Exception {
+		Intent intent = new Intent(app, FundRecordList.class).putExtra("fundCode", "110011"); // as HoldeFundDetail sends
+		FundRecordList records = Robolectric.buildActivity(FundRecordList.class, intent).setup().get();
+		ListView list = records.findViewById(R.id.lv_list);
+		await(() -> rows(list) == 10);
+		records.onHeaderRefresh(records.findViewById(R.id.ptr_view)); // page 1 again, in place of the list
+		await(() -> records.progrssdialog == null);
+		records.onFooterRefresh(records.findViewById(R.id.ptr_view));
+		await(() -> rows(list) == 20);
+		assertEquals("2801", tap(list, 10).getStringExtra("detailId")); // page 2's first, not page 1's again
 	}
 
 	@Test
