@@ -292,7 +292,7 @@ public class AppsPosterActivity extends ActivityTheme {
                         Util.isUpdate = isUpdate;
                         break;
                     case 1:
-                        homeguidedata = (HomeGuideData) Util.jsonStringToObject(data.toString(), HomeGuideData.class);
+                        homeguidedata = Util.jsonStringToObject(data.toString(), HomeGuideData.class);
                         if (homeguidedata != null) {
                             int SIZE = homeguidedata.getResult().size();
                             if (SIZE > 0) {

@@ -222,7 +222,7 @@ public class AppstartActivity extends ActivityTheme {
 
 					break;
 				case 1:
-					homeguidedata = (HomeGuideData)Util.jsonStringToObject(data.toString(), HomeGuideData.class);
+					homeguidedata = Util.jsonStringToObject(data.toString(), HomeGuideData.class);
 					if (homeguidedata != null) {
 						if (homeguidedata.getResult().size()>0) {
 							setGuideImage(homeguidedata);

@@ -268,7 +268,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 			// Only code 100 changes the screen; any other code is ignored. The very first response
 			// skips onLoad, and every later one stops the refresh and load-more indicators.
 			if(code==100){
-				currentall=(CurrentData) Util.jsonStringToObject(response.getJSONObject("data").toString(),CurrentData.class);
+				currentall=Util.jsonStringToObject(response.getJSONObject("data").toString(),CurrentData.class);
 				//下拉刷新动作,清除之前的数据
 				if(freshindex==0){
 					currentlist.clear();

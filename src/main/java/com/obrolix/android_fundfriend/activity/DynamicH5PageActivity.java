@@ -222,7 +222,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 						}
 						view.loadUrl(intourl);
 					} else if (action.equals("goFundDetail")) {/** 跳转基金详情 */
-						Fund fund = (Fund) Util.jsonStringToObject(backdata,
+						Fund fund = Util.jsonStringToObject(backdata,
 								Fund.class);
 						String fundtype = fund.getFund_money_type();
 						String fundCode = fund.getFundCode();
@@ -271,7 +271,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 						String s = dataHashMap.get("destId");
 					} else if (action.equals("tipHotPoint")) {
 						String text1 = "";
-						String text = (String) dataHashMap.get("tipcnt");
+						String text = dataHashMap.get("tipcnt");
 						if (text.indexOf("+") != -1) {
 							text1 = text.substring(text.length() - 2, text.length());
 							text = text.substring(0, text.length() - 2);
@@ -356,9 +356,9 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 					} else if (action.equals("goGroupList")) {/** 全部圈子 */
 					} else if (action.equals("shareHotPointToAlonePlatform")) {/** 分享到单独平台 */
 						String platform = dataHashMap.get("platform");
-						String shareUrl = (String) dataHashMap.get("shareUrl");
+						String shareUrl = dataHashMap.get("shareUrl");
 						shareUrl = shareUrl + "&shareEnable=" + shareEnable;
-						String summary = (String) dataHashMap.get("summary");
+						String summary = dataHashMap.get("summary");
 						String s = dataHashMap.get("feedId");
 						String s1 = dataHashMap.get("userId");
 						String title = dataHashMap.get("title");
@@ -593,7 +593,7 @@ public class DynamicH5PageActivity extends ActivityTheme implements
 				copystr+=adb;
 			}
 			ClipData myClip;
-			myClip = (ClipData) ClipData.newPlainText("text", copystr);
+			myClip = ClipData.newPlainText("text", copystr);
 			myClipboard.setPrimaryClip(myClip);
 			Toast.makeText(this, "复制成功", Toast.LENGTH_LONG).show();
 			break;

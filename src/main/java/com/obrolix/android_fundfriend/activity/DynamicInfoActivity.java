@@ -496,7 +496,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 				JSONObject data = json.getJSONObject("data");
 				switch (backdataType) {
 				case 0:
-					FeedInfo feedInfo = (FeedInfo) Util.jsonStringToObject(data.getJSONObject("result").toString(), FeedInfo.class);
+					FeedInfo feedInfo = Util.jsonStringToObject(data.getJSONObject("result").toString(), FeedInfo.class);
 
 					setView(feedInfo);
 					break;
@@ -541,7 +541,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 					break;
 				case 6:
 					// 显示评论
-					FeedSecondList feedSecondList = (FeedSecondList) Util.jsonStringToObject(data.toString(), FeedSecondList.class);
+					FeedSecondList feedSecondList = Util.jsonStringToObject(data.toString(), FeedSecondList.class);
 
 					List<FeedSecond> feedSecondlist = feedSecondList.getResult();
 

@@ -388,7 +388,7 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
                 // here is silently ignored.
                 switch (portkey) {
                     case "/money/MergeBuyApi":
-                        mergedata = (MergeInterfaceData) Util.jsonStringToObject(data.getJSONObject("result").toString(), MergeInterfaceData.class);
+                        mergedata = Util.jsonStringToObject(data.getJSONObject("result").toString(), MergeInterfaceData.class);
                         if (mergedata != null) {
                             MergeInterface(mergedata);
                         }

@@ -121,7 +121,7 @@ public class ETFConfirmActivity extends ActivityTheme implements FingerCallBack,
                     view.loadUrl(url);
                 }else {
                     String backdata = url.substring(url.indexOf("#") + 1, url.length());
-                    String action=(String) Util.toHashMap(backdata).get("action");
+                    String action=Util.toHashMap(backdata).get("action");
                     if ("backAcount".equals(action)){
                         String FType=getIntent().getStringExtra("FType");
                         if (!TextUtils.isEmpty(FType)){

@@ -266,7 +266,7 @@ public class FinishFollowCombiningFundActivity extends ActivityTheme implements 
             if (code == 100) {
                 if (insertstr.equals("/userassets/BuyGroupInfo")) {
                     //用户的详情     用户的相关数据
-                    finishfollow = (FinishFollowCombiningData) Util.jsonStringToObject(response.getJSONObject("data").getJSONObject("result").toString(), FinishFollowCombiningData.class);
+                    finishfollow = Util.jsonStringToObject(response.getJSONObject("data").getJSONObject("result").toString(), FinishFollowCombiningData.class);
                     //判断是否为空
                     if (finishfollow != null) {
                         upData(finishfollow);

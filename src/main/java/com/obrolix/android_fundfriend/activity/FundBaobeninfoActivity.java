@@ -347,7 +347,7 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 			if (code == 100) {
 				if (this.backDataType == 0) {
 					JSONObject data = response.getJSONObject("data");
-					BaoBenFund baobenfund = (BaoBenFund) Util.jsonStringToObject(data.getJSONObject("result").toString(), BaoBenFund.class);
+					BaoBenFund baobenfund = Util.jsonStringToObject(data.getJSONObject("result").toString(), BaoBenFund.class);
 				} 
 				else if (backDataType == 3) {
 					attention = 1;

@@ -151,7 +151,7 @@ public class FundManagerListActivity extends ActivityTheme {
                 if(isfirst){
                     isfirst = false;
                 }
-                FundManagerList fundManagerList = (FundManagerList) Util.jsonStringToObject(response.getJSONObject("data").toString(), FundManagerList.class);
+                FundManagerList fundManagerList = Util.jsonStringToObject(response.getJSONObject("data").toString(), FundManagerList.class);
                 showData = fundManagerList.getResult();
                 System.out.println("showData====="+showData.size());
                 fundManagerAdapter.setShowData(showData);

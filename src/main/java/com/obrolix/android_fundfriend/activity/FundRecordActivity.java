@@ -290,7 +290,7 @@ public class FundRecordActivity extends ActivityTheme {
                 JSONObject result = data.getJSONObject("result");
                 System.out.println("result===" + result);
                 if (backDataType == 0) {
-                    FundRecordInfo fundRecordInfo = (FundRecordInfo) Util.jsonStringToObject(result.toString(), FundRecordInfo.class);
+                    FundRecordInfo fundRecordInfo = Util.jsonStringToObject(result.toString(), FundRecordInfo.class);
                     setView(fundRecordInfo);
                 } else if (backDataType == 1) {
                     // bfirst is cleared only here, after a successful group reply. A failure or a
@@ -298,7 +298,7 @@ public class FundRecordActivity extends ActivityTheme {
                     // Since the group view is built once, each pie chart is added to its container
                     // only once.
                     bfirst = false;
-                    FundRecordGroupInfo fundRecordGroupInfo = (FundRecordGroupInfo) Util.jsonStringToObject(result.toString(), FundRecordGroupInfo.class);
+                    FundRecordGroupInfo fundRecordGroupInfo = Util.jsonStringToObject(result.toString(), FundRecordGroupInfo.class);
                     setgroupView(fundRecordGroupInfo);
                 }
             } else {

@@ -224,7 +224,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
                 // RequestUserprogress requires changing this case too.
                 switch (insertstr){
                     case "/userAssets/GetBuyOrderFund":
-                        recordholde = (RecordHoldeData) Util.jsonStringToObject(jsonObject.getJSONObject("data").toString(),
+                        recordholde = Util.jsonStringToObject(jsonObject.getJSONObject("data").toString(),
                                 RecordHoldeData.class);
                         if (recordholde != null) {
 

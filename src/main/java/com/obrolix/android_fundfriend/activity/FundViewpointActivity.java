@@ -173,7 +173,7 @@ public class FundViewpointActivity extends ActivityTheme implements
 					else
 						pr_view.onFooterRefreshComplete();
 				}
-				Dynamicdata	dynamicdata = (Dynamicdata) Util.jsonStringToObject(
+				Dynamicdata	dynamicdata = Util.jsonStringToObject(
 						result.toString(), Dynamicdata.class);
 				// With no items to show, the empty placeholder takes the place of the pull view.
 				if (dynamicdata.getList().size() == 0 && dynamicfeedData.isEmpty()) {

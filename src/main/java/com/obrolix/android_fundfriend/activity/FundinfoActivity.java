@@ -423,7 +423,7 @@ public class FundinfoActivity extends ActivityTheme {
             try {
                 JSONObject result = response.getJSONObject("data").getJSONObject("result");
                 BlendFundInfo blendFundInfo = null;
-                blendFundInfo = (BlendFundInfo) Util.jsonStringToObject(
+                blendFundInfo = Util.jsonStringToObject(
                         result.toString(), BlendFundInfo.class);
                 if (blendFundInfo != null) {
                     setView(blendFundInfo);
@@ -1061,7 +1061,7 @@ public class FundinfoActivity extends ActivityTheme {
                     LruMemCache.getInstance().putObject(TAG + fundCode, response);
 
                     BlendFundInfo blendFundInfo = null;
-                    blendFundInfo = (BlendFundInfo) Util.jsonStringToObject(
+                    blendFundInfo = Util.jsonStringToObject(
                             data.getJSONObject("result").toString(), BlendFundInfo.class);
                     if (blendFundInfo != null) {
                         setView(blendFundInfo);
@@ -1093,13 +1093,13 @@ public class FundinfoActivity extends ActivityTheme {
                     // timeValueData is passed on unchecked. setTimeValue reads it directly, so a
                     // reply whose result does not convert to TimeValueData fails there.
                     TimeValueData timeValueData = null;
-                    timeValueData = (TimeValueData) Util.jsonStringToObject(
+                    timeValueData = Util.jsonStringToObject(
                             data.getJSONObject("result").toString(), TimeValueData.class);
                     setTimeValue(timeValueData);
 
                 } else if (backDataType == 1) { // 走势数据接口
                     FundBlend fundBlend = null;
-                    fundBlend = (FundBlend) Util.jsonStringToObject(
+                    fundBlend = Util.jsonStringToObject(
                             data.getJSONObject("result").toString(), FundBlend.class);
                     // The list is only ever appended to, so it can hold several entries for one
                     // changeDate. setTrendView takes the last match, so the newest reply wins.

@@ -694,7 +694,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 				// on.
 				isfist=false;
 				if(backDataType==0){
-					MoneyFundInfo moneyFundInfo = (MoneyFundInfo) Util.jsonStringToObject(data.getJSONObject("result").toString(),  MoneyFundInfo.class);
+					MoneyFundInfo moneyFundInfo = Util.jsonStringToObject(data.getJSONObject("result").toString(),  MoneyFundInfo.class);
  					if (moneyFundInfo != null) {
  						setView(moneyFundInfo);
  						//*********根据传入的月数切换展示的时间段
@@ -721,7 +721,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 
 					}
 				}else if(backDataType==1){
-					MoneyFund moneyFund = (MoneyFund) Util.jsonStringToObject(
+					MoneyFund moneyFund = Util.jsonStringToObject(
 							data.getJSONObject("result").toString(),
 							MoneyFund.class);
 					// Appended to the cache that setTrend consults, then drawn right away because

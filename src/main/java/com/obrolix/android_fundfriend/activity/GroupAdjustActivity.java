@@ -213,7 +213,7 @@ public class GroupAdjustActivity extends ActivityTheme implements
                     }
                 }
 
-                GroupAdjustData groupAdjustData = (GroupAdjustData) Util
+                GroupAdjustData groupAdjustData = Util
                         .jsonStringToObject(data.toString(), com.obrolix.android_fundfriend.model.GroupAdjustData.class);
                 sethomeView(backdataTOshowdata(groupAdjustData));
 

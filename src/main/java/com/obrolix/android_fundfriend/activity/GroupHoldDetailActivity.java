@@ -937,21 +937,21 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
                     case 0:
                         // The detail payload sits under data.result, while the profit and record
                         // cases below parse the whole data object.
-                        groudetaillistdata=(GroupDetailListData) Util.jsonStringToObject(data.getJSONObject("result").toString(),GroupDetailListData.class);
+                        groudetaillistdata=Util.jsonStringToObject(data.getJSONObject("result").toString(),GroupDetailListData.class);
                         if(groudetaillistdata!=null){
                             MainData(groudetaillistdata,systemtime);
                         }
                         break;
 
                     case 1:
-                        GroupProfictData groupprofictdata=(GroupProfictData)Util.jsonStringToObject(data.toString(),GroupProfictData.class);
+                        GroupProfictData groupprofictdata=Util.jsonStringToObject(data.toString(),GroupProfictData.class);
                         if(groupprofictdata!=null){
                            progressProfict(groupprofictdata);
                         }
                         break;
 
                     case 2:
-                        GroupRecordData grouprecord=(GroupRecordData)Util.jsonStringToObject(data.toString(),GroupRecordData.class);
+                        GroupRecordData grouprecord=Util.jsonStringToObject(data.toString(),GroupRecordData.class);
                         if(grouprecord!=null){
                             RecordData(grouprecord);
                         }

@@ -291,7 +291,7 @@ public class GroupRecordListDataAdapter extends BaseExpandableListAdapter {
 			childview = (com.obrolix.android_fundfriend.activity.GroupRecordListDataAdapter.childView) convertView
 					.getTag();
 		}
-		GroupRecordListChildData childData = (GroupRecordListChildData) parendlist
+		GroupRecordListChildData childData = parendlist
 				.get(groupPosition).getChild().get(childPosition);
 		String addtime = childData.getAddTime();
 		String name = childData.getName();

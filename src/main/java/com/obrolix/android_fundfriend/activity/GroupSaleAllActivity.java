@@ -293,7 +293,7 @@ public class GroupSaleAllActivity extends ActivityTheme implements OnWheelChange
 					JSONArray depict=result.getJSONArray("depict");
 					
 					//主对象转换
-					redemption = (RedemptionMainData) Util.jsonStringToObject(result.toString(),RedemptionMainData.class);
+					redemption = Util.jsonStringToObject(result.toString(),RedemptionMainData.class);
 
 					
 					if(redemption!=null&&redemption.getPauseFund()!=null){

@@ -144,7 +144,7 @@ public class HistoryValueActivity extends ActivityTheme implements MyListView.IX
 				} else {
 					onLoad();// 下拉加载完毕，并显示更新时间
 				}
-				HistoryValueList historyValueList = (HistoryValueList) Util.jsonStringToObject(data.toString(),
+				HistoryValueList historyValueList = Util.jsonStringToObject(data.toString(),
 						HistoryValueList.class);
 				if (brefresh) {
 					brefresh = false;

@@ -392,7 +392,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 					//注意，自定投查询的字符串必须与查询的字符串分开进行判断，否则将无法显示自定投列表
 					datalist.clear();
 					selfFundlist.clear();
-					selfFundlists=(SelfFundlist) Util.jsonStringToObject(data.toString(), SelfFundlist.class);
+					selfFundlists=Util.jsonStringToObject(data.toString(), SelfFundlist.class);
 					if (selfFundlists!=null) {
 						for (int s = 0; s < selfFundlists.getResult().size(); s++){
 							selfFundlist.add(selfFundlists.getResult().get(s));
@@ -411,7 +411,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 				case "/search/Fund"://查询基金列表
 					related.clear();
 					fundlist.clear();
-					holdsearchfunddata=(HoldSearchFundData) Util.jsonStringToObject(data.toString(), HoldSearchFundData.class);
+					holdsearchfunddata=Util.jsonStringToObject(data.toString(), HoldSearchFundData.class);
 					if (holdsearchfunddata!=null) {
 						for (int f = 0; f < holdsearchfunddata.getResult().size(); f++){
 							fundlist.add(holdsearchfunddata.getResult().get(f));

@@ -620,7 +620,7 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
                     case "/userassets/fundDetail":
                         if (push)
                             RequestUserprogress();
-                        holdefunddata = (HoldeFundData) Util.jsonStringToObject(data
+                        holdefunddata = Util.jsonStringToObject(data
                                         .getJSONObject("result").toString(),
                                 HoldeFundData.class);
 
@@ -635,7 +635,7 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
                         upAllData(holdefunddata);
                         break;
                     case "/userAssets/GetBuyOrderFund": // 购买订单
-                        recordholde = (RecordHoldeData) Util.jsonStringToObject(
+                        recordholde = Util.jsonStringToObject(
                                 data.toString(), RecordHoldeData.class);
                         if (switchindex)
                             ptr_view.onHeaderRefreshComplete();

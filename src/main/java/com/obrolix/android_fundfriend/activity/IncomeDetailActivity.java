@@ -88,7 +88,7 @@ public class IncomeDetailActivity extends ActivityTheme {
 				String message = response.getString("message");
 				JSONObject datajson = response.getJSONObject("data");
 				JSONObject resultjson = datajson.getJSONObject("result");
-				incomedetail = (IncomeDetaildata) Util.jsonStringToObject(
+				incomedetail = Util.jsonStringToObject(
 						resultjson.toString(), IncomeDetaildata.class);
 				// Rows are appended to icomelist rather than replacing it, so each successful
 				// response adds to the rows already shown. getDetail must not return null.

@@ -366,7 +366,7 @@ public class IncomeRecordActivity extends ActivityTheme implements PullToRefresh
 					pr_view.onFooterRefreshComplete();
 				}
 				
-				currentall=(CurrentData) Util.jsonStringToObject(datas.getJSONObject("data").toString(), CurrentData.class);
+				currentall=Util.jsonStringToObject(datas.getJSONObject("data").toString(), CurrentData.class);
 				
 				if (switchindex) {
 					currentlist.clear();

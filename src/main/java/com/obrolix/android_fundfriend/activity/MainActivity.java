@@ -1419,7 +1419,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                 JSONObject data = response.getJSONObject("data");
                 switch (portkey) {
                     case "/index/h5url":
-                        mainH5url = (MainH5urlData) Util.jsonStringToObject(data.getJSONObject("result").toString(), MainH5urlData.class);
+                        mainH5url = Util.jsonStringToObject(data.getJSONObject("result").toString(), MainH5urlData.class);
                         if (mainH5url != null) {
                             if (mainH5url.getAndroidexpc() != null) {
                                 List<String> excp = new ArrayList<String>();
@@ -1507,7 +1507,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
                         }
                         break;
                     case "/index/floatwindow":
-                        mainWindowData = (MainWindowData) Util.jsonStringToObject(data.toString(), MainWindowData.class);
+                        mainWindowData = Util.jsonStringToObject(data.toString(), MainWindowData.class);
                         // The popup is only processed if the user is still on the home tab when
                         // the response arrives.
                         if (mainWindowData != null && gopage == 0) {

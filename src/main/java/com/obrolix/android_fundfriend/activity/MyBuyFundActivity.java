@@ -331,7 +331,7 @@ public class MyBuyFundActivity extends ActivityTheme implements
 					case 0:
 						//缓存结果并刷新页面
 						mReqCache.putGson("add", result.toString());
-						mybuyfund = (MyBuyFundData) Util.jsonStringToObject(result.toString(),MyBuyFundData.class);
+						mybuyfund = Util.jsonStringToObject(result.toString(),MyBuyFundData.class);
 						update(mybuyfund,systemtime);
 					    break;
 					case 1:

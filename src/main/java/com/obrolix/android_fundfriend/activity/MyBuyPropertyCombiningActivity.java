@@ -268,7 +268,7 @@ public class MyBuyPropertyCombiningActivity extends ActivityTheme {
                 JSONObject data = response.getJSONObject("data");
                 JSONObject result = data.getJSONObject("result");
 
-                funddata = (FollowCombiningFundData) Util.jsonStringToObject(result.toString(), FollowCombiningFundData.class);
+                funddata = Util.jsonStringToObject(result.toString(), FollowCombiningFundData.class);
                 if (funddata.getFund_list().size() > 0) {
                     for (int i = 0; i < funddata.getFund_list().size(); i++) {
                         // If several funds match this sort name, the last one sets holdrate. If

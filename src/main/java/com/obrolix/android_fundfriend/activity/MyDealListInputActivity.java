@@ -372,7 +372,7 @@ public class MyDealListInputActivity extends ActivityTheme implements
 						pr_view.onFooterRefreshComplete();
 					}
 				}
-				simulat = (MyDetailListInputData) Util.jsonStringToObject(
+				simulat = Util.jsonStringToObject(
 						data.toString(), MyDetailListInputData.class);
 				if (simulat != null) {
 					sethomeView(simulat);

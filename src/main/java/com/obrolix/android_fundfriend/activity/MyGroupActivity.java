@@ -205,7 +205,7 @@ public class MyGroupActivity extends ActivityTheme implements PullToRefreshView.
                 String portkey = response.getString("portkey");
                 switch (portkey) {
                     case "/fundgroup/getSelfList":
-                        MyGroupList personList = (MyGroupList) Util.jsonStringToObject(data.toString(), MyGroupList.class);
+                        MyGroupList personList = Util.jsonStringToObject(data.toString(), MyGroupList.class);
                         sethomeView(personList);
                         break;
                 }

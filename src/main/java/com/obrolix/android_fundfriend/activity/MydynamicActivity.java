@@ -183,7 +183,7 @@ public class MydynamicActivity extends ActivityTheme implements MyListView.IXLis
                         } else {
                             onLoad();
                         }
-                        Dynamicdata dynamicdata = (Dynamicdata) Util.jsonStringToObject(data.getJSONObject("result").toString(), Dynamicdata.class);
+                        Dynamicdata dynamicdata = Util.jsonStringToObject(data.getJSONObject("result").toString(), Dynamicdata.class);
                         setdynamicView(dynamicdata.getList(),dynamicdata.getLevel());
                         break;
                     case 1:

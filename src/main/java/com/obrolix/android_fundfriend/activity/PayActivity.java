@@ -2017,7 +2017,7 @@ protected void onDestroy() {
                         toSuccessDisplay(data, systemtime);
                         break;
                     case "/money/MergeBuyApiNew": {
-                        GroupMergeApiData groupmergeapi = (GroupMergeApiData) Util.jsonStringToObject(data.toString(), GroupMergeApiData.class);
+                        GroupMergeApiData groupmergeapi = Util.jsonStringToObject(data.toString(), GroupMergeApiData.class);
                         if (groupmergeapi != null) {
                             mergeApiNew(groupmergeapi.getResult());
                         }
@@ -2510,7 +2510,7 @@ protected void onDestroy() {
                         getBankLimit();
                         JSONObject result = data.getJSONObject("result");
                         List<String> list = new ArrayList<>();
-                        buybottom = (BuyBottomData) Util.jsonStringToObject(result.toString(), BuyBottomData.class);
+                        buybottom = Util.jsonStringToObject(result.toString(), BuyBottomData.class);
                         if (buybottom != null) {
                             String min_price = buybottom.getMin_price();
                             maxpricestr = buybottom.getMax_price();
@@ -2626,13 +2626,13 @@ protected void onDestroy() {
                         Map<String, Object> fundMap = gson.fromJson(result.toString(), mapType.getClass());
                         String ipstrs = getType(fundMap.get("fundMinPrice"));
                         if (ipstrs.equals("object")) {
-                            mergedata = (MergeInterfaceData) Util.jsonStringToObject(result.toString(), MergeInterfaceData.class);
+                            mergedata = Util.jsonStringToObject(result.toString(), MergeInterfaceData.class);
                         } else {
                             String fundpricestr = (result.getString("fundMinPrice"));
                             if (!fundpricestr.contains("\\{")) {
-                                mergeInterfaceDataHQB = (MergeInterfaceDataHQB) Util.jsonStringToObject(result.toString(), MergeInterfaceDataHQB.class);
+                                mergeInterfaceDataHQB = Util.jsonStringToObject(result.toString(), MergeInterfaceDataHQB.class);
                             } else {
-                                mergedata = (MergeInterfaceData) Util.jsonStringToObject(result.toString(), MergeInterfaceData.class);
+                                mergedata = Util.jsonStringToObject(result.toString(), MergeInterfaceData.class);
                             }
                         }
                         // mergedata and mergeInterfaceDataHQB are fields and are not reset here. A
@@ -2685,10 +2685,10 @@ protected void onDestroy() {
                         } else {
                             minprice = 0.00;
                         }
-                        funddata = (FollowCombiningFundData) Util.jsonStringToObject(result.toString(), FollowCombiningFundData.class);
+                        funddata = Util.jsonStringToObject(result.toString(), FollowCombiningFundData.class);
                         //组合中有暂停交易的基金时，列出这些基金提醒用户
                         if (!result.isNull("pauseFund")) {
-                            paygroupbuy = (PayGroupBuyData) Util.jsonStringToObject(result.toString(), PayGroupBuyData.class);
+                            paygroupbuy = Util.jsonStringToObject(result.toString(), PayGroupBuyData.class);
                             if (paygroupbuy != null) {
                                 if (paygroupbuy.getPauseFund().size() > 0) {
                                     // The list of paused funds is rebuilt on each response, and
@@ -2794,7 +2794,7 @@ protected void onDestroy() {
                     }
                     break;
                     case "/fixed/getUserFixed": {//ETF获取定投信息
-                        etfgetdata = (ETFGetData) Util.jsonStringToObject(data.toString(), ETFGetData.class);
+                        etfgetdata = Util.jsonStringToObject(data.toString(), ETFGetData.class);
                         if (etfgetdata != null) {
                             getETFData(etfgetdata);
                         }

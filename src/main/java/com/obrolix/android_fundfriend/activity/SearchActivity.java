@@ -337,7 +337,7 @@ public class SearchActivity extends ActivityTheme {
 
 		// scaleFactor 1 makes the overlay exactly the view's measured size. Bitmap.createBitmap
 		// rejects a zero width or height, so the view must already be measured.
-		Bitmap overlay = Bitmap.createBitmap((int) (view.getMeasuredWidth()),(int) (view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+		Bitmap overlay = Bitmap.createBitmap(view.getMeasuredWidth(),view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(overlay);
 		// Shifting by the view's left and top draws only the part of the background that lies
 		// behind the view.
@@ -522,7 +522,7 @@ public class SearchActivity extends ActivityTheme {
 					}
 					arrayadapter.notifyDataSetChanged();
 				}else if(getdata==SERCHINIT){
-					resultdata = (SearchResultData) Util.jsonStringToObject(data.getJSONObject("result").toString(), SearchResultData.class);
+					resultdata = Util.jsonStringToObject(data.getJSONObject("result").toString(), SearchResultData.class);
 				}
 				// Runs for tag replies too. Then resultdata is whatever the last search left (null
 				// at first, which makes udData do nothing), and the fund list is not refilled

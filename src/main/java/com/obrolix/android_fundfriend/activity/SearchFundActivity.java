@@ -284,7 +284,7 @@ public class SearchFundActivity extends ActivityTheme {
             // Code 100 means success. Any other code shows the server's message. A malformed
             // response is only printed.
             if (code == 100) {
-                InputFunddata result = (InputFunddata) Util.jsonStringToObject(
+                InputFunddata result = Util.jsonStringToObject(
                         response.getJSONObject("data").toString(), InputFunddata.class);
                 setView(result);
             } else {

@@ -335,7 +335,7 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
                         // The fund list is cleared and refilled in place, so the adapter keeps the
                         // same instance. A null parse leaves it empty and shows the no-data view.
                         selfFundlist.clear();
-                        selfFundlists = (SelfFundlist) Util.jsonStringToObject(data.toString(), SelfFundlist.class);
+                        selfFundlists = Util.jsonStringToObject(data.toString(), SelfFundlist.class);
                         if (selfFundlists != null) {
                             if (selfFundlists.getResult().size() > 0) {
                                 for (int i = 0; i < selfFundlists.getResult().size(); i++) {
@@ -361,7 +361,7 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
                         selfFundAdapter.notifyDataSetChanged();
                         break;
                     case "/optional/GetOptionalProgramme":
-                        selfGrouplists = (SelfGrouplist) Util.jsonStringToObject(data.toString(), SelfGrouplist.class);
+                        selfGrouplists = Util.jsonStringToObject(data.toString(), SelfGrouplist.class);
                         // The list reference is replaced rather than copied, so the item click
                         // reads the new group list.
                         selfGrouplist = selfGrouplists != null && selfGrouplists.getResult() != null ? selfGrouplists.getResult() : new ArrayList<SelfGroup>();

@@ -192,7 +192,7 @@ public class TuijianActivity extends ActivityTheme {
 				switch (backdatetype) {
 				// 获取默认关注用户数据
 				case 0:
-					TuijianList tuijianList = (TuijianList) Util.jsonStringToObject(
+					TuijianList tuijianList = Util.jsonStringToObject(
 							data.toString(), TuijianList.class);
 					sethomeView(tuijianList);
 					break;

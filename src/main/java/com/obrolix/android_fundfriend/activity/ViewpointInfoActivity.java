@@ -128,7 +128,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 					index = 0;
 					// 事件操作
 					ScrollView scrollerView = (ScrollView) v;
-					View view = (View) scrollerView.getChildAt(0); // 子view，就一个子布局
+					View view = scrollerView.getChildAt(0); // 子view，就一个子布局
 					// 滚动到底部时加载更多
 					if (view.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
 						System.out.println("加载数据代码----->>>>>>>");
@@ -422,7 +422,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							}
 
 						}
-						ViewpiontList viewpiontList = (ViewpiontList) Util
+						ViewpiontList viewpiontList = Util
 								.jsonStringToObject(data.toString(),
 										ViewpiontList.class);
 						sethomeView(viewpiontList);

@@ -249,7 +249,7 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 					} else {
 						onLoad();
 					}
-					ViewpiontList viewpiontList=(ViewpiontList) Util.jsonStringToObject(data.toString(), ViewpiontList.class);
+					ViewpiontList viewpiontList=Util.jsonStringToObject(data.toString(), ViewpiontList.class);
 					sethomeView(viewpiontList);
 					break;
 				case 1:// 点赞

@@ -154,8 +154,8 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 		} else {
 			childview = (ChildView) convertView.getTag();
 		}
-		// Every entry of getHoldfund must be an AjustmentConfirmDataList, or this cast throws.
-		final AjustmentConfirmDataList child = (AjustmentConfirmDataList) parends.get(groupPosition).getHoldfund().get(childPosition);
+		// Every entry of getHoldfund must be an AjustmentConfirmDataList.
+		final AjustmentConfirmDataList child = parends.get(groupPosition).getHoldfund().get(childPosition);
 
 		String name = child.getFund_name();
 		String code = child.getFund_code();

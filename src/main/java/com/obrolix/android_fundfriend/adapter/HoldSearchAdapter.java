@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.activity.ConfirmCreatGroupActivity;
 import com.obrolix.android_fundfriend.activity.HoldSearchActivity;
-import com.obrolix.android_fundfriend.model.AjustmentConfirmDataList;
 import com.obrolix.android_fundfriend.model.HoldSearchFund;
 import com.obrolix.android_fundfriend.util.EViewHolder;
 import com.obrolix.android_fundfriend.util.IAdapter;
@@ -192,8 +191,8 @@ public class HoldSearchAdapter implements IAdapter {
                 // row still binds.
                 try {
                     getProperty(viewHolder,fields[i].getName());
-                    final View obj = (View) view.findViewById(ids.get(fields[i].getName()).intValue());
-                    final View objs = (View) view.findViewById(ids.get(fields[i].getName()).intValue());
+                    final View obj = view.findViewById(ids.get(fields[i].getName()).intValue());
+                    final View objs = view.findViewById(ids.get(fields[i].getName()).intValue());
                     final String wedige=fields[i].getName();
                     // type must contain a dot, and the segment after the first dot picks the mode,
                     // so "hold.3" gives "3". Without a dot the split throws inside the per-field
@@ -571,7 +570,7 @@ public class HoldSearchAdapter implements IAdapter {
                 int holdchild=ConfirmCreatGroupActivity.parends.get(h).getHoldfund().size();
                 for (int d=0;d<holdchild;d++)
                 {
-                    String codes=((AjustmentConfirmDataList) ConfirmCreatGroupActivity.parends.get(h).getHoldfund().get(d)).getFund_code();
+                    String codes=ConfirmCreatGroupActivity.parends.get(h).getHoldfund().get(d).getFund_code();
                     if (code.equals(codes))
                     {
                         if (isadd.equals("0"))

@@ -245,7 +245,7 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
         }
         //填充数据
         if(groupPosition!=0){
-        LableListData child = (LableListData)parends.get(groupPosition).getFunds().get(childPosition);
+        LableListData child = parends.get(groupPosition).getFunds().get(childPosition);
 
         String tv4 = child.getTag();
         String tv2 = child.getRiseName();

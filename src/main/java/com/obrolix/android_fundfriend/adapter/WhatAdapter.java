@@ -138,7 +138,7 @@ public class WhatAdapter<T> extends BaseExpandableListAdapter {
 				view.setTag(viewholderfund);
 				FundList fundList;
 				fundList = (FundList) datas.get(groupPosition);
-				FundWhat fundWhat = (FundWhat) fundList.getFundList().get(childPosition);
+				FundWhat fundWhat = fundList.getFundList().get(childPosition);
 				// The last child of a group shows img_2 instead of img_1 as its separator.
 				if (childPosition == fundList.getFundList().size() - 1) {
 					viewholderfund.img_1.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class WhatAdapter<T> extends BaseExpandableListAdapter {
 				view.setTag(viewholderfund);
 				ProgrammeList programmeList;
 				programmeList = (ProgrammeList) datas.get(groupPosition);
-				ProgrammeWhat programmeWhat = (ProgrammeWhat) programmeList.getProgrammeList().get(childPosition);
+				ProgrammeWhat programmeWhat = programmeList.getProgrammeList().get(childPosition);
 				// Deadline values other than 1, 2 and 3 leave the freshly inflated background as
 				// it is.
 				if(programmeWhat.getDeadline() == 1){

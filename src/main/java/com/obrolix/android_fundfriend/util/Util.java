@@ -146,7 +146,7 @@ public class Util {
 		// times is in seconds since the epoch, and multiplying by 1000 gives milliseconds. Null
 		// returns "", and non-numeric text throws NumberFormatException. Output uses the device
 		// time zone.
-		Date dt = new Date((long) Long.parseLong(times) * 1000);
+		Date dt = new Date(Long.parseLong(times) * 1000);
 		formatDate = sdf.format(dt);
 		return formatDate;
 	}
@@ -158,7 +158,7 @@ public class Util {
 			return formatDate;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-		Date dt = new Date((long) Long.parseLong(times) * 1000);
+		Date dt = new Date(Long.parseLong(times) * 1000);
 		formatDate = sdf.format(dt);
 		return formatDate;
 	}
@@ -170,7 +170,7 @@ public class Util {
 		}
 		// 当前年的日期
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-		Date dt1 = new Date((long) Long.parseLong(times) * 1000);
+		Date dt1 = new Date(Long.parseLong(times) * 1000);
 		formatDate1 = sdf1.format(dt1);
 		return formatDate1;
 	}
@@ -285,7 +285,7 @@ public class Util {
 				SAXParser saxparser = factorys.newSAXParser();
 				PlistHandler plistHandler = new PlistHandler();
 				saxparser.parse(uri, plistHandler);
-				HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
+				HashMap<String, Object> hash = plistHandler
 						.getMapResult();
 				province = hash;
 			} finally {
@@ -339,7 +339,7 @@ public class Util {
 				SAXParser saxparser = factorys.newSAXParser();
 				PlistHandler plistHandler = new PlistHandler();
 				saxparser.parse(uri, plistHandler);
-				HashMap<String, Object> hash = (HashMap<String, Object>) plistHandler
+				HashMap<String, Object> hash = plistHandler
 						.getMapResult();
 				area = hash;
 			} finally {

@@ -222,9 +222,9 @@ public class CustomView3 extends View {
 						float startX = (float) (divisionX + (i * iremx));
 						// A rate equal to tempMaxRange maps to the top line at 10dp, and one
 						// maxRange lower maps to the bottom axis.
-						float startY = (float) ((tempMaxRange - Float.parseFloat(programTrend.get(i).getRate())) / maxRange * (h * 4) + 10 * density);
+						float startY = (tempMaxRange - Float.parseFloat(programTrend.get(i).getRate())) / maxRange * (h * 4) + 10 * density;
 						float endX = (float) (divisionX + ((i + 1) * iremx));
-						float endY = (float) ((tempMaxRange - Float.parseFloat(programTrend.get(i + 1).getRate())) / maxRange * (h * 4) + 10 * density);
+						float endY = (tempMaxRange - Float.parseFloat(programTrend.get(i + 1).getRate())) / maxRange * (h * 4) + 10 * density;
 						canvas.drawLine(startX, startY, endX, endY, paint);
 					}
 				}

@@ -184,7 +184,7 @@ public class CustomView4 extends View {
                     Zuobiaodian temp = new Zuobiaodian();
                     temp.setX((float) (divisionX + (i * iremx)));
                     // The fill's top edge runs 1dp below the drawn line.
-                    temp.setY((float) ((max - Float.parseFloat(sevenyear.get(i).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density + 1 * density));
+                    temp.setY((max - Float.parseFloat(sevenyear.get(i).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density + 1 * density);
                     dian.add(temp);
 
                     if (i < size - 1) {
@@ -192,9 +192,9 @@ public class CustomView4 extends View {
                         paint.setStrokeWidth(3);
 
                         float startX = (float) (divisionX + (i * iremx));
-                        float startY = (float) ((max - Float.parseFloat(sevenyear.get(i).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density);
+                        float startY = (max - Float.parseFloat(sevenyear.get(i).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density;
                         float endX = (float) (divisionX + ((i + 1) * iremx));
-                        float endY = (float) ((max - Float.parseFloat(sevenyear.get(i + 1).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density);
+                        float endY = (max - Float.parseFloat(sevenyear.get(i + 1).getYIELD7DAY())) / maxRange * (h * 6) + 10 * density;
 
                         canvas.drawLine(startX, startY, endX, endY, paint);
                     }

@@ -115,7 +115,7 @@ public class H5JumpToActivity {
                             shareTitle = dataHashMap.get("shareTitle");
                             String shareCnt = dataHashMap.get("shareCnt");
                             reqUrl = dataHashMap.get("reqUrl");
-                            Fund fund = (Fund) Util.jsonStringToObject(backdata, Fund.class);
+                            Fund fund = Util.jsonStringToObject(backdata, Fund.class);
                             String fundtype = fund.getFund_money_type();
                             String fundCode = fund.getFundCode();
                             String fundname = fund.getFundName();
@@ -660,7 +660,7 @@ public class H5JumpToActivity {
                         case "goGroupInfo":
                             userid = setting.getString("user_id", null);
                             backdata = url.substring(url.indexOf("#") + 1, url.length());
-                            H5Group h5group = (H5Group) Util.jsonStringToObject(backdata, H5Group.class);
+                            H5Group h5group = Util.jsonStringToObject(backdata, H5Group.class);
                             groupid = h5group.getGroupId();
                             String changdata = h5group.getChangeDate();
                             int changeint = 1;
