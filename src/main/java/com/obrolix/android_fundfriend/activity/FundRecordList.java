@@ -543,7 +543,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
                 result.add(recordholde.getResult().get(a));
 
             }
-            if (recordholde.getResult().size() == 10)
+            if (recordholde.getResult().size() == pageSize)
                 page++;
             // Reset so the next response appends, unless another pull-down sets it again.
             switchindex = false;
@@ -553,11 +553,9 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
 
             recordholde.getResult().size();
 
-            // This 10 must stay equal to pageSize, otherwise a full page is taken as the last one
-            // and page never advances.
-            if (recordholde.getResult().size() == 10) {//正常添加数据并刷新
+            if (recordholde.getResult().size() == pageSize) {//正常添加数据并刷新
                 page++;
-                for (int a = result.size() % 10; a > 0; a--) {
+                for (int a = result.size() % pageSize; a > 0; a--) {
                     result.remove(result.size() - 1);
                 }
                 for (int a = 0; a < recordholde.getResult().size(); a++) {
@@ -579,7 +577,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
                 } else {
 
                     // 去掉上次加载的不满一页的数据，再加入本次结果
-                    int removedata = result.size() % 10;
+                    int removedata = result.size() % pageSize;
 
                     int size1 = result.size();
 

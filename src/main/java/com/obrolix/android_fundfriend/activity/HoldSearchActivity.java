@@ -252,7 +252,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 		case R.id.tv_morefund:
 			// The search asks for PAGESIZE (10) results and shows the first five when they arrive.
 			// This appends indices 5 to 9 after them, so with 7 results it adds items 5 and 6.
-			for (int i = 5; i < 10 && i < fundlist.size(); i++) {
+			for (int i = 5; i < PAGESIZE && i < fundlist.size(); i++) {
 				String getstr=fundlist.get(i).getCode();
 				// isadd is "1" when cachelist already holds this code, else "0". It is set at
 				// display time, so it matches cachelist as it is now.
