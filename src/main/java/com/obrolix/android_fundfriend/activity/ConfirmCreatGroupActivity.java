@@ -32,6 +32,7 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.Adapter;
 import com.obrolix.android_fundfriend.adapter.AdapterModel;
 import com.obrolix.android_fundfriend.adapter.CreatGroupAdapter;
+import com.obrolix.android_fundfriend.adapter.HoldSearchAdapter;
 import com.obrolix.android_fundfriend.adapter.MinGrouData;
 import com.obrolix.android_fundfriend.adapter.MinGroupDataList;
 import com.obrolix.android_fundfriend.adapter.NoConfirmAdapter;
@@ -349,7 +350,7 @@ public class ConfirmCreatGroupActivity extends ActivityTheme implements
 						childposition = bd.getInt("childposition", -1);
 						showMyDialog(false, false);
 						break;
-					case 101:
+					case HoldSearchAdapter.MAXMESSAGE:
 						showMyDialog(false);
 						break;
 					default:

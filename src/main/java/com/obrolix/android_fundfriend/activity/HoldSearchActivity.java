@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.Adapter;
 import com.obrolix.android_fundfriend.adapter.AdapterModel;
+import com.obrolix.android_fundfriend.adapter.HoldSearchAdapter;
 import com.obrolix.android_fundfriend.adapter.ViewHolderHoldSearchFund;
 import com.obrolix.android_fundfriend.adapter.ViewHolderHoldSearchSelf;
 import com.obrolix.android_fundfriend.model.AjustmentConfirmData;
@@ -459,7 +460,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 		new HoldSearchFund();
 		// Only message 101 is handled. It opens the dialog_maxfund dialog with its confirm button
 		// set to dismiss it.
-		if (id == 101) {
+		if (id == HoldSearchAdapter.MAXMESSAGE) {
 			showMyDialog(false);
 		}
 	}

@@ -378,12 +378,9 @@ public class LoginActivity extends ActivityTheme implements View.OnFocusChangeLi
     			// onActivityResult. Otherwise mustRed is cleared and this screen closes at once.
     			if(MyApplication.getInstance().getMustRed()==0){
     				Intent intent = new Intent(this, GestureEditActivity.class);
-    				// The request code must equal ACTIVITYRESOUMECODE (200), or onActivityResult
-    				// ignores the gesture screen's result.
-    				int requestindex = 200;
-    				intent.putExtra("PsNumber", 200);
+    				intent.putExtra("PsNumber", ACTIVITYRESOUMECODE);
     				
-    				startActivityForResult(intent, requestindex);
+    				startActivityForResult(intent, ACTIVITYRESOUMECODE);
     				
     				btn_login.setClickable(true);
     			}else{

@@ -38,8 +38,7 @@ public class HoldSearchAdapter implements IAdapter {
     public int layoutints;
     public Handler hander=null;
     /**
-     * The what value posted to the activity handler when no more funds can be picked; addOdds
-     * posts the same value as the literal 101.
+     * The what value posted to the activity handler when no more funds can be picked.
      */
     public static final int MAXMESSAGE=101;
     public List<HoldSearchFund> cachelist=new ArrayList<HoldSearchFund>();
@@ -633,15 +632,15 @@ public class HoldSearchAdapter implements IAdapter {
         else
         {
 
-           // This branch is reached only when adding while cachelist.size() >= MAXSIZE, and 101 is
-           // MAXMESSAGE. Only mode "3" signals ConfirmCreatGroupActivity; every other mode, "4"
+           // This branch is reached only when adding while cachelist.size() >= MAXSIZE.
+           // Only mode "3" signals ConfirmCreatGroupActivity; every other mode, "4"
            // included, signals HoldSearchActivity.
            if (typestr.equals("3"))
            {
-               ConfirmCreatGroupActivity.handler.sendEmptyMessage(101);
+               ConfirmCreatGroupActivity.handler.sendEmptyMessage(MAXMESSAGE);
            }else
            {
-               HoldSearchActivity.handler.sendEmptyMessage(101);
+               HoldSearchActivity.handler.sendEmptyMessage(MAXMESSAGE);
            }
         }
 
