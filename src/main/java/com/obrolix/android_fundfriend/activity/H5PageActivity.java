@@ -584,7 +584,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool;
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (type == 4 || type == 6)
                 img_show.setVisibility(View.VISIBLE);
             else img_show.setVisibility(View.INVISIBLE);
@@ -614,7 +614,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
 
     private void getAppDetailSettingIntent(Context paramActivity) {
         Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 9) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));

@@ -2160,10 +2160,10 @@ protected void onDestroy() {
 
                         edit_sale.setHint("最低赎回" + Util.df2.format(minsale) + "份");
 
-                        // Flag 2 is InputMethodManager.SHOW_FORCED, which shows the keyboard for
+                        // SHOW_FORCED shows the keyboard for
                         // the share input once the limits are known.
                         InputMethodManager imms = (InputMethodManager) edit_sale.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imms.showSoftInput(edit_sale, 2); // 显示输入法
+                        imms.showSoftInput(edit_sale, InputMethodManager.SHOW_FORCED); // 显示输入法
                     }
                     break;
                     case "/money/GetWithdrawData": //获取银行卡与可转出金额数据
@@ -2459,7 +2459,7 @@ protected void onDestroy() {
                         tv_grouprate.setText(groupstr + buynumdb + "元");
                         //弹出键盘
                         InputMethodManager imm = (InputMethodManager) tv_money.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(tv_money, 2); // 显示输入法
+                        imm.showSoftInput(tv_money, InputMethodManager.SHOW_FORCED); // 显示输入法
                     }
                     break;
                     case "/money/Withdraw": {//转出成功

@@ -620,9 +620,9 @@ public class SearchActivity extends ActivityTheme {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. A repeat count of 0 makes a held key act once. History is
+		// A repeat count of 0 makes a held key act once. History is
 		// saved before finishing, as with the cancel button.
-		if ((keyCode == 4)&& (event.getRepeatCount()==0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)&& (event.getRepeatCount()==0)) {
 			bnetwork = false;
 			saveList(list);
 			img_division.setVisibility(View.GONE);

@@ -899,7 +899,7 @@ public class Util {
 	public static void getAppDetailSettingIntent(Context paramContext)
 	{
 		Intent localIntent = new Intent();
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= 9)
 		{
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
