@@ -88,10 +88,10 @@ public class CreateGroupFirstActivity extends ActivityTheme{
 				// its last value, and a one-character name shows the toast again on each edit.
 				if(!TextUtils.isEmpty(inputstr)){
 					if(inputstr.length()<2){
-						Toast.makeText(CreateGroupFirstActivity.this, "组合名称太短了，最少填写2个字", 0).show();
+						Toast.makeText(CreateGroupFirstActivity.this, "组合名称太短了，最少填写2个字", Toast.LENGTH_SHORT).show();
 						titleb=false;
 					}else if(inputstr.length()>8){
-						Toast.makeText(CreateGroupFirstActivity.this, "组合名称不应不超过8个字", 0).show();
+						Toast.makeText(CreateGroupFirstActivity.this, "组合名称不应不超过8个字", Toast.LENGTH_SHORT).show();
 						titleb=false;
 					}else{
 						titleb=true;
@@ -149,19 +149,19 @@ public class CreateGroupFirstActivity extends ActivityTheme{
 				String invest=edt_investm.getText().toString().trim();
 				String show=edit_investmentshow.getText().toString().trim();
 				if(TextUtils.isEmpty(invest)){
-					Toast.makeText(this, "组合名称不能为空", 1).show();
+					Toast.makeText(this, "组合名称不能为空", Toast.LENGTH_LONG).show();
 					break;
 				}
 				if(invest.length()<2){
-					Toast.makeText(this, "组合名称太短了，最少填写2个字", 1).show();
+					Toast.makeText(this, "组合名称太短了，最少填写2个字", Toast.LENGTH_LONG).show();
 					break;
 				}
 				if(invest.length()>8){
-					Toast.makeText(this, "组合名称不应不超过8个字", 1).show();
+					Toast.makeText(this, "组合名称不应不超过8个字", Toast.LENGTH_LONG).show();
 					break;
 				}
 				if(TextUtils.isEmpty(show)){
-					Toast.makeText(this, "还没填写你的投资想法", 1).show();
+					Toast.makeText(this, "还没填写你的投资想法", Toast.LENGTH_LONG).show();
 					break;
 				}
 				// The type defaults to 0 when the caller sent no "type" extra.

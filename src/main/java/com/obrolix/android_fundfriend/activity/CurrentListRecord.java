@@ -303,7 +303,7 @@ public class CurrentListRecord extends ActivityTheme implements MyListView.IXLis
 									currentlist.add(currentall.getResult().get(i));
 								}
 							}else{
-								Toast.makeText(this, "亲，没有更多数据！", 0).show();
+								Toast.makeText(this, "亲，没有更多数据！", Toast.LENGTH_SHORT).show();
 								for(int i=1;i<=removedata;i++){
 									currentlist.remove( size- i);
 								}

@@ -354,16 +354,16 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 					Drawable curprofittip = ContextCompat.getDrawable(this,
 							R.mipmap.fundoption);
 					tv_attention.setImageDrawable(curprofittip);
-					Toast.makeText(this, "加入自选成功", 0).show();
+					Toast.makeText(this, "加入自选成功", Toast.LENGTH_SHORT).show();
 				} else if (backDataType == 4) {
 					attention = 0;
 					Drawable curprofittip = ContextCompat.getDrawable(this,
 							R.mipmap.fundnooption);
 					tv_attention.setImageDrawable(curprofittip);
-					Toast.makeText(this, "删除自选成功", 0).show();
+					Toast.makeText(this, "删除自选成功", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, message, 0).show();
+				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1113,16 +1113,16 @@ public class FundinfoActivity extends ActivityTheme {
                     Drawable img = ContextCompat.getDrawable(this, R.mipmap.fundoption);
                     tv_attention.setImageDrawable(img);
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(FundinfoActivity.this, "加入自选成功", 0).show();
+                    Toast.makeText(FundinfoActivity.this, "加入自选成功", Toast.LENGTH_SHORT).show();
                 } else if (backDataType == 4) { //删除关注
                     attention = 0;
                     Drawable img = ContextCompat.getDrawable(this, R.mipmap.fundnooption);
                     tv_attention.setImageDrawable(img);
-                    Toast.makeText(FundinfoActivity.this, "删除自选成功", 0).show();
+                    Toast.makeText(FundinfoActivity.this, "删除自选成功", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                Toast.makeText(FundinfoActivity.this, message, 0).show();
+                Toast.makeText(FundinfoActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

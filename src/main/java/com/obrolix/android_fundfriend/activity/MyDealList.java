@@ -416,7 +416,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 			dialogshow = 0;
 			post("/account/fingerprint_register", params, true);
 		} else {
-			Toast.makeText(this, "密码获取失败", 0).show();
+			Toast.makeText(this, "密码获取失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -467,7 +467,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 					edit.putString("fingerkey", key);
 					edit.putBoolean("firstauthentication", true);
 					edit.commit();
-					Toast.makeText(MyDealList.this, "指纹支付已开启", 0).show();
+					Toast.makeText(MyDealList.this, "指纹支付已开启", Toast.LENGTH_SHORT).show();
 
 				}
 			} else {
@@ -482,7 +482,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 					intent.putExtra("Message", message);
 					startActivity(intent);
 				} else {
-					Toast.makeText(MyDealList.this, "请求失败请重试", 0).show();
+					Toast.makeText(MyDealList.this, "请求失败请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -1153,7 +1153,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 
 			} else if (index.equals("2")) {// 输入密码
 				if (intenttype.equals("1")) {
-					Toast.makeText(MyDealList.this, "指纹认证失败", 0).show();
+					Toast.makeText(MyDealList.this, "指纹认证失败", Toast.LENGTH_SHORT).show();
 					titleImageSingleButtonDialog.dismiss();
 					edit.putBoolean("firstauthentication", true);
 					edit.commit();

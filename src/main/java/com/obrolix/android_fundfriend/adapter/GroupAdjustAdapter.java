@@ -181,7 +181,7 @@ public class GroupAdjustAdapter extends BaseExpandableListAdapter {
 						// "2") whose fund is not held (can_follow "2") only shows a toast and
 						// never reaches payment.
 						if (groupFund.getType().equals("2")&&groupFund.getCan_follow().equals("2")) {
-							Toast.makeText(mycontext, "您的持仓没有该基金，暂不能卖出。", 1).show();
+							Toast.makeText(mycontext, "您的持仓没有该基金，暂不能卖出。", Toast.LENGTH_LONG).show();
 						} else {
 							Intent intent = new Intent(mycontext,
 									PayActivity.class);
