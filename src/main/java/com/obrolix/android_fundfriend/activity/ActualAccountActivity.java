@@ -126,9 +126,9 @@ public class ActualAccountActivity extends ActivityTheme implements
 		super.initView();
 		setContentView(R.layout.activity_actualaccount);
 
-		// Mode 0 is MODE_PRIVATE. userid and userAuthStr are null if never stored, and they are
+		// userid and userAuthStr are null if never stored, and they are
 		// sent as they are.
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		userid = setting.getString("user_id", null);
 		userAuthStr = setting.getString("userAuthStr", null);
 		tv_total = (TextView) findViewById(R.id.tv_total);

@@ -72,9 +72,9 @@ public class AppsPosterActivity extends ActivityTheme {
         ln_time = (LinearLayout) findViewById(R.id.ln_time);
         ln_time.setVisibility(View.GONE);
         imageView = (ImageView) findViewById(R.id.imageView);
-        // Mode 0 is a private preferences file. "guidance" stays null until the intro has been
+        // "guidance" stays null until the intro has been
         // seen, which decides the target in goToNewActivity.
-        setting = getSharedPreferences("LoginMessage", 0);
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         guidance = setting.getString("guidance", null);
         url = getIntent().getStringExtra("ImageUrl");
         animation();

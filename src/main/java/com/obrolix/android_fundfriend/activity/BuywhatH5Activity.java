@@ -54,7 +54,7 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setting = getSharedPreferences("LoginMessage", 0);
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 
         setContentView(R.layout.activity_buywhath5);
         loadURL = getIntent().getStringExtra("URL");

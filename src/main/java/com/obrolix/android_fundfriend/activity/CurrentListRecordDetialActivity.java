@@ -81,8 +81,8 @@ public class CurrentListRecordDetialActivity extends ActivityTheme{
         createTime=getIntent().getStringExtra("createTime");
         gettype=getIntent().getIntExtra("gettype",0);
 
-        // Mode 0 is MODE_PRIVATE. The credentials used by getdate are read from this file.
-        setting               = getSharedPreferences("LoginMessage", 0);
+        // The credentials used by getdate are read from this file.
+        setting               = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         tv_title              = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("订单记录");
 

@@ -83,7 +83,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 	public void initView() {
 		super.initView();
 		asynImageLoader = new AsynImageLoader();
-		setting = getSharedPreferences("LoginMessage", 0);// 用户信息
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);// 用户信息
 		setContentView(R.layout.activity_dynamicinfo);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("动态详情");

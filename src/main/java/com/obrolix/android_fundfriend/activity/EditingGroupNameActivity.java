@@ -28,7 +28,7 @@ public class EditingGroupNameActivity extends ActivityTheme {
     @Override
     public void initView() {
         super.initView();
-        setting=getSharedPreferences("LoginMessage", 0);
+        setting=getSharedPreferences("LoginMessage", MODE_PRIVATE);
         groupId=getIntent().getStringExtra("groupId");
         setContentView(R.layout.activity_editinggroupname);
         tv_title=(TextView)findViewById(R.id.tv_title);

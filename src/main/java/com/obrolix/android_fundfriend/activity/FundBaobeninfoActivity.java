@@ -85,7 +85,7 @@ public class FundBaobeninfoActivity extends ActivityTheme implements H5ClickInte
 	public void initView() {
 		super.initView();
 		setContentView(R.layout.activity_fundbaobeninfo);
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		
 		userid = setting.getString("user_id", null);
 		fundCode = this.getIntent().getStringExtra("fundCode");

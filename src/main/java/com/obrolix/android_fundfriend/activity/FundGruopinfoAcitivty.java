@@ -121,7 +121,7 @@ public class FundGruopinfoAcitivty extends ActivityTheme implements H5ClickInter
         super.initView();
         dialogshow = 1;
         TAG = FundGruopinfoAcitivty.class.getSimpleName() + "======:";
-        setting = getSharedPreferences("LoginMessage", 0);
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         userid = setting.getString("user_id", "");
         asynImageLoader = new AsynImageLoader();
         setContentView(R.layout.activity_fundgroupinfo);

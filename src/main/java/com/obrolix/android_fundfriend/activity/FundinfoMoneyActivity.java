@@ -124,7 +124,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 		 super.initView();
 		//判断主体具体到那一个layout布局
 		setContentView(R.layout.activity_fundinfo1);
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		 userid = setting.getString("user_id", null);
 		DisplayMetrics metric = new DisplayMetrics();
 		metric = getResources().getDisplayMetrics();
@@ -1214,7 +1214,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
  
 		//***************************基金评论**********************************************************
       //*****初始化SharedPerferencce****/
-		 setting = getSharedPreferences("LoginMessage", 0);
+		 setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		 userid = setting.getString("user_id", null);
 		 DisplayMetrics	metric = new DisplayMetrics();
 		 metric = getResources().getDisplayMetrics();

@@ -162,8 +162,8 @@ public class GroupHoldDetailActivity extends ActivityTheme implements H5ClickInt
         super.initView();
 
         setContentView(R.layout.activity_groupholddetail);
-        // Mode 0 is Context.MODE_PRIVATE. user_id and userAuthStr are null when not stored.
-        setting = getSharedPreferences("LoginMessage", 0);
+        // user_id and userAuthStr are null when not stored.
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         userid = setting.getString("user_id", null);
         groupDetailUrl=getIntent().getStringExtra("groupDetailUrl");
 

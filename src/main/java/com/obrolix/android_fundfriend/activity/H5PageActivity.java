@@ -123,7 +123,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inputmap = new DialogContentData();
-        setting = getSharedPreferences("LoginMessage", 0);
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         H5userid = setting.getString("user_id", "0");
         loginDialog = new LoginDialog(this);
         setContentView(R.layout.activity_h5pagr);

@@ -142,7 +142,7 @@ public class HoldSearchActivity extends ActivityTheme implements TextWatcher{
 		
 		confirmactivity = new ConfirmCreatGroupActivity();
 		
-		setting=getSharedPreferences("LoginMessage", 0);
+		setting=getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		userid=setting.getString("user_id", null);
 		userAuthStr=setting.getString("userAuthStr", null);
 		

@@ -80,7 +80,7 @@ public class HuoQiBaoActivity extends ActivityTheme implements
 	@Override
 	public void initView() {
 		super.initView();
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		TAG = HuoQiBaoActivity.class.getSimpleName();
 		// The page address comes only from the "reqUrl" extra and is loaded into hqwebview further
 		// down.

@@ -61,9 +61,9 @@ public class LoginActivity extends ActivityTheme implements View.OnFocusChangeLi
 	@Override
 	public void initView() {
 		super.initView();
-		// Mode 0 is MODE_PRIVATE. This file holds the session fields written after a successful
+		// This file holds the session fields written after a successful
 		// login.
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		setContentView(R.layout.activity_login);
 		edt_inputphone = (EditText)findViewById(R.id.edt_inputphone);
 		edt_loginpw = (EditText)findViewById(R.id.edt_loginpw);

@@ -296,8 +296,8 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
         super.initView();
         setContentView(R.layout.activity_main);
         this.TAG = MainActivity.class.getSimpleName();
-        // Mode 0 is MODE_PRIVATE. The same "LoginMessage" file stores login and gesture state.
-        setting = getSharedPreferences("LoginMessage", 0);
+        // The same "LoginMessage" file stores login and gesture state.
+        setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
         editor = setting.edit();
         bCreate = true;
         userid = setting.getString("user_id", null);

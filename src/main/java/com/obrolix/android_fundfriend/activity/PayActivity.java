@@ -319,9 +319,9 @@ public class PayActivity extends ActivityTheme implements TextWatcher,
 		ETF = getIntent().getStringExtra("ETF");
 		ETF = "11";
 		asynImageLoader = new AsynImageLoader();
-		// Mode 0 is Context.MODE_PRIVATE. If no login has been stored, both user_id and
+		// If no login has been stored, both user_id and
 		// userAuthStr come back null, so later users of userid and userAuthStr must handle null.
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		userid = setting.getString("user_id", null);
 		userAuthStr = setting.getString("userAuthStr", null);
 		tv_title = (TextView) findViewById(R.id.tv_title);

@@ -125,8 +125,8 @@ public class SearchActivity extends ActivityTheme {
 		img_division = (LinearLayout) findViewById(R.id.img_division);
 		img_division.setVisibility(View.GONE);
 		historylist = new HashSet<>();
-		setting = getSharedPreferences("SaveHistory", 0);
-		setting1 = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("SaveHistory", MODE_PRIVATE);
+		setting1 = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		list.clear();
 		arrayadapter = new ArrayAdapter<String>(this, R.layout.list_searchgridview, R.id.tv_hot_1, strlist);
 		gv_sumlist.setAdapter(arrayadapter);

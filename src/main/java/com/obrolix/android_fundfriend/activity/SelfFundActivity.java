@@ -98,9 +98,9 @@ public class SelfFundActivity extends ActivityTheme implements PullToRefreshView
     public void initView() {
         super.initView();
         setContentView(R.layout.activity_selffund);
-        // Mode 0 is MODE_PRIVATE. user_id is null when nobody has logged in, which triggers the
+        // user_id is null when nobody has logged in, which triggers the
         // login redirect at the end of initView.
-        setting = this.getSharedPreferences("LoginMessage", 0);
+        setting = this.getSharedPreferences("LoginMessage", MODE_PRIVATE);
         userid = setting.getString("user_id", null);
         userAuthStr = setting.getString("userAuthStr", null);
         ll_optional = (LinearLayout) findViewById(R.id.ll_optional);

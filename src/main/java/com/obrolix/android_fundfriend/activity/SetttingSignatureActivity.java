@@ -34,7 +34,7 @@ public class SetttingSignatureActivity extends ActivityTheme {
     public void initView() {
         super.initView();
         setContentView(R.layout.activity_setting_signature);
-        setting = this.getSharedPreferences("LoginMessage", 0);
+        setting = this.getSharedPreferences("LoginMessage", MODE_PRIVATE);
         ed_signature = (EditText) findViewById(R.id.ed_signature);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_titleright = (TextView) findViewById(R.id.tv_titleright);

@@ -82,7 +82,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	@Override
 	public void initView() {
 		super.initView();
-		this.setting = this.getSharedPreferences("LoginMessage", 0);
+		this.setting = this.getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		setContentView(R.layout.activity_viewpointinfo);
 
 		tv_title = (TextView) findViewById(R.id.tv_title);

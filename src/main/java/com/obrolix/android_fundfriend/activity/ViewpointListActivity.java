@@ -68,7 +68,7 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	@Override
 	public void initView() {
 		super.initView();
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		setContentView(R.layout.activity_viewpointlist);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title1 = (TextView) findViewById(R.id.tv_title1);

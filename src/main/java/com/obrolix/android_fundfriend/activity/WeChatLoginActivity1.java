@@ -52,7 +52,7 @@ public class WeChatLoginActivity1 extends ActivityTheme {
 	public void initView() {
 		super.initView();
 		weChatLoginActivity1 = this;
-		setting = getSharedPreferences("LoginMessage", 0);
+		setting = getSharedPreferences("LoginMessage", MODE_PRIVATE);
 		setContentView(R.layout.activity_wechat1);
 		ed_nickname = (EditText) findViewById(R.id.ed_nickname);
 		ed_pws = (EditText) findViewById(R.id.ed_pws);

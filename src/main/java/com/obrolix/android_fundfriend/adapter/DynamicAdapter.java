@@ -115,9 +115,9 @@ public class DynamicAdapter extends BaseAdapter implements HttpConnctInterface {
         ((Activity) mycontext).getWindowManager().getDefaultDisplay()
                 .getMetrics(metric);
         density = metric.density;
-        // Mode 0 is MODE_PRIVATE; the click handlers read user_id and userAuthStr from this file
+        // The click handlers read user_id and userAuthStr from this file
         // when they fire, so a later login is picked up.
-        setting = mycontext.getSharedPreferences("LoginMessage", 0);
+        setting = mycontext.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
         // The application context outlives this screen; responses come back to this adapter's
         // onSuccess and onFailure.
         volleyUtil = new VolleyUtil(mycontext.getApplicationContext(), this);

@@ -30,7 +30,7 @@ public class MygroupAdapter  extends BaseAdapter{
     	mycontext = context;
     	// user_id is read once here from the "LoginMessage" preferences and is not refreshed while
     	// the adapter lives.
-    	setting=mycontext.getSharedPreferences("LoginMessage", 0);
+    	setting=mycontext.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
     	userid=setting.getString("user_id", null);
     	color_red=mycontext.getResources().getColor(R.color.tv_red);
 		color_black=mycontext.getResources().getColor(R.color.tv_black);

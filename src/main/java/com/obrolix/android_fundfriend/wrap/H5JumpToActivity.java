@@ -62,7 +62,7 @@ public class H5JumpToActivity {
         this.initFailure = failureinput;
         this.h5ClickInterface = (H5ClickInterface) h5ClickInterface;
         loginDialog = new LoginDialog(Hcontext);
-        setting = context.getSharedPreferences("LoginMessage", 0);
+        setting = context.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
     }
 
     public boolean UrlLoading(WebView view, String url) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
@@ -85,7 +86,7 @@ public class LoginTest {
 		type(login, R.id.edt_loginpw, "abc12345");
 		login.findViewById(R.id.btn_login).performClick();
 
-		SharedPreferences setting = login.getSharedPreferences("LoginMessage", 0);
+		SharedPreferences setting = login.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		StartTest.await(() -> setting.contains("user_id"));
 		assertEquals("10086", setting.getString("user_id", null));
 		assertEquals("obrolix", setting.getString("loginby", null));
@@ -107,7 +108,7 @@ public class LoginTest {
 		type(login, R.id.edt_inputphone, "13812345678");
 		type(login, R.id.edt_loginpw, "abc12345");
 		((EditText) login.findViewById(R.id.edt_loginpw)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-		StartTest.await(() -> login.getSharedPreferences("LoginMessage", 0).contains("user_id"));
+		StartTest.await(() -> login.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).contains("user_id"));
 	}
 
 	@Test

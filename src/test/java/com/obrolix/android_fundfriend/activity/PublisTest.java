@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -87,7 +88,7 @@ public class PublisTest {
 		Field paths = FileProvider.class.getDeclaredField("sCache"); // the external storage root is new in each test
 		paths.setAccessible(true);
 		((Map<?, ?>) paths.get(null)).clear();
-		app.getSharedPreferences("LoginMessage", 0).edit().putString("user_id", "10086")
+		app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit().putString("user_id", "10086")
 				.putString("userAuthStr", "a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d").putString("level", "2").commit();
 	}
 

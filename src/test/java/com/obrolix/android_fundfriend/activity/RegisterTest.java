@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -83,7 +84,7 @@ public class RegisterTest {
 		type(register, R.id.edt_verification, "123456");
 		type(register, R.id.edt_password, "abc12345");
 		register.findViewById(R.id.btn_conmmit).performClick();
-		SharedPreferences setting = register.getSharedPreferences("LoginMessage", 0);
+		SharedPreferences setting = register.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		StartTest.await(() -> setting.contains("user_id"));
 		assertEquals("a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d", setting.getString("userAuthStr", null));
 		Intent gesture = next();
@@ -109,7 +110,7 @@ public class RegisterTest {
 		type(register, R.id.edt_verification, "123456");
 		type(register, R.id.edt_password, "abc12345");
 		register.findViewById(R.id.btn_conmmit).performClick();
-		StartTest.await(() -> register.getSharedPreferences("LoginMessage", 0).contains("user_id"));
+		StartTest.await(() -> register.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).contains("user_id"));
 		assertEquals(BingdingBankCardActivity.class.getName(), next().getComponent().getClassName()); // after TuijianActivity
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class ViewpointTest {
 	public void freshProcessLoggedIn() throws Exception {
 		FreshProcess.reset();
 		ActivityTheme.bnetwork = false;
-		app.getSharedPreferences("LoginMessage", 0).edit().putString("user_id", "10086")
+		app.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit().putString("user_id", "10086")
 				.putString("userAuthStr", "a8f3c2d1e4b5967f0c1d2e3f4a5b6c7d").commit();
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -84,7 +85,7 @@ public class WeChatLoginTest {
 		type(step2, R.id.ed_authcode, "654321");
 		step2.findViewById(R.id.btn_send).performClick();
 		StartTest.await(step2::isFinishing);
-		SharedPreferences setting = step2.getSharedPreferences("LoginMessage", 0);
+		SharedPreferences setting = step2.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		assertEquals("10087", setting.getString("user_id", null));
 		assertEquals("13912345678", setting.getString("user_mobile", null));
 		assertEquals("WX", setting.getString("loginby", null));
