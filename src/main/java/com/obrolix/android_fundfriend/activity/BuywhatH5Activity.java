@@ -73,7 +73,7 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
         wv_buywhat = (WebView) findViewById(R.id.wv_buywhat);
         wv_buywhat.getSettings().setJavaScriptEnabled(true);
         wv_buywhat.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             wv_buywhat.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv_buywhat.getSettings().setDefaultTextEncodingName("utf-8");

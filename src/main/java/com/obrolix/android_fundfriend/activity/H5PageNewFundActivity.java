@@ -336,10 +336,10 @@ public class H5PageNewFundActivity extends ActivityTheme implements View.OnClick
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// API 9 and later open the app details screen through a package: URI. Older versions name
 		// the settings component directly and pass the package as an extra.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -2297,7 +2297,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
     private void initHome() {
         // Above API 19, the bottom strip is sized to the bottom bar height returned by Util. It is
         // shown only for the two brand strings listed.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams df = (LinearLayout.LayoutParams) rlhuawei.getLayoutParams();
             final int color = Util.getBottomStatusHeight(this);
             df.height = color;

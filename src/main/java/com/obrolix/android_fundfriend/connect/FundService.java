@@ -268,7 +268,7 @@ public class FundService extends IntentService {
 		// text are always overwritten there, while the icon, vibration and setWhen time stay as
 		// set at creation.
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) { // 8.0 起通知须有渠道
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0 起通知须有渠道
 			mNotificationManager.createNotificationChannel(new NotificationChannel("message",
 					getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}

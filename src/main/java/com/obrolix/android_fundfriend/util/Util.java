@@ -900,12 +900,12 @@ public class Util {
 	{
 		Intent localIntent = new Intent();
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			localIntent.setData(Uri.fromParts("package", paramContext.getPackageName(), null));
 		}
-		else if (Build.VERSION.SDK_INT <= 8)
+		else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
 		{
 			localIntent.setAction("android.intent.action.VIEW");
 			localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

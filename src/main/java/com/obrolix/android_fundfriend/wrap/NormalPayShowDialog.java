@@ -101,7 +101,7 @@ public class NormalPayShowDialog implements FingerCallBack,FixedClick{
                 }
                 // Below API 23 no authentication is started, but the fingerprint dialog is still
                 // shown.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fingerprintManager.authenticate(cryptoObjectHelper.buildCryptoObject(), 0, cancellationSignal, myAuthCallback, null);
                 }
             }catch (Exception e){

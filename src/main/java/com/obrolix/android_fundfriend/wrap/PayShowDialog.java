@@ -118,7 +118,7 @@ public class PayShowDialog{
                     cancellationSignal=new CancellationSignal();
                 }
                 // Below API 23 no authentication starts, but the dialog still shows.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fingerprintManager1.authenticate(cryptoObjectHelper.buildCryptoObject(), 0, cancellationSignal, myAuthCallback, null);
                 }
             }catch (Exception e){
