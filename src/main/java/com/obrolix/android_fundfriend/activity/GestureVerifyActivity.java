@@ -321,11 +321,8 @@ public class GestureVerifyActivity extends ActivityTheme {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) { // 捕获返回键
 
-        int keycode = keyCode;
-        KeyEvent keyEvent = event;
-
         // 监听返回键
-        if (keycode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             dismissprogrssdialog();
             Intent intent = new Intent();
             intent.putExtra("change", false);

@@ -129,8 +129,7 @@ public class BankListAdapter extends BaseAdapter {
 			bViewHolder.logoRequest=null;
 		}
 		if(!TextUtils.isEmpty(imgurl)){
-			 ImageLoader imageLoader=mImageLoader;
-			 bViewHolder.logoRequest=imageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
+			 bViewHolder.logoRequest=mImageLoader.get(imgurl, ImageLoader.getImageListener(bViewHolder.img_bank, R.mipmap.bankimg , R.mipmap.bankimg));	
 		}		
 	}
 	public List<BankData> getList() {

@@ -455,17 +455,13 @@ public class Util {
 
 	public static void changeTextView(String str1, String str2, String str3,
 			TextView tx) {
-		String strr1 = str1;
-		String strr2 = str2;
-		String strr3 = str3;
-
-		String strr = strr1 + strr2 + strr3;
+		String strr = str1 + str2 + str3;
 		SpannableString spr = new SpannableString(strr);
 
 		// Colors only the str2 range opaque red. With EXCLUSIVE_INCLUSIVE, text inserted right
 		// after it is red too.
-		spr.setSpan(new ForegroundColorSpan(0xFFFF0000), strr1.length(),
-				strr1.length() + strr2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		spr.setSpan(new ForegroundColorSpan(0xFFFF0000), str1.length(),
+				str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 		tx.setText(spr);
 	}
