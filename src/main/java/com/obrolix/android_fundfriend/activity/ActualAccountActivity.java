@@ -660,7 +660,6 @@ public class ActualAccountActivity extends ActivityTheme implements
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy年MM月dd日 HH:mm:ss ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 }

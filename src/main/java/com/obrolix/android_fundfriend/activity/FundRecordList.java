@@ -358,8 +358,7 @@ PullToRefreshView.OnFooterRefreshListener ,AdapterView.OnItemClickListener{
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_holdeadetailrecord, viewGroup, false);
-            View_Holder holder = new View_Holder(v, recyclerCallBack);
-            return holder;
+            return new View_Holder(v, recyclerCallBack);
         }
 
         @Override

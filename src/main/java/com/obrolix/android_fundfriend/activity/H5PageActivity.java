@@ -194,8 +194,7 @@ public class H5PageActivity extends ActivityTheme implements View.OnClickListene
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 H5JumpToActivity h5jumpToActivity = new H5JumpToActivity(H5PageActivity.this, true,startCountTimerm);
-                boolean istrue = h5jumpToActivity.UrlLoading(view, url);
-                return istrue;
+                return h5jumpToActivity.UrlLoading(view, url);
             }
 
             @Override

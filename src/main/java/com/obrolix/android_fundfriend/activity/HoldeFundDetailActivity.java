@@ -1480,8 +1480,7 @@ public class HoldeFundDetailActivity extends ActivityTheme implements PullToRefr
      * 11 characters, or substring throws.
      */
     private String returnStr(String str) {
-        String dateString = Util.serverToClientTimeYear1(str).substring(5, 11);
-        return dateString;
+        return Util.serverToClientTimeYear1(str).substring(5, 11);
     }
 
 

@@ -2277,8 +2277,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
 
     private double getStatusBarHeight(Context context) {
         // For example, density 2.75 gives ceil(68.75) = 69 px.
-        double statusBarHeight = Math.ceil(25.0f * context.getResources().getDisplayMetrics().density);
-        return statusBarHeight;
+        return Math.ceil(25.0f * context.getResources().getDisplayMetrics().density);
     }
 
     private static int compareVersion(String a, String b) {

@@ -1168,8 +1168,7 @@ private static  boolean isEmojiCharacter(char codePoint) {
 		Matrix matrix = new Matrix();
 		matrix.postScale(Float.parseFloat(scaleStr), Float.parseFloat(scaleStr));
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 	
 	/**
@@ -1439,26 +1438,22 @@ private static  boolean isEmojiCharacter(char codePoint) {
 	 * The visible text keeps the "$name$" form.
 	 */
 	private String backstr(InputFund inputFund){
-		String str = "<a href= \"/fundInfo/fundInfoPc?fund_name="+htmlText(inputFund.getFund_name())+"&fCode="+htmlText(inputFund.getCode())+"&fund_id="+htmlText(inputFund.getFund_id())+"&fund_money_type="+htmlText(inputFund.getFund_money_type())+"\">$"+htmlText(inputFund.getFund_name())+"$</a>";
-		return str;
+		return "<a href= \"/fundInfo/fundInfoPc?fund_name="+htmlText(inputFund.getFund_name())+"&fCode="+htmlText(inputFund.getCode())+"&fund_id="+htmlText(inputFund.getFund_id())+"&fund_money_type="+htmlText(inputFund.getFund_money_type())+"\">$"+htmlText(inputFund.getFund_name())+"$</a>";
 	}
 	private String getFund(){
-		String backstr = "<a href= \"/fundInfo/fundInfoPc?fund_name="+htmlText(fundName)+"&fCode="+htmlText(fundCode)+"&fund_id="+""+"&fund_money_type="+htmlText(fund_money_type)+"\">$"+htmlText(fundName)+"$</a>";
-		return  backstr;
+		return "<a href= \"/fundInfo/fundInfoPc?fund_name="+htmlText(fundName)+"&fCode="+htmlText(fundCode)+"&fund_id="+""+"&fund_money_type="+htmlText(fund_money_type)+"\">$"+htmlText(fundName)+"$</a>";
 	}
 	
 	/**
 	 * The visible text keeps the "#group#" form, with groupId in the link.
 	 */
 	private String getGroupA(){
-		String ainfo = "<a href= \"/groupInfo/groupInfoPc?groupId="+htmlText(groupId)+"\">#"+htmlText(groupName)+"#</a>";
-		return  ainfo;
+		return "<a href= \"/groupInfo/groupInfoPc?groupId="+htmlText(groupId)+"\">#"+htmlText(groupName)+"#</a>";
 	}
 	/**
 	 * Prefix put in front of a type 6 reply, linking to the user being replied to.
 	 */
 	private String getDarenA(){
-		String daren = "回复<a href= \"/user/index?userId="+htmlText(trenuserId)+"\">@"+htmlText(trenuserName)+":</a>";
-		return daren;
+		return "回复<a href= \"/user/index?userId="+htmlText(trenuserId)+"\">@"+htmlText(trenuserName)+":</a>";
 	}
 }

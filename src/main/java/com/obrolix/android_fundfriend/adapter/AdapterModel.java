@@ -56,8 +56,7 @@ public class AdapterModel implements IAdapter{
    public View getLayout(View convertView,EViewHolder vHolder,Map<String, Integer> holder_id,int layouts)
    {
 	    // Always inflates layoutints; none of the parameters are read.
-	    View view= inflater.inflate(layoutints, null);
-	    return view;
+	    return inflater.inflate(layoutints, null);
    }
 	@Override
 	public int getCount() {
@@ -73,8 +72,7 @@ public class AdapterModel implements IAdapter{
             String firstLetter = fieldName.substring(0, 1).toUpperCase();    
             String getter = "get" + firstLetter + fieldName.substring(1);    
             Method method = o.getClass().getMethod(getter);    
-            Object value = method.invoke(o);   
-            return value;    
+            return method.invoke(o);    
         } catch (Exception e) {    
             return null;    
         }    
@@ -142,9 +140,7 @@ public class AdapterModel implements IAdapter{
 	  // NoSuchFieldException to the caller.
 	  Field field = ownerClass.getField(fieldName);  
 	 
-	  Object property = field.get(owner);  
-	 
-	  return property;  
+	  return field.get(owner);  
 	 }  
 
 	@Override

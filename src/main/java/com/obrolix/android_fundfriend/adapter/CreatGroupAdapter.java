@@ -60,8 +60,7 @@ public class CreatGroupAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		AjustmentConfirmData group = parends.get(groupPosition);
-		return group;
+		return parends.get(groupPosition);
 	}
 
 	@Override

@@ -224,8 +224,7 @@ public class FeedInfoAdapter extends BaseExpandableListAdapter implements HttpCo
 	public Object getGroup(int groupPosition)
 	{
 		System.out.println("datas==3333==" + datas.size());
-		FeedFirst group = datas.get(groupPosition);
-		return group;
+		return datas.get(groupPosition);
 	}
 
 	@Override

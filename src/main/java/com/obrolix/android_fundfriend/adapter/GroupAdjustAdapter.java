@@ -358,8 +358,7 @@ public class GroupAdjustAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public GroupAdjustShow getGroup(int groupPosition) {
-		GroupAdjustShow group = datas.get(groupPosition);
-		return group;
+		return datas.get(groupPosition);
 	}
 
 	@Override

@@ -136,8 +136,7 @@ public class GroupinfofundAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public GroupinfoFundType getGroup(int groupPosition) {
-		GroupinfoFundType group = datas.get(groupPosition);
-		return group;
+		return datas.get(groupPosition);
 	}
 
 	@Override

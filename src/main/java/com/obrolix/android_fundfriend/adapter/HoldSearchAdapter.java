@@ -95,8 +95,7 @@ public class HoldSearchAdapter implements IAdapter {
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter, new Class[]{});
-            Object value = method.invoke(o, new Object[]{});
-            return value;
+            return method.invoke(o, new Object[]{});
         } catch (Exception e) {
             return null;
         }
@@ -155,8 +154,7 @@ public class HoldSearchAdapter implements IAdapter {
     public Object getProperty(Object owner, String fieldName) throws Exception {
         Class ownerClass = owner.getClass();
         Field field = ownerClass.getField(fieldName);
-        Object property = field.get(owner);
-        return property;
+        return field.get(owner);
     }
 
     @Override

@@ -102,9 +102,7 @@ public class ImageLableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        LableGroupData group = parends.get(groupPosition);
-
-        return group;
+        return parends.get(groupPosition);
     }
 
     @Override

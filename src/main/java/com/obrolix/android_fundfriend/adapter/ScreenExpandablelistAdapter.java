@@ -105,8 +105,7 @@ public class ScreenExpandablelistAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 
-		ScreenDataTypeGroup scrdatagroup = screenlist.get(groupPosition);
-		return scrdatagroup;
+		return screenlist.get(groupPosition);
 	}
 
 	@Override

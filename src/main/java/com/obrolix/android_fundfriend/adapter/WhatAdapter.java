@@ -275,8 +275,7 @@ public class WhatAdapter<T> extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		T group = datas.get(groupPosition);
-		return group;
+		return datas.get(groupPosition);
 	}
 
 	@Override

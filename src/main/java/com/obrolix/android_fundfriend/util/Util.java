@@ -733,8 +733,7 @@ public class Util {
 		cal1.setTime(date1);
 		cal2.setTime(date2);
 		// Whole hours only, because the long division truncates before the value becomes a double.
-		double dayCount = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (3600 * 1000);
-		return dayCount;
+		return (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (3600 * 1000);
 	}
 	/**
 	 * 计算两个时间之间相差的秒数
@@ -766,8 +765,7 @@ public class Util {
 		cal1.setTime(date1);
 		cal2.setTime(date2);
 		// Whole seconds, because both times go through second-resolution strings first.
-		double dayCount = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000);
-		return dayCount;
+		return (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000);
 	}
 
 	//判断日期  lasttime = 0.00  返回的时间是昨天
@@ -809,11 +807,10 @@ public class Util {
 		String laststr = serverToClientTimeYearnumber(lasttime);
 		// Index 9 skips the "yyyyMMdd " prefix of the formatted time, leaving "HH:mm:ss".
 		String[] arr = laststr.substring(9,laststr.length()).split("\\:");
-		// Milliseconds since midnight from the HH:mm:ss part. 18:30:00 gives 66,600,000, so dv is
+		// Milliseconds since midnight from the HH:mm:ss part. 18:30:00 gives 66,600,000, so the result is
 		// (86,400,000 - 66,600,000) / 3,600,000 = 5.5 hours left in that day.
 		double dayl = Long.parseLong(arr[0]) * 60 * 60 * 1000 + Long.parseLong(arr[1]) * 60 * 1000 + Long.parseLong(arr[2]) * 1000;
-		double dv = (Day - dayl) / (60*60*1000);
-		return dv;
+		return (Day - dayl) / (60*60*1000);
 	}
 	//计算两个时间之间相差的天数，不足一天按一天计
 	public static int JudgeSuplusDates(String lasttime,String systemtime){
@@ -1027,24 +1024,21 @@ public class Util {
 	//获取手机IMEI，需要权限
 	public static String getIMEI(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 	//屏幕宽度
 	public static int getScreenWidth(Context context){
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		int width = outMetrics.widthPixels;
-		return width;
+		return outMetrics.widthPixels;
 	}
 	//屏幕高度
 	public static int getScreenHeight(Context context){
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		int width = outMetrics.heightPixels;
-		return width;
+		return outMetrics.heightPixels;
 	}
 
 	/**
@@ -1262,8 +1256,7 @@ public class Util {
 					middle = middlestr.length();
 				}
 				middlestr = middlestr.substring(middle,middlestr.length());
-				String n = head +"userId="+userid+ middlestr;
-				return n;
+				return head +"userId="+userid+ middlestr;
 			}
 		}
 	}
