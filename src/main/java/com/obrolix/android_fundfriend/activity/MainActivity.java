@@ -244,7 +244,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
      */
     private String h5urlend = "&src=android&channel_id=";
 
-    private double titleweight;
+    private double statusBarHeight;
     private int titleHieght;
     private ImageView img_buyfund;
     private H5ClickInterface startCountTimerm;
@@ -408,7 +408,7 @@ public class MainActivity extends ActivityTheme implements H5ClickInterface, Fix
         ll_title.setBackgroundColor(transparency);
 
         // Status bar height is estimated as 25 dp rounded up, not read from the system.
-        titleweight = getStatusBarHeight(this);
+        statusBarHeight = getStatusBarHeight(this);
         titleHieght = ll_titleall.getMeasuredHeight();
         //首页
         tab_main_home = mLi.inflate(R.layout.tab_main_home, null);
