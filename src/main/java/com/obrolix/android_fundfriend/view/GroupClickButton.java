@@ -23,23 +23,17 @@ public class GroupClickButton extends RelativeLayout{
     }
 
     public GroupClickButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public GroupClickButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         // Inflate the layout so the setters below have child views to work on.
         LayoutInflater.from(context).inflate(R.layout.view_custombutton, this, true);
         imgView1=(ImageView) findViewById(R.id.img_1);
         imgView2=(ImageView) findViewById(R.id.img_2);
         textView=(TextView)findViewById(R.id.tv_textview);
         // The whole group takes clicks and focus as a single button.
-        setClickable(true);
-        this.setFocusable(true);
-    }
-
-    public GroupClickButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R.layout.view_custombutton, this, true);
-        imgView1=(ImageView) findViewById(R.id.img_1);
-        imgView2=(ImageView) findViewById(R.id.img_2);
-        textView=(TextView)findViewById(R.id.tv_textview);
         setClickable(true);
         this.setFocusable(true);
     }

@@ -19,22 +19,16 @@ public class GroupClickButtonRight extends RelativeLayout{
     private TextView textView;
     private String text;
     public GroupClickButtonRight(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public GroupClickButtonRight(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
+        this(context, attrs, 0);
     }
 
     public GroupClickButtonRight(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(context);
-    }
-
-    // Every constructor inflates the layout and looks up the child views here.
-    private void init(Context context) {
+        // Inflate the layout so the setters below have child views to work on.
         LayoutInflater.from(context).inflate(R.layout.view_custombuttonright, this, true);
         imgView1=(ImageView) findViewById(R.id.img_1);
         imgView2=(ImageView) findViewById(R.id.img_2);
