@@ -157,9 +157,6 @@ public class HomefundAdapter extends BaseAdapter {
             item_1 = "费率--折";
         }
 
-        String dfd = "1";
-        char[] chars = dfd.toCharArray();
-
         viewholder.tv_itme_rate.setText(item_1);//费率
         System.out.println("fundtype=="+recommendFund.getFund_money_type());
         // Hidden for fund type "1" or a zero or missing discount. Visibility is set in both
