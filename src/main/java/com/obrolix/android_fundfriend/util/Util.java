@@ -285,9 +285,7 @@ public class Util {
 				SAXParser saxparser = factorys.newSAXParser();
 				PlistHandler plistHandler = new PlistHandler();
 				saxparser.parse(uri, plistHandler);
-				HashMap<String, Object> hash = plistHandler
-						.getMapResult();
-				province = hash;
+				province = plistHandler.getMapResult();
 			} finally {
 				uri.close();
 			}
@@ -339,9 +337,7 @@ public class Util {
 				SAXParser saxparser = factorys.newSAXParser();
 				PlistHandler plistHandler = new PlistHandler();
 				saxparser.parse(uri, plistHandler);
-				HashMap<String, Object> hash = plistHandler
-						.getMapResult();
-				area = hash;
+				area = plistHandler.getMapResult();
 			} finally {
 				uri.close();
 			}
