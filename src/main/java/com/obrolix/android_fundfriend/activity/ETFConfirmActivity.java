@@ -33,7 +33,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -281,7 +280,7 @@ public class ETFConfirmActivity extends ActivityTheme implements FingerCallBack,
             datestr = datestr.substring(0, 10);
         }
         //生成key
-        key = Util.md5(UUID.randomUUID().toString() + userid);
+        key = PswManageActivity.newFingerKey();
         edit.putString("key", key);
         edit.commit();
         if (!TextUtils.isEmpty(password)){

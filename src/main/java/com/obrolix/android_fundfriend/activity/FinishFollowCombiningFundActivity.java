@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -214,7 +213,7 @@ public class FinishFollowCombiningFundActivity extends ActivityTheme implements 
             datestr = datestr.substring(0, 10);
         }
         //生成指纹注册用的key
-        key = Util.md5(UUID.randomUUID().toString() + userid);
+        key = PswManageActivity.newFingerKey();
         edit.putString("key", key);
         edit.commit();
         if (!TextUtils.isEmpty(password)) {

@@ -35,7 +35,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -396,7 +395,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 		if (datestr.length() > 10) {
 			datestr = datestr.substring(0, 10);
 		}
-		key = Util.md5(UUID.randomUUID().toString() + userid);
+		key = PswManageActivity.newFingerKey();
 
 		edit.putString("key", key);
 
