@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * A plain holder whose values are all Strings, so amounts, fees, rates and dates are parsed by
  * callers. Every field is null until it is set.
  */
-public class AjustmentHoldList {
+public class AjustmentHoldList implements Serializable {
     private String fundTypeId;
 	private String proportion;
 	private String fundTypeName;
