@@ -1,11 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * ETF详细信息
  */
-public class ETFGetDetailData {
+public class ETFGetDetailData implements Serializable {
 
     /**
      * Detail record with three nested beans. Every scalar here is text, so values such as enable
@@ -176,7 +177,7 @@ public class ETFGetDetailData {
     /**
      * Static so each bean can be created without an ETFGetDetailData instance.
      */
-    public static class GetBankLimitBean {
+    public static class GetBankLimitBean implements Serializable {
         /**
          * max_per_txn : 1000
          */
@@ -195,7 +196,7 @@ public class ETFGetDetailData {
         }
     }
 
-    public static class WithdrawBean {
+    public static class WithdrawBean implements Serializable {
         /**
          * payment_name : 支付宝
          * amount : 1000.00
@@ -273,7 +274,7 @@ public class ETFGetDetailData {
      * Every price and rate is text, e.g. min_price "0.01" and fee_rate "1.50", which the depict
      * sample shows as "1.50%". fundCode alone is camelCase.
      */
-    public static class FundMinPriceBean {
+    public static class FundMinPriceBean implements Serializable {
         /**
          * fundCode : 161725
          * fund_name : 招商中证白酒指数（LOF）
