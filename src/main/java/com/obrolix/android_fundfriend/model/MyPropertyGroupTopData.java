@@ -1,9 +1,11 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * 我的属性top数据类
  */
-public class MyPropertyGroupTopData
+public class MyPropertyGroupTopData implements Serializable
 {
     /**
      * Totals and profits are kept as Strings exactly as set. This class does no parsing or
