@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * fund_money_type is the only numeric field and reads 0 when never set. Every other value is a
  * String that is null until set, and rates must be parsed before being compared.
  */
-public class AllFundDetialData {
+public class AllFundDetialData implements Serializable {
 	 private int fund_money_type;
 	 private String code;
 	 private String fund_name;
