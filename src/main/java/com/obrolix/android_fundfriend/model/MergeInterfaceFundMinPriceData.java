@@ -1,5 +1,6 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Fund purchase terms: price bounds, status, fees and discounts. All are held as strings, so parse
  * each one before comparing or computing with it.
  */
-public class MergeInterfaceFundMinPriceData{
+public class MergeInterfaceFundMinPriceData implements Serializable {
     private String fundCode;
     /**
      * Compare min_price and max_price only after parsing them: as strings, "100" sorts before

@@ -3,10 +3,12 @@ package com.obrolix.android_fundfriend.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One fee tier: its limits, ratio and fixed fee, all kept as strings.
  */
-public class MergeInterfaceFundMinPriceRateList implements Parcelable {
+public class MergeInterfaceFundMinPriceRateList implements Parcelable, Serializable {
     private String lowerLimit;
     private String upperLimit;
     private String feeRatio;

@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * Same six fields as MergeBuywithdrawData, used by the interface responses. All values, amounts
  * included, stay as unparsed text.
  */
-public class MergeInterfaceWithdrawData {
+public class MergeInterfaceWithdrawData implements Serializable {
     private String freezing_amount;
     private String payment_name;
     private String amount;
