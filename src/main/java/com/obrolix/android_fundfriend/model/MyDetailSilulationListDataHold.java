@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * Holds one record of the detail list. Every value, including amounts, dates and ids, is kept as a
  * String, so callers parse numbers themselves and get null for any field never set.
  */
-public class MyDetailSilulationListDataHold
+public class MyDetailSilulationListDataHold implements Serializable
 {
 	/**
 	 * confirm_status and confirm_status_name are set separately; nothing here keeps the name in
