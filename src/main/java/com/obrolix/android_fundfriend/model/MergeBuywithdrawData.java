@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * Withdraw details for the purchase flow. Every value, amounts included, is kept as text, so parse
  * amount and freezing_amount before any arithmetic.
  */
-public class MergeBuywithdrawData {
+public class MergeBuywithdrawData implements Serializable {
     private String amount;
     private String freezing_amount;
     private String payment_name;

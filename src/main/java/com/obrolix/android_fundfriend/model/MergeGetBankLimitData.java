@@ -1,6 +1,8 @@
 package com.obrolix.android_fundfriend.model;
 
-public class MergeGetBankLimitData {
+import java.io.Serializable;
+
+public class MergeGetBankLimitData implements Serializable {
     /**
      * This field has no accessor, so only code that sets fields directly can fill it.
      */
