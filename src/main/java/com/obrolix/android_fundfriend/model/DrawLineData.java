@@ -1,6 +1,8 @@
 package com.obrolix.android_fundfriend.model;
 
-public class DrawLineData  {
+import java.io.Serializable;
+
+public class DrawLineData implements Serializable {
     private String dateTime;
     private String profitPrice;
 

@@ -1,6 +1,8 @@
 package com.obrolix.android_fundfriend.model;
 
-public class IncomeListDetial {
+import java.io.Serializable;
+
+public class IncomeListDetial implements Serializable {
 	private String profit_time;//	收益明细日期
 	/**
 	 * Being a double, this defaults to 0.0 when unset and is never null.

@@ -1,5 +1,6 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Both lists start empty and hold different element types. Each is null only after its setter
  * receives null.
  */
-public class MyBuyFundAllListData {
+public class MyBuyFundAllListData implements Serializable {
     private List<MyBuyFundDataList> hold = new ArrayList<>();
     private List<MyBuyFundDataListTwo> fixedNoBuy = new ArrayList<>();
 

@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * One held fund in the purchase list. Amounts, profits and status are all strings, so parse them,
  * or compare them with equals, never ==.
  */
-public class MyBuyFundDataList {
+public class MyBuyFundDataList implements Serializable {
     private String name;
     private String code;
     /**

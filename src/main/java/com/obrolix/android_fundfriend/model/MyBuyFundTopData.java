@@ -1,7 +1,9 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 //我的购买上面三个总金额，累计收益，昨日收益等
-public class MyBuyFundTopData{
+public class MyBuyFundTopData implements Serializable {
     /**
      * All totals stay null until set, so anything that shows them before data arrives needs a null
      * check.

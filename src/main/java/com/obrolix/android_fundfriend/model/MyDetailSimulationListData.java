@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * Same string-only layout as MyDetailSilulationListDataHold, without the record, id and confirm
  * fields and with old_rate, now_rate and net added. Unset fields read back as null.
  */
-public class MyDetailSimulationListData
+public class MyDetailSimulationListData implements Serializable
 {
 	private String user_id;
 	private String create_date;

@@ -1,10 +1,12 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
+
 /**
  * Repeats SimulationFundData's six fields and adds fund_money_type and av_money, but does not
  * extend it, so converting one to the other means copying each field by hand.
  */
-public class SimulationFundListData {
+public class SimulationFundListData implements Serializable {
 	private String fund_code;
 	private String fund_name;
 	private String amount;

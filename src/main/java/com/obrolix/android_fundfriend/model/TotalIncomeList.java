@@ -1,8 +1,9 @@
 package com.obrolix.android_fundfriend.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TotalIncomeList {
+public class TotalIncomeList implements Serializable {
 
 	private String date;
 	private String dayProfit;
