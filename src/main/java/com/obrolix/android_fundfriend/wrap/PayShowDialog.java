@@ -1,6 +1,7 @@
 package com.obrolix.android_fundfriend.wrap;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -113,10 +114,20 @@ public class PayShowDialog{
             //开始指纹认证
             try {
                 CryptoObjectHelper cryptoObjectHelper=new CryptoObjectHelper();
-                // Created once and reused by later calls on this instance.
+                // Created when none is held, and reused by later calls until the dialog is dismissed.
                 if (cancellationSignal==null){
                     cancellationSignal=new CancellationSignal();
                 }
+                // 取消, or 确定 to pay by password, dismisses the dialog: the sensor stops listening.
+                titleImageSingleButtonDialog.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (cancellationSignal!=null){
+                            cancellationSignal.cancel();
+                            cancellationSignal=null;
+                        }
+                    }
+                });
                 // Below API 23 no authentication starts, but the dialog still shows.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fingerprintManager1.authenticate(cryptoObjectHelper.buildCryptoObject(), 0, cancellationSignal, myAuthCallback, null);

@@ -3,6 +3,7 @@ package com.obrolix.android_fundfriend.activity;
 import static com.obrolix.android_fundfriend.activity.StartTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,25 @@ public class PayTest {
 		MyDealList done = open(MyDealList.class, deal);
 		await(() -> text(done, R.id.tv_title).equals("买入结果"));
 		assertEquals("买入成功", text(done, R.id.tv_success));
+	}
+
+	/** The same buy, 取消 in the fingerprint dialog: the sensor stops listening until the user buys again. */
+	@Test
+	public void cancelledFingerprintPayStopsTheSensor() throws Exception {
+		ShadowFingerprintManager finger = fingerprintDevice();
+		setting.edit().putBoolean("fingerOpen", true).putString("fingerkey", "key2001").commit();
+		PayActivity pay = open(PayActivity.class,
+				h5("{\"action\":\"buyFundInput\",\"fundCode\":\"880001\",\"fundName\":\"朋友稳健成长混合\"}"));
+		await(() -> text(pay, R.id.tv_balance).equals("8,200.00"));
+		type(pay, R.id.tv_money, "5000");
+		pay.findViewById(R.id.btn_bay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dailog).performClick(); // 取消
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pay.findViewById(R.id.btn_bay).isClickable());
+		assertThrows(IllegalStateException.class, finger::authenticationSucceeds); // no authentication is pending
+		pay.findViewById(R.id.btn_bay).performClick(); // buying again listens again
+		finger.authenticationSucceeds();
+		assertEquals(MyDealList.class.getName(), result().getComponent().getClassName());
 	}
 
 	/** The group page's buy (H5 GroupHoldBuy) → /money/MergeBuyApi, the group's minimum and paused funds, → its result page. */
