@@ -365,6 +365,7 @@ public class ETFConfirmActivity extends ActivityTheme implements FingerCallBack,
      */
     @Override
     public void fingercancel() {
+        fingerAction.cancelFinger();
         edit.putBoolean("firstauthentication",true);
         edit.commit();
     }

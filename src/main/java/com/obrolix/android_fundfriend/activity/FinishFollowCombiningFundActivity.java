@@ -361,6 +361,7 @@ public class FinishFollowCombiningFundActivity extends ActivityTheme implements 
     //当指纹操作时点击取消按钮
     @Override
     public void fingercancel() {
+        fingerAction.cancelFinger();
         edit.putBoolean("firstauthentication", true);
         edit.commit();
     }

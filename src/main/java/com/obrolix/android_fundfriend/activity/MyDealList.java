@@ -1181,6 +1181,7 @@ public class MyDealList extends ActivityTheme implements FingerCallBack,
 
 	@Override
 	public void fingercancel() {
+		fingerAction.cancelFinger();
 		edit.putBoolean("firstauthentication", true);
 		edit.commit();
 	}

@@ -397,6 +397,9 @@ public class PswManageActivity extends ActivityTheme implements
 
 	@Override
 	public void fingercancel() {
+		if(fingerAction!=null){
+			fingerAction.cancelFinger();
+		}
 		fTogBtn.setChecked(setting.getBoolean("fingerOpen", false));
 	}
 

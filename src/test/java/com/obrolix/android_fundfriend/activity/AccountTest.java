@@ -4,6 +4,7 @@ import static com.obrolix.android_fundfriend.activity.StartTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,23 @@ public class AccountTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dailog_reght).performClick();
 		assertFalse(setting.getBoolean("fingerOpen", true));
 		assertFalse(toggle.isChecked());
+	}
+
+	/** Turning fingerprint pay on, 取消 in the finger dialog: the toggle stays off and the sensor stops listening. */
+	@Test
+	public void fingerprintCancelStopsTheSensor() throws Exception {
+		GestureTest.login("");
+		ShadowFingerprintManager finger = PayTest.fingerprintDevice();
+		hub().findViewById(R.id.ll_pswmanage).performClick();
+		PswManageActivity psw = Robolectric.buildActivity(PswManageActivity.class, next()).setup().get();
+		ToggleButton toggle = psw.findViewById(R.id.fTogBtn);
+		toggle.performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.ed_psw1)).setText("123456");
+		password.findViewById(R.id.btn_dailogconfirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dailog).performClick(); // 取消
+		assertFalse(toggle.isChecked());
+		assertThrows(IllegalStateException.class, finger::authenticationSucceeds); // no authentication is pending
 	}
 
 	@Test

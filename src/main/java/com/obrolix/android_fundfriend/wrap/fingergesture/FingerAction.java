@@ -68,6 +68,14 @@ public class FingerAction {
         titleImageSingleButtonDialog.show();
     }
 
+    //取消按钮：停止指纹监听，下次 showFinger 重新创建
+    public void cancelFinger() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
+    }
+
     private void initHandler() {
         handler = new Handler() {
             @Override

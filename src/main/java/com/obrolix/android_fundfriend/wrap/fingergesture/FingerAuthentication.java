@@ -110,7 +110,9 @@ public class FingerAuthentication extends AbstractFinger implements FingerCallBa
 
     @Override
     public void fingercancel() {
-
+        if (fingerAction != null) {
+            fingerAction.cancelFinger();
+        }
     }
 
     @Override
