@@ -314,7 +314,7 @@ public class PswManageActivity extends ActivityTheme implements
 			}
 	}
 
-	static String newFingerKey() {
+	public static String newFingerKey() {
 		byte[] bytes = new byte[16];
 		new SecureRandom().nextBytes(bytes);
 		StringBuilder sb = new StringBuilder(bytes.length * 2);

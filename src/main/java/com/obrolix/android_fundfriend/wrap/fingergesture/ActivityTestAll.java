@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.obrolix.android_fundfriend.Interface.FingerCallBack;
 import com.obrolix.android_fundfriend.Interface.FixedClick;
 import com.obrolix.android_fundfriend.activity.ActivityTheme;
+import com.obrolix.android_fundfriend.activity.PswManageActivity;
 import com.obrolix.android_fundfriend.model.H5DataSets;
 import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.wrap.PasswordDialog;
@@ -45,13 +46,13 @@ public class ActivityTestAll extends ActivityTheme implements FingerCallBack, Fi
             datestr = datestr.substring(0, 10);
         Log.i("time dfdf====", datestr);
 
-        userid = "24";
-        String paw = "YOUR_PASSWORD";
-        String key = Util.md5("Acme" + userid);
+        userid = setting.getString("user_id", null);
+        String paw = getIntent().getStringExtra("password");
+        String key = PswManageActivity.newFingerKey();
         String sign = Util.md5(Util.md5(userid + paw + key + datestr) + Util.md5(userid + paw + key + datestr));
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", userid);
-        params.put("password", "YOUR_PASSWORD");
+        params.put("password", paw);
         params.put("key", key);
         params.put("ts", datestr);
         params.put("sign", sign);
