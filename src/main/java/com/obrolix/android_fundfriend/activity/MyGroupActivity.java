@@ -68,6 +68,7 @@ public class MyGroupActivity extends ActivityTheme implements PullToRefreshView.
 
         // The caller must supply a "type" extra, because getmygroupdata calls equals on it.
         type = getIntent().getStringExtra("type");
+        tuserid = getIntent().getStringExtra("tuserId");
 
         pr_view = (PullToRefreshView) findViewById(R.id.pr_view);
         pr_view.setOnHeaderRefreshListener(this);
