@@ -230,8 +230,8 @@ public class MyRightAdapter extends BaseAdapter {
 	 * 改变textview中的值的颜色，根据值得正负改变其颜色
 	 */
 	private void changeValue(String str, TextView tx) {
-		// Null or empty input leaves the colour unchanged; getView sets black itself in that case.
-		if (str != null && str.length() > 0) {
+		// Null or blank input leaves the colour unchanged; getView sets black itself in that case.
+		if (emptystr(str)) {
 			Double db = Double.parseDouble(str);
 			if (db > 0.0) {
 				tx.setTextColor(color_red);
