@@ -127,16 +127,17 @@ public class ZhiBoAdapter extends BaseAdapter {
 			// 将<a>链接替换为其中fund_name参数的值，保留链接后的文字
 			String[] arr=content.split("\\<a");
 			// Example: the piece ` href="x?fund_name=ABC&y">Fund</a> up` becomes "ABC up". One
-			// character is dropped right after "fund_name" and right after "</a", and the link
-			// text itself is not kept.
+			// character is dropped right after "fund_name" and right after "</a". A link without
+			// fund_name before its first "&" keeps its own text instead: ` href="x">more</a> up`
+			// becomes "more up".
 			for (int i=0;i<arr.length;i++){
 				String adb="";
-				// A piece holding "</a" must have "fund_name" before its first "&" and some text
-				// after "</a". Other pieces are copied as they are.
+				// A piece holding "</a" must have some text after "</a". Other pieces are copied as
+				// they are.
 				if (arr[i].contains("</a")){
 					String[] arrdd=arr[i].split("\\&")[0].split("fund_name");
 					String[] arsr=arr[i].split("</a");
-					adb=arrdd[1].substring(1, arrdd[1].length())+arsr[1].substring(1,arsr[1].length());
+					adb=(arrdd.length > 1 ? arrdd[1].substring(1, arrdd[1].length()) : arsr[0].substring(arsr[0].lastIndexOf(">") + 1))+arsr[1].substring(1,arsr[1].length());
 				}else{
 					adb=arr[i];
 				}

@@ -11,7 +11,8 @@ public class ZhiBoListData implements Serializable{
 	private String id;
 	private String parent_id;
 	/**
-	 * ZhiBoAdapter rewrites <a> links in this text to the value of their fund_name parameter.
+	 * ZhiBoAdapter rewrites <a> links in this text to the value of their fund_name parameter; a
+	 * link without one keeps its own text.
 	 */
 	private String content;
 	private String user_id;
