@@ -118,7 +118,7 @@ public class JumpToAuthentication implements StartCountTimer,TimerFish{
                     String enableSharc = sets.getEnableShare();
                     String shareTitle = sets.getShareTitle();
                     String shareContent = sets.getShareContent();
-                    String shareUrlc = sets.getEnableShare();
+                    String shareUrlc = sets.getShareUrl();
                     String title = sets.getFundName();
                     intent = new Intent(Jcontext, H5PageActivity.class);
                     intent.putExtra("URL", reqUrl);
