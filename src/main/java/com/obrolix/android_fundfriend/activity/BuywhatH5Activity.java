@@ -122,12 +122,12 @@ public class BuywhatH5Activity extends ActivityTheme implements View.OnClickList
                         view.loadUrl(gourl);
                         progrssdialog();
                     } else if (action.equals("dyname")) {
-                        int index = lookindex(url, "=", 1);
-                        int index1 = lookindex(url, "&", 1);
-                        String feedid = url.substring(index + 1, index1);
+                        int index = lookindex(backdata, "=", 1);
+                        int index1 = lookindex(backdata, "&", 1);
+                        String feedid = backdata.substring(index + 1, index1);
 
-                        int index2 = lookindex(url, "=", 2);
-                        String fuserId = url.substring(index2 + 1, url.length());
+                        int index2 = lookindex(backdata, "=", 2);
+                        String fuserId = backdata.substring(index2 + 1, backdata.length());
                         Intent intent = new Intent(BuywhatH5Activity.this, DynamicH5PageActivity.class);
                         String payUrl = Constant.H5URI + "/Dynamic/Detail16";
                         String title = "动态详情";

@@ -639,10 +639,10 @@ public class H5JumpToActivity {
                             Hcontext.startActivity(intent);
                             break;
                         case "dyname":
-                            int start = lookindex(url, "=", 1);
-                            int end = lookindex(url, "&", 1);
-                            feedId = url.substring(start + 1, end);
-                            String tuserId = url.substring(lookindex(url, "=", 2) + 1, url.length());
+                            int start = lookindex(backdata, "=", 1);
+                            int end = lookindex(backdata, "&", 1);
+                            feedId = backdata.substring(start + 1, end);
+                            String tuserId = backdata.substring(lookindex(backdata, "=", 2) + 1, backdata.length());
 
                             intent = new Intent(Hcontext, DynamicH5PageActivity.class);
                             reqUrl = Constant.H5URI + "/Dynamic/Detail16";

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.activity.DynamicH5PageActivity;
 import com.obrolix.android_fundfriend.activity.FundGruopinfoAcitivty;
 import com.obrolix.android_fundfriend.activity.FundinfoMoneyActivity;
 import com.obrolix.android_fundfriend.activity.H5PageActivity;
@@ -108,6 +109,16 @@ public class H5JumpToActivityTest {
 		assertEquals(FundinfoMoneyActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("000001", opened.getStringExtra("fundCode"));
 		assertEquals(3, opened.getIntExtra("changeDate", -1));
+	}
+
+	/** The feed's ids follow the action in the fragment; the page's own address has a query string too. */
+	@Test
+	public void feedActionOpensThatFeedOnAPageWithAQuery() {
+		Intent opened = navigate(home, "{\"action\":\"dyname\"}feedId=9001&userId=20002");
+		assertEquals(DynamicH5PageActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("feedId=9001", opened.getStringExtra("POST"));
+		assertEquals("9001", opened.getStringExtra("zhutieID"));
+		assertEquals("20002", opened.getStringExtra("FEEDUSERID"));
 	}
 
 	@Test
