@@ -144,6 +144,7 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
 
                 }
             });
+            mergeBuyApi();
         }
     }
 
@@ -177,12 +178,13 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
                 } else if (intoindex == 2) {
                     Util.seedyoumen(this, "FundRegularDayNext", "定投引导页第二步", userid);//记录点击事件
                     // The button state follows the same rule as afterTextChanged: it is clickable
-                    // only when the trimmed amount is not empty.
+                    // only when the trimmed amount is not empty and within the limits.
                     if (!TextUtils.isEmpty(edt_input.getText().toString().trim())) {
                         btn_next.setText(getResources().getText(R.string.btn_riskcommit));
                         btn_next.setClickable(true);
                         btn_next.setTextColor(ContextCompat.getColor(this, R.color.etf_1red));
                         btn_next.setBackgroundResource(R.drawable.shap_frameredcircular);
+                        noteMessage(edt_input.getText().toString().trim());
                     }else {
                         btn_next.setText(getResources().getText(R.string.btn_riskcommit));
                         btn_next.setClickable(false);
@@ -532,6 +534,7 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
             // The step 3 summary shows the amount with a yuan suffix. For example, "500" becomes
             // "500元". An empty input leaves the last text in place.
             tv_notecommit2.setText(input + "元");
+            noteMessage(input);
         }
     }
 
@@ -548,6 +551,9 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
         }
 
         if (!TextUtils.isEmpty(input)) {
+            if (input.indexOf(".") == 0) {
+                input = "0" + input;
+            }
             inputdb = Double.parseDouble(input);
         }
 
@@ -558,8 +564,8 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
                 btn_next.setBackgroundResource(R.drawable.shape_frameredcircularno);
                 btn_next.setClickable(false);
             } else if (inputdb > maxbankdb) {
-                if (fundCode.equals("002400") || fundCode.equals("002391") || fundCode.equals("000290")) {
-                    tv_erro.setText("由于外汇管制，该基金单日投资上限" + Util.df2.format(maxprice) + "元");
+                if ("002400".equals(fundCode) || "002391".equals(fundCode) || "000290".equals(fundCode)) {
+                    tv_erro.setText("由于外汇管制，该基金单日投资上限" + Util.df2.format(maxpricedb) + "元");
                 } else {
                     tv_erro.setText("买入金额超过银行卡限额");
                 }
@@ -579,8 +585,8 @@ public class ETFActivity extends ActivityTheme implements TextWatcher {
                 btn_next.setBackgroundResource(R.drawable.shape_frameredcircularno);
                 btn_next.setClickable(false);
             } else if (inputdb > maxpricedb) {
-                if (fundCode.equals("002400") || fundCode.equals("002391") || fundCode.equals("000290")) {
-                    tv_erro.setText("由于外汇管制，该基金单日投资上限" + Util.df2.format(maxprice) + "元");
+                if ("002400".equals(fundCode) || "002391".equals(fundCode) || "000290".equals(fundCode)) {
+                    tv_erro.setText("由于外汇管制，该基金单日投资上限" + Util.df2.format(maxpricedb) + "元");
                 } else {
                     tv_erro.setText("买入金额超过最大购买金额");
                 }

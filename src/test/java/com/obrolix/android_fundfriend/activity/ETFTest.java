@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
@@ -72,12 +73,22 @@ public class ETFTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The wizard with its limits in (/money/MergeBuyApi), on its third step: the amount. */
+	private ETFActivity amountStep(Intent intent) throws Exception {
+		ETFActivity wizard = open(ETFActivity.class, intent);
+		await(() -> "最低买入金额100.00元".equals(((EditText) wizard.findViewById(R.id.edt_input)).getHint().toString()));
+		wizard.findViewById(R.id.btn_next).performClick();
+		wizard.findViewById(R.id.btn_next).performClick();
+		return wizard;
+	}
+
 	/** A fund page's 定投 (no plan yet): cycle, day, amount → /fixed/saveFixed → the plan's pay screen → its result, which offers fingerprint pay. */
 	@Test
 	public void setUpAFixedPlan() throws Exception {
 		ShadowFingerprintManager finger = PayTest.fingerprintDevice();
 		ETFActivity wizard = open(ETFActivity.class, new Intent(app, ETFActivity.class).putExtra("fundCode", "880001")
 				.putExtra("fundName", "朋友稳健成长混合"));
+		await(() -> "最低买入金额100.00元".equals(((EditText) wizard.findViewById(R.id.edt_input)).getHint().toString())); // /money/MergeBuyApi
 		Spinner spinner = wizard.findViewById(R.id.sp_etfspinnerday);
 		pick(spinner, 0); // 每月
 		wizard.findViewById(R.id.btn_next).performClick();
@@ -141,5 +152,40 @@ public class ETFTest {
 		Intent done = result();
 		assertEquals(ETFConfirmActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals("2", done.getStringExtra("FType"));
+	}
+
+	/** The wizard's amount: under the fund's minimum or over the card's limit, 确认定投 stays off, also after a step back and forth. */
+	@Test
+	public void aPlanAmountOutsideTheLimitsCannotBeSubmitted() throws Exception {
+		ETFActivity wizard = amountStep(new Intent(app, ETFActivity.class).putExtra("fundCode", "880001")
+				.putExtra("fundName", "朋友稳健成长混合"));
+		type(wizard, R.id.edt_input, "."); // the point typed first
+		assertEquals("最低买入金额100.00元", text(wizard, R.id.tv_erro));
+		assertFalse(wizard.findViewById(R.id.btn_next).isClickable());
+		type(wizard, R.id.edt_input, "60000");
+		assertEquals("买入金额超过银行卡限额", text(wizard, R.id.tv_erro));
+		assertFalse(wizard.findViewById(R.id.btn_next).isClickable());
+		wizard.findViewById(R.id.btn_titleleft).performClick(); // back to the day
+		wizard.findViewById(R.id.btn_next).performClick();
+		assertFalse(wizard.findViewById(R.id.btn_next).isClickable());
+		type(wizard, R.id.edt_input, "1000");
+		assertEquals("", text(wizard, R.id.tv_erro));
+		assertTrue(wizard.findViewById(R.id.btn_next).isClickable());
+	}
+
+	/** Over the card's limit: a group's plan (an H5 toFixed, no fund code) and a fund with a foreign-exchange cap tell so. */
+	@Test
+	public void aGroupOrCappedFundPlanOverTheCardLimit() throws Exception {
+		ETFActivity group = amountStep(new Intent(app, ETFActivity.class).putExtra("fundCode", (String) null)
+				.putExtra("groupId", "88").putExtra("fundName", "稳健组合"));
+		type(group, R.id.edt_input, "60000");
+		assertEquals("买入金额超过银行卡限额", text(group, R.id.tv_erro));
+		assertFalse(group.findViewById(R.id.btn_next).isClickable());
+
+		ETFActivity capped = amountStep(new Intent(app, ETFActivity.class).putExtra("fundCode", "002400")
+				.putExtra("fundName", "朋友海外收益"));
+		type(capped, R.id.edt_input, "60000");
+		assertEquals("由于外汇管制，该基金单日投资上限1000000.00元", text(capped, R.id.tv_erro));
+		assertFalse(capped.findViewById(R.id.btn_next).isClickable());
 	}
 }
