@@ -1292,11 +1292,13 @@ protected void onDestroy() {
 					etfHQBInput(minprice, MaxValue, inputdbs);
 				}
 			});
-			// With no Id this is a new plan. It starts on monthly, day 1, and loads purchase data.
+			// With no Id this is a new plan. It starts on monthly, day 1, paid by card as
+			// HQBfixedFundShare sends it (is_balane "0"), and loads purchase data.
 			// With an Id, the existing plan's details are loaded instead.
 			if (TextUtils.isEmpty(Id)) {
 				cycleindex = "1";
 				selectdata = "1";
+				is_balane = "0";
 				selectSpinner();
 				mergeBuyApi();
 			} else
@@ -3745,7 +3747,7 @@ protected void onDestroy() {
 		Log.i("dfdfdf=====", maxprice + "**" + inputdb);
 		// When is_balane is "1" the cap is maxprice, the single purchase amount. Otherwise it is
 		// maxvalue, the bank's single limit.
-		if(is_balane.equals("1")){
+		if("1".equals(is_balane)){
 			String errostr = "";
 			if (inputdb < minprice) {
 				inputboolean = false;
@@ -3802,6 +3804,7 @@ protected void onDestroy() {
 			inputboolean = false;
 			tv_etfrechangeErro.setText("定投金额大于银行单次限额");
 			tv_etfrechangeErro.setVisibility(View.VISIBLE);
+			selectColor(0);
 		} else {
 			inputboolean = true;
 			tv_etfrechangeErro.setVisibility(View.INVISIBLE);
@@ -3858,18 +3861,17 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		inputdb = Double.parseDouble(input);
 	}
 	String errostr = "";
-	// Checking the box removes the over-limit error. Unchecking it brings the error back when the
-	// input is above MaxValue.
+	// Checking the box checks the amount again with maxprice as the cap, which removes the
+	// over-limit error but keeps any other. Unchecking it brings the error back when the input is
+	// above MaxValue.
 	if (isChecked) {
 		is_balane = "1";
-		if(!inputboolean){
-			tv_etfrechangeErro.setVisibility(View.INVISIBLE);
-			selectColor(1);
-		}
+		etfNoteInput(Util.df.format(minprice), Util.df.format(MaxValue), Util.df.format(maxprice), input);
 		
 	} else {
 		is_balane = "0";
 		if (inputdb > MaxValue) {
+			inputboolean = false;
 			if (type == 13) {
 				errostr = "定投金额大于银行单次限额";
 			} else {
@@ -4334,6 +4336,7 @@ public void afterTextChanged(Editable s) {
 		if (payType==1) {//余额支付
 			if (maxprice>yamount) {//最大购买量大于余额
 				if (moneys>yamount) {
+					inputboolean=false;
 					str="您购买的金额已超出账户余额";
 					tv_rechangeErro.setText(str);
 					tv_rechangeErro.setVisibility(View.VISIBLE);

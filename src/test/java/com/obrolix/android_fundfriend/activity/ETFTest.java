@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -25,6 +26,7 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.util.Constant;
 
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -80,6 +82,14 @@ public class ETFTest {
 		wizard.findViewById(R.id.btn_next).performClick();
 		wizard.findViewById(R.id.btn_next).performClick();
 		return wizard;
+	}
+
+	/** The existing plan's pay screen, as a fund page opens it, once /fixed/getUserFixed is in (优先使用活期宝 on). */
+	private PayActivity planPage() throws Exception {
+		PayActivity pay = open(PayActivity.class, new Intent(app, PayActivity.class).putExtra("title", "朋友稳健成长混合")
+				.putExtra("fundCode", "880001").putExtra("type", 12).putExtra("ETF", "1").putExtra("Id", "3001"));
+		await(() -> ((ToggleButton) pay.findViewById(R.id.mTogBtn)).isChecked());
+		return pay;
 	}
 
 	/** A fund page's 定投 (no plan yet): cycle, day, amount → /fixed/saveFixed → the plan's pay screen → its result, which offers fingerprint pay. */
@@ -187,5 +197,50 @@ public class ETFTest {
 		type(capped, R.id.edt_input, "60000");
 		assertEquals("由于外汇管制，该基金单日投资上限1000000.00元", text(capped, R.id.tv_erro));
 		assertFalse(capped.findViewById(R.id.btn_next).isClickable());
+	}
+
+	/** 活期宝's new plan is paid by card: an amount over the card's limit after a good one turns 确认 off. */
+	@Test
+	public void aHuoQiBaoPlanOverTheCardLimit() throws Exception {
+		PayActivity pay = open(PayActivity.class, PayTest.h5("{\"action\":\"hqbToFixed\",\"fixeid\":\"\",\"fundCode\":\"000509\","
+				+ "\"groupName\":\"活期宝\"}"));
+		await(() -> text(pay, R.id.tv_dialogbc).equals("招商银行")); // /money/MergeBuyApi: a card limit of 50000
+		type(pay, R.id.tv_etfmoney, "2000");
+		assertTrue(pay.findViewById(R.id.btn_bay).isClickable());
+		type(pay, R.id.tv_etfmoney, "60000");
+		assertEquals("定投金额大于银行单次限额", text(pay, R.id.tv_etfrechangeErro));
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+	}
+
+	/** 优先使用活期宝 turned on under the minimum keeps the error; turned off over the card's limit, re-ticking the clause keeps 确认 off. */
+	@Test
+	public void theBalanceToggleKeepsAnInvalidAmountOut() throws Exception {
+		PayActivity pay = planPage();
+		pay.findViewById(R.id.mTogBtn).performClick(); // off
+		type(pay, R.id.tv_etfmoney, "300"); // under the plan's minimum of 500
+		pay.findViewById(R.id.mTogBtn).performClick(); // on
+		assertEquals("最低买入金额500.00元", text(pay, R.id.tv_etfrechangeErro));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_etfrechangeErro).getVisibility());
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+
+		type(pay, R.id.tv_etfmoney, "60000");
+		assertTrue(pay.findViewById(R.id.btn_bay).isClickable());
+		pay.findViewById(R.id.mTogBtn).performClick(); // off: the card's limit of 50000
+		pay.findViewById(R.id.etfradbtn).performClick(); // the clause unticked
+		pay.findViewById(R.id.etfradbtn).performClick(); // and ticked again
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+	}
+
+	/** A plan's details without is_balance are shown. */
+	@Test
+	public void aPlanWithoutTheBalanceFlag() throws Exception {
+		PayActivity pay = planPage();
+		pay.onSuccess(new JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1718188200\",\"portkey\":\"/fixed/getUserFixed\","
+				+ "\"data\":{\"result\":{\"id\":\"3001\",\"money\":\"2000\",\"type\":\"1\",\"fund_code\":\"880001\",\"date_type\":\"1\","
+				+ "\"day_type\":\"15\",\"getBankLimit\":{\"max_per_txn\":\"50000\"},\"withdraw\":{\"logo\":\"\",\"payment_name\":\"招商银行\","
+				+ "\"tail_nuber\":\"8888\"},\"fundMinPrice\":{\"fund_name\":\"朋友稳健成长混合\",\"min_price\":\"100\",\"max_price\":\"1000000\","
+				+ "\"fee_rate\":\"0.15\",\"old_rate\":\"1.50\",\"fund_money_type\":\"0\"}}}}"));
+		assertEquals("2000", text(pay, R.id.tv_etfmoney));
+		assertTrue(pay.findViewById(R.id.btn_bay).isClickable());
 	}
 }

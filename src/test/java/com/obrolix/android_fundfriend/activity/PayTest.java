@@ -301,6 +301,19 @@ public class PayTest {
 		assertTrue(buy.isClickable());
 	}
 
+	/** An amount over the 活期宝 balance after a good one: unticking and ticking the clause again keeps 确认 off. */
+	@Test
+	public void reTickingTheClauseKeepsAnAmountOverTheBalanceOut() throws Exception {
+		PayActivity pay = open(PayActivity.class, h5("{\"action\":\"buyFundInput\",\"fundCode\":\"880001\",\"fundName\":\"朋友稳健成长混合\"}"));
+		await(() -> text(pay, R.id.tv_buymax).equals("50000.00"));
+		type(pay, R.id.tv_money, "5000");
+		type(pay, R.id.tv_money, "8200.01");
+		assertEquals("您购买的金额已超出账户余额", text(pay, R.id.tv_rechangeErro));
+		pay.findViewById(R.id.radbtn).performClick();
+		pay.findViewById(R.id.radbtn).performClick();
+		assertFalse(pay.findViewById(R.id.btn_bay).isClickable());
+	}
+
 	/** The fee (RateCountTool): the amount's band of old_rate_list, times the discount of 活期宝 / card ≥ 500 / card < 500. */
 	@Test
 	public void buyFeeByBandAndPayment() throws Exception {
