@@ -94,9 +94,8 @@ public class FundinfoActivity extends ActivityTheme {
     private TextView tv_updoen_ratio_1, tv_updoen_ratio_2, tv_updoen_ratio_3, tv_updoen_ratio_4, tv_updoen_ratio_5, tv_updoen_ratio_6, tv_updoen_ratio_7, tv_updoen_ratio_8, tv_updoen_ratio_9, tv_updoen_ratio_10;
     private TextView tv_ranking_1, tv_ranking_2, tv_ranking_3, tv_ranking_4, tv_ranking_5, tv_ranking_6, tv_ranking_7, tv_ranking_8, tv_ranking_9, tv_ranking_10;
     /**
-     * Each request sets backDataType just before posting, and onSuccess uses it to decide how to
-     * parse the reply. Only the latest request type is remembered. If two requests overlap, the
-     * first reply to arrive is parsed as whichever type was posted last.
+     * Each request sets backDataType just before posting, so it holds the type of the latest
+     * request sent. onSuccess tells the replies apart by their own portkey, the path they answer.
      */
     private int backDataType = 0; // 0请求详情 1请求走势数据 2实时估值 3添加自选 4删除自选
     private String fundCode = "";
@@ -1050,10 +1049,11 @@ public class FundinfoActivity extends ActivityTheme {
         try {
             code = response.getInt("code");
             message = response.getString("message");
+            String portkey = response.getString("portkey");
             if (code == 100) {
                 JSONObject data = response.getJSONObject("data");
                 first = false;
-                if (backDataType == 0) { // 基金详情接口
+                if (portkey.equals("/fund/getFundInfo")) { // 基金详情接口
                     dialogshow = 1;
                     if (LruMemCache.getInstance().getObject(TAG + fundCode) != null) {
                         LruMemCache.getInstance().removeObject(TAG + fundCode);
@@ -1089,7 +1089,7 @@ public class FundinfoActivity extends ActivityTheme {
                         }
                         setTrend(type);
                     }
-                } else if (backDataType == 2) { // 实时估值接口
+                } else if (portkey.equals("/fund/getValue")) { // 实时估值接口
                     // timeValueData is passed on unchecked. setTimeValue reads it directly, so a
                     // reply whose result does not convert to TimeValueData fails there.
                     TimeValueData timeValueData = null;
@@ -1097,7 +1097,7 @@ public class FundinfoActivity extends ActivityTheme {
                             data.getJSONObject("result").toString(), TimeValueData.class);
                     setTimeValue(timeValueData);
 
-                } else if (backDataType == 1) { // 走势数据接口
+                } else if (portkey.equals("/fund/GetHisData")) { // 走势数据接口
                     FundBlend fundBlend = null;
                     fundBlend = Util.jsonStringToObject(
                             data.getJSONObject("result").toString(), FundBlend.class);
@@ -1106,7 +1106,7 @@ public class FundinfoActivity extends ActivityTheme {
                     fundBlendlist.add(fundBlend);
                     setTrendView(iTrendType);
 
-                } else if (backDataType == 3) { // 添加关注
+                } else if (portkey.equals("/optional/addoptional")) { // 添加关注
                     // The watch-list state flips only after the server confirms the change. A
                     // failed request leaves the icon and the next tap's direction unchanged.
                     attention = 1;
@@ -1114,7 +1114,7 @@ public class FundinfoActivity extends ActivityTheme {
                     tv_attention.setImageDrawable(img);
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(FundinfoActivity.this, "加入自选成功", Toast.LENGTH_SHORT).show();
-                } else if (backDataType == 4) { //删除关注
+                } else if (portkey.equals("/optional/DelOptional")) { //删除关注
                     attention = 0;
                     Drawable img = ContextCompat.getDrawable(this, R.mipmap.fundnooption);
                     tv_attention.setImageDrawable(img);

@@ -624,7 +624,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 	 ***/
 	private void getData(String fundCode) {
 		
-		// getData always sets 0, whichever path calls it, so onSuccess parses a MoneyFundInfo.
+		// getData always sets 0, whichever path calls it, so onResume reloads the fund info.
 		backDataType = 0;
 		userid = setting.getString("user_id",null);
 		userAuthStr = setting.getString("userAuthStr",null);
@@ -688,12 +688,15 @@ public class FundinfoMoneyActivity extends ActivityTheme{
  			// after the code is checked, so an error response without it still shows the message.
  			int code = response.getInt("code");
 			String message = response.getString("message");
+			// The reply's own path says which request it answers; backDataType only holds the
+			// last one sent.
+			String portkey = response.getString("portkey");
 			if (code == 100) {
 				JSONObject data = response.getJSONObject("data");
 				// Marks that a response has succeeded, which allows onResume to reload from now
 				// on.
 				isfist=false;
-				if(backDataType==0){
+				if(portkey.equals("/fund/GetMoneyFundInfo")){
 					MoneyFundInfo moneyFundInfo = Util.jsonStringToObject(data.getJSONObject("result").toString(),  MoneyFundInfo.class);
  					if (moneyFundInfo != null) {
  						setView(moneyFundInfo);
@@ -720,7 +723,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
                          }
 
 					}
-				}else if(backDataType==1){
+				}else if(portkey.equals("/fund/GetSevenHisInfo")){
 					MoneyFund moneyFund = Util.jsonStringToObject(
 							data.getJSONObject("result").toString(),
 							MoneyFund.class);
@@ -729,12 +732,12 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 					programTrend.add(moneyFund);
  	  			   setTrendView(iTrendType);
 				}
-                 else if(backDataType==3){
+                 else if(portkey.equals("/optional/addoptional")){
 					attention=1;
 					Drawable	img =ContextCompat.getDrawable(this, R.mipmap.fundoption);
 					tv_attention.setImageDrawable(img);
 					Toast.makeText(this, "加入自选成功", Toast.LENGTH_SHORT).show();
-				}else if(backDataType==4){
+				}else if(portkey.equals("/optional/DelOptional")){
 					attention=0;
 					Drawable	img =ContextCompat.getDrawable(this, R.mipmap.fundnooption);
 					tv_attention.setImageDrawable(img);

@@ -201,6 +201,17 @@ public class FundinfoTest {
 		assertEquals("朋友现金宝货币A", text(page, R.id.tv_title));
 	}
 
+	/** How many points the money fund's seven-day yield chart draws. */
+	private static int chartPoints(FundinfoMoneyActivity page) {
+		try {
+			Field trend = CustomView2.class.getDeclaredField("programTrend");
+			trend.setAccessible(true);
+			return ((List<?>) trend.get(page.findViewById(R.id.customView))).size();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void moneyFundShowsItsYieldsAndStartsItsJobs() throws Exception {
 		FundinfoMoneyActivity page = open(FundinfoMoneyActivity.class, goFundDetail("1", "880002", "朋友现金宝货币A"));
@@ -209,16 +220,7 @@ public class FundinfoTest {
 		assertEquals("880002", text(page, R.id.tv_title1));
 
 		page.findViewById(R.id.tv_6m).performClick(); // the 6-month seven-day yield chart
-		Field trend = CustomView2.class.getDeclaredField("programTrend");
-		trend.setAccessible(true);
-		Object chart = page.findViewById(R.id.customView);
-		await(() -> {
-			try {
-				return ((List<?>) trend.get(chart)).size() == 7;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
+		await(() -> chartPoints(page) == 7);
 
 		assertWatchListToggles(page, R.id.tv_attention, "删除自选成功", "加入自选成功"); // already on the list
 
@@ -233,6 +235,25 @@ public class FundinfoTest {
 		assertLinks(page, "880002", R.id.tv_titleright, H5PageActivity.class, R.id.ll_discussion, FundViewpointActivity.class,
 				R.id.ll_fund_firmname, H5PageActivity.class, R.id.ll_managername, FundManagerListActivity.class,
 				R.id.ll_record, FundRecordActivity.class, R.id.ll_knowned, H5PageActivity.class);
+	}
+
+	/** The watch-list star tapped while another period's trend is on its way: each reply is read as what it answers. */
+	@Test
+	public void watchListTappedBeforeTheTrendArrivesKeepsTheTrend() throws Exception {
+		FundinfoActivity page = open(FundinfoActivity.class, goFundDetail("0", "880001", "朋友稳健成长混合"));
+		await(() -> text(page, R.id.tv_fund_profit).equals("3.42%"));
+		page.findViewById(R.id.tv_1y).performClick(); // /fund/GetHisData
+		page.findViewById(R.id.tv_attention).performClick(); // /optional/addoptional, the trend still pending
+		await(() -> text(page, R.id.tv_fund_profit).equals("9.87%") && "加入自选成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void moneyFundWatchListTappedBeforeTheTrendArrivesKeepsTheTrend() throws Exception {
+		FundinfoMoneyActivity page = open(FundinfoMoneyActivity.class, goFundDetail("1", "880002", "朋友现金宝货币A"));
+		await(() -> text(page, R.id.tv_7d_rate).equals("+2.16%"));
+		page.findViewById(R.id.tv_6m).performClick(); // /fund/GetSevenHisInfo
+		page.findViewById(R.id.tv_attention).performClick(); // /optional/DelOptional (already on the list), the trend still pending
+		await(() -> chartPoints(page) == 7 && "删除自选成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
