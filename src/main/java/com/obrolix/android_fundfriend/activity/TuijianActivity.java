@@ -17,6 +17,7 @@ import com.obrolix.android_fundfriend.model.TuijianList;
 import com.obrolix.android_fundfriend.util.Util;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -34,6 +35,13 @@ public class TuijianActivity extends ActivityTheme {
 	 * -1 once a reply is applied.
 	 */
 	public static int item = 0;
+	/**
+	 * Rows whose follow or unfollow is not answered yet, oldest first. A reply names only its
+	 * path, and Volley answers one path's requests in the order they were sent, so each reply
+	 * takes the first row of its own path.
+	 */
+	private LinkedList<Integer> followItems = new LinkedList<Integer>();
+	private LinkedList<Integer> unfollowItems = new LinkedList<Integer>();
 	/**
 	 * Replaced by each initView; what 1 follows and what 2 unfollows the user at item.
 	 */
@@ -81,8 +89,10 @@ public class TuijianActivity extends ActivityTheme {
 				// handler receives.
 				String fuserId = showData.get(item).getUserId();
 				if (msg.what == 1) {
+					followItems.add(item);
 					addfollow(fuserId);
 				} else if (msg.what == 2) {
+					unfollowItems.add(item);
 					unfollow(fuserId);
 				}
 			}
@@ -175,7 +185,12 @@ public class TuijianActivity extends ActivityTheme {
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
-
+		// erro is the failed request's path; its row is dropped as its reply would have taken it
+		if (erro.equals("/relate/follow")) {
+			followItems.poll();
+		} else if (erro.equals("/relate/unfollow")) {
+			unfollowItems.poll();
+		}
 	}
 
 	@Override
@@ -185,6 +200,9 @@ public class TuijianActivity extends ActivityTheme {
 			System.out.println("response===" + response.toString());
 			int code = response.getInt("code");
 			String message = response.getString("message");
+			String portkey = response.getString("portkey");
+			Integer row = portkey.equals("/relate/follow") ? followItems.poll()
+					: portkey.equals("/relate/unfollow") ? unfollowItems.poll() : null;
 			// Only code 100 is success; any other code shows the server's message and leaves the
 			// list unchanged.
 			if (code == 100) {
@@ -200,8 +218,7 @@ public class TuijianActivity extends ActivityTheme {
 				case 1:
 					String Is_follow = data.getJSONObject("result").getString(
 							"relation");
-					showData.get(item).setAttention(Is_follow);
-					// Cleared so a stale index is not reused by the next reply.
+					showData.get(row).setAttention(Is_follow);
 					item = -1;
 					tuijianAdapter.setShowData(showData);
 					tuijianAdapter.notifyDataSetChanged();
@@ -210,7 +227,7 @@ public class TuijianActivity extends ActivityTheme {
 				case 2:
 					String Is_follows = data.getJSONObject("result").getString(
 							"relation");
-					showData.get(item).setAttention(Is_follows);
+					showData.get(row).setAttention(Is_follows);
 					item = -1;
 					tuijianAdapter.setShowData(showData);
 					tuijianAdapter.notifyDataSetChanged();

@@ -3,8 +3,10 @@ package com.obrolix.android_fundfriend.activity;
 import static com.obrolix.android_fundfriend.activity.StartTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,20 @@ public class FollowTest {
 		await(() -> "0".equals(users.get(2).getAttention()));
 		tuijian.findViewById(R.id.tv_titleright).performClick(); // 立即进入
 		assertTrue(tuijian.isFinishing());
+	}
+
+	/** A second row tapped before the first row's reply: each reply lands on the row it was sent for. */
+	@Test
+	public void twoRowsTappedBeforeTheFirstReplyEachGetTheirOwn() throws Exception {
+		GestureTest.login("");
+		TuijianActivity tuijian = Robolectric.buildActivity(TuijianActivity.class, new Intent()).setup().get();
+		ListView list = tuijian.findViewById(R.id.lv_tuijian);
+		await(() -> list.getChildCount() == 3);
+		List<Tuijian> users = ((TuijianAdapter) list.getAdapter()).getShowData();
+		list.getChildAt(0).findViewById(R.id.tv_attention).performClick(); // "0": /relate/follow
+		shadowOf(Looper.getMainLooper()).idle(); // the tap's message sends the request
+		list.getChildAt(2).findViewById(R.id.tv_attention).performClick(); // "2": /relate/unfollow
+		await(() -> "2".equals(users.get(0).getAttention()) && "0".equals(users.get(2).getAttention()));
 	}
 
 	@Test
