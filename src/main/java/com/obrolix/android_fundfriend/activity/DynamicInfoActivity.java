@@ -56,8 +56,9 @@ public class DynamicInfoActivity extends ActivityTheme {
 	 */
 	public static int item = 0;
 	/**
-	 * A single field routes every response. Each request method sets it just before post(), and
-	 * onSuccess switches on it, so a reply is handled as whatever request was sent last.
+	 * The kind of the latest request sent; each request method sets it just before post().
+	 * onSuccess reads a reply by its own portkey, and this field only tells apart the two deletes
+	 * that share "/feed/shanchufeed" (4 the main post, 5 a comment).
 	 */
 	private int backdataType = 0;// 0代表动态详情接口，1代表赞接口，2代表取消赞接口 3举报，4删除主帖，5删除评论，6获取二级评论
 	private boolean bsetting = false;// 设置窗口是否显示
@@ -494,13 +495,13 @@ public class DynamicInfoActivity extends ActivityTheme {
 			// Code 100 is success. Any other code shows the server's message and changes nothing.
 			if (code == 100) {
 				JSONObject data = json.getJSONObject("data");
-				switch (backdataType) {
-				case 0:
+				switch (json.getString("portkey")) {
+				case "/feed/detail":
 					FeedInfo feedInfo = Util.jsonStringToObject(data.getJSONObject("result").toString(), FeedInfo.class);
 
 					setView(feedInfo);
 					break;
-				case 1:
+				case "/feed/praisefeed":
 					// Works only because setView writes "0" when the server sends no count, so
 					// this text always parses as an int.
 					int cunt = Integer.parseInt(tv_zan_count.getText().toString());
@@ -509,22 +510,23 @@ public class DynamicInfoActivity extends ActivityTheme {
 					img_myzan.setBackgroundResource(R.mipmap.praise);
 					bzan = true;
 					break;
-				case 2:
+				case "/feed/delpraise":
 					int cunt1 = Integer.parseInt(tv_zan_count.getText().toString());
 					cunt1--;
 					tv_zan_count.setText(cunt1 + "");
 					img_myzan.setBackgroundResource(R.mipmap.praise_cloce);
 					bzan = false;
 					break;
-				case 3:
+				case "/feed/report":
 					Toast.makeText(DynamicInfoActivity.this, "举报成功，谢谢您！", Toast.LENGTH_SHORT).show();
 					break;
-				case 4:
-					Toast.makeText(DynamicInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
-					bnetwork = false;
-					finish();
-					break;
-				case 5:
+				case "/feed/shanchufeed":
+					if (backdataType == 4) {
+						Toast.makeText(DynamicInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
+						bnetwork = false;
+						finish();
+						break;
+					}
 					Toast.makeText(DynamicInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 					// Removes the entry at item. item must still point at the deleted comment, and
 					// it is cleared right after.
@@ -539,7 +541,7 @@ public class DynamicInfoActivity extends ActivityTheme {
 					feedInfoAdapter.notifyDataSetChanged();
 					item = -1;
 					break;
-				case 6:
+				case "/feed/getRestOfSecondCommentList":
 					// 显示评论
 					FeedSecondList feedSecondList = Util.jsonStringToObject(data.toString(), FeedSecondList.class);
 

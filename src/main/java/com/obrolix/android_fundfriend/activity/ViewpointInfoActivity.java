@@ -345,9 +345,8 @@ public class ViewpointInfoActivity extends ActivityTheme {
 
 	private void gethomedata(int page) {
 
-		// backdatatype tells onSuccess which request answered: 0 is the comment list, 1 is adding
-		// a praise, 2 is removing one. It is set just before each post, so it always reflects the
-		// latest request sent.
+		// backdatatype is the kind of the latest request sent: 0 is the comment list, 1 is adding
+		// a praise, 2 is removing one. onSuccess tells the replies apart by their own portkey.
 		backdatatype = 0;
 		// Credentials are read again on each request, so a login made on another screen takes
 		// effect without recreating this one.
@@ -406,8 +405,8 @@ public class ViewpointInfoActivity extends ActivityTheme {
 			// code only shows the server message.
 			if (code == 100) {
 				JSONObject data = response.getJSONObject("data");
-				switch (backdatatype) {
-					case 0:
+				switch (response.getString("portkey")) {
+					case "/comment/GetListByCommentId":
 						// Only the first list response skips the footer. Later loads come from the
 						// scroll-to-bottom path, which showed the footer and started its
 						// animation.
@@ -427,7 +426,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 										ViewpiontList.class);
 						sethomeView(viewpiontList);
 						break;
-					case 1:
+					case "/comment/addpraise":
 
 						// The header label reads "点赞" instead of a number when the count is 0, so
 						// that label counts as 0 before adding one.
@@ -466,7 +465,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 
 						break;
 
-					case 2:
+					case "/comment/delpraise":
 						if (bBen) {
 							int num = Integer.parseInt(tv_praise_cnt.getText().toString());
 							tv_praise_cnt.setText((num - 1) + "");

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -66,5 +67,19 @@ public class DynamicInfoTest {
 		Intent fund = shadowOf(app).getNextStartedActivity();
 		assertEquals(FundinfoActivity.class.getName(), fund.getComponent().getClassName());
 		assertEquals("880001", fund.getStringExtra("fundCode"));
+	}
+
+	/** Praise tapped before the report's answer: each reply is read as what it answers. */
+	@Test
+	public void praiseTappedBeforeTheReportAnswersKeepsBoth() throws Exception {
+		GestureTest.login("");
+		Intent intent = new Intent(app, DynamicInfoActivity.class).putExtra("feedId", "5001").putExtra("level", "2");
+		DynamicInfoActivity info = Robolectric.buildActivity(DynamicInfoActivity.class, intent).setup().get();
+		TextView count = info.findViewById(R.id.tv_zan_count);
+		StartTest.await(() -> "12".equals(count.getText().toString())); // /feed/detail
+		info.findViewById(R.id.btn_report).performClick();
+		info.findViewById(R.id.btn_jubaotype_1).performClick(); // /feed/report
+		info.findViewById(R.id.ll_zan).performClick(); // /feed/praisefeed, the report still pending
+		StartTest.await(() -> "13".equals(count.getText().toString()) && "举报成功，谢谢您！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -94,6 +96,25 @@ public class ViewpointTest {
 		info.findViewById(R.id.ll_praise).performClick(); // /comment/delpraise
 		StartTest.await(() -> count.getText().toString().equals("0"));
 		assertEquals(R.mipmap.praise_cloce, icon(zan));
+	}
+
+	/** Praise tapped while the next page of replies is on its way: each reply is read as what it answers. */
+	@Test
+	public void praiseTappedWhileAPageLoadsKeepsBoth() throws Exception {
+		((ListView) list().findViewById(R.id.lv_data)).performItemClick(null, 1, 1);
+		ViewpointInfoActivity info = Robolectric.buildActivity(ViewpointInfoActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		ListView replies = info.findViewById(R.id.lv_data);
+		StartTest.await(() -> replies.getAdapter().getCount() == 2);
+		View scroll = info.findViewById(R.id.scrollview), footer = info.findViewById(R.id.ll_property_footer);
+		scroll.scrollTo(0, 10000); // a pull up to the bottom
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0)); // at the bottom: the next page
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		info.findViewById(R.id.ll_praise).performClick(); // /comment/addpraise, the page still pending
+		TextView count = info.findViewById(R.id.tv_praise_cnt);
+		StartTest.await(() -> count.getText().toString().equals("1") && footer.getVisibility() == View.GONE);
+		assertEquals(2, replies.getAdapter().getCount());
 	}
 
 	/** 发表评论 from the list: an empty comment is refused, a written one goes to /comment/add. */
