@@ -34,6 +34,7 @@ import com.obrolix.android_fundfriend.util.Util;
 import com.obrolix.android_fundfriend.view.NotScrollListview;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -64,6 +65,13 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	public String userid, userAuthStr;
 	public static Handler handler = null;
 	public static int item;
+	/**
+	 * What each praise (add) or unpraise (del) not answered yet is for, oldest first: -1 the
+	 * viewpoint at the top, else its row of showData. A reply names only its path, and Volley
+	 * answers one path's requests in the order they were sent.
+	 */
+	private LinkedList<Integer> addItems = new LinkedList<Integer>();
+	private LinkedList<Integer> delItems = new LinkedList<Integer>();
 	public static String itemfundcode = null;
 	private SharedPreferences setting = null;
 	private Viewpoint viewpoint = null;
@@ -162,8 +170,8 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							ViewpointInfoActivity.item)
 							.getComment_id();
 					if (haveZan == 0) {
-						// bBen false makes the praise reply update the list row at item instead of
-						// the header viewpoint. The header click in onClick sets it back to true.
+						// bBen false makes the praise sent next update the list row at item instead
+						// of the header viewpoint. The header click in onClick sets it back to true.
 						bBen = false;
 						getaddattention(cid);
 					} else {
@@ -366,6 +374,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	 */
 	private void getaddattention(String cid) {
 		backdatatype = 1;
+		addItems.add(bBen ? -1 : ViewpointInfoActivity.item);
 		this.userid = this.setting.getString("user_id", null);
 		this.userAuthStr = setting.getString("userAuthStr", null);
 		RequestParams parms = new RequestParams();
@@ -380,6 +389,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	 */
 	private void getdelattention(String cid) {
 		backdatatype = 2;
+		delItems.add(bBen ? -1 : ViewpointInfoActivity.item);
 		this.userid = this.setting.getString("user_id", null);
 		this.userAuthStr = setting.getString("userAuthStr", null);
 		RequestParams parms = new RequestParams();
@@ -392,6 +402,12 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
+		// erro is the failed request's path; what it was for is dropped as its reply would take it
+		if (erro.equals("/comment/addpraise")) {
+			addItems.poll();
+		} else if (erro.equals("/comment/delpraise")) {
+			delItems.poll();
+		}
 	}
 
 	@Override
@@ -401,11 +417,14 @@ public class ViewpointInfoActivity extends ActivityTheme {
 			System.out.println("response===" + response.toString());
 			int code = response.getInt("code");
 			String message = response.getString("message");
+			String portkey = response.getString("portkey");
+			Integer row = portkey.equals("/comment/addpraise") ? addItems.poll()
+					: portkey.equals("/comment/delpraise") ? delItems.poll() : null;
 			// Code 100 marks success, and the response must then carry a "data" object. Any other
 			// code only shows the server message.
 			if (code == 100) {
 				JSONObject data = response.getJSONObject("data");
-				switch (response.getString("portkey")) {
+				switch (portkey) {
 					case "/comment/GetListByCommentId":
 						// Only the first list response skips the footer. Later loads come from the
 						// scroll-to-bottom path, which showed the footer and started its
@@ -430,7 +449,7 @@ public class ViewpointInfoActivity extends ActivityTheme {
 
 						// The header label reads "点赞" instead of a number when the count is 0, so
 						// that label counts as 0 before adding one.
-						if (bBen) {
+						if (row < 0) {
 							String neirong = tv_praise_cnt.getText().toString();
 							int num = 0;
 							if (!neirong.equals("点赞")) {
@@ -443,39 +462,36 @@ public class ViewpointInfoActivity extends ActivityTheme {
 							img_zan.setBackgroundResource(R.mipmap.praise);
 
 						} else {
-							showData.get(ViewpointInfoActivity.item)
+							showData.get(row)
 									.setHaveZan(1);
 							int p = 0;
-							String cnt = showData.get(ViewpointInfoActivity.item)
+							String cnt = showData.get(row)
 									.getPraise_cnt();
 							if (!cnt.equals("") && !cnt.equals("评论")) {
-								p = Integer.parseInt(showData.get(
-										ViewpointInfoActivity.item)
+								p = Integer.parseInt(showData.get(row)
 										.getPraise_cnt());
 							}
 
-							showData.get(ViewpointInfoActivity.item)
+							showData.get(row)
 									.setPraise_cnt((p + 1) + "");
 							viewpointAdapter.setShowData(showData);
 							viewpointAdapter.notifyDataSetChanged();
-							// item is cleared once the row has been updated, so a later reply
-							// cannot touch the same row again.
 							ViewpointInfoActivity.item = -1;
 						}
 
 						break;
 
 					case "/comment/delpraise":
-						if (bBen) {
+						if (row < 0) {
 							int num = Integer.parseInt(tv_praise_cnt.getText().toString());
 							tv_praise_cnt.setText((num - 1) + "");
 							viewpoint.setHaveZan(0);
 							img_zan.setBackgroundResource(R.mipmap.praise_cloce);
 						} else {
-							showData.get(ViewpointInfoActivity.item)
+							showData.get(row)
 									.setHaveZan(0);
-							int p = Integer.parseInt(showData.get(ViewpointInfoActivity.item).getPraise_cnt());
-							showData.get(ViewpointInfoActivity.item).setPraise_cnt((p - 1) + "");
+							int p = Integer.parseInt(showData.get(row).getPraise_cnt());
+							showData.get(row).setPraise_cnt((p - 1) + "");
 							viewpointAdapter.setShowData(showData);
 							viewpointAdapter.notifyDataSetChanged();
 							ViewpointInfoActivity.item = -1;

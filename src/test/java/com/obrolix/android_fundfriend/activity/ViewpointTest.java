@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.adapter.ViewpointAdapter1;
+import com.obrolix.android_fundfriend.model.Viewpoint;
 
 
 import org.junit.After;
@@ -98,14 +100,21 @@ public class ViewpointTest {
 		assertEquals(R.mipmap.praise_cloce, icon(zan));
 	}
 
-	/** Praise tapped while the next page of replies is on its way: each reply is read as what it answers. */
-	@Test
-	public void praiseTappedWhileAPageLoadsKeepsBoth() throws Exception {
+	/** A viewpoint opened from the list, once its replies (/comment/GetListByCommentId) are shown. */
+	private ViewpointInfoActivity info() throws Exception {
 		((ListView) list().findViewById(R.id.lv_data)).performItemClick(null, 1, 1);
 		ViewpointInfoActivity info = Robolectric.buildActivity(ViewpointInfoActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
 		ListView replies = info.findViewById(R.id.lv_data);
 		StartTest.await(() -> replies.getAdapter().getCount() == 2);
+		return info;
+	}
+
+	/** Praise tapped while the next page of replies is on its way: each reply is read as what it answers. */
+	@Test
+	public void praiseTappedWhileAPageLoadsKeepsBoth() throws Exception {
+		ViewpointInfoActivity info = info();
+		ListView replies = info.findViewById(R.id.lv_data);
 		View scroll = info.findViewById(R.id.scrollview), footer = info.findViewById(R.id.ll_property_footer);
 		scroll.scrollTo(0, 10000); // a pull up to the bottom
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 300, 0));
@@ -115,6 +124,19 @@ public class ViewpointTest {
 		TextView count = info.findViewById(R.id.tv_praise_cnt);
 		StartTest.await(() -> count.getText().toString().equals("1") && footer.getVisibility() == View.GONE);
 		assertEquals(2, replies.getAdapter().getCount());
+	}
+
+	/** The viewpoint praised, then a reply praised before the first answer: each answer counts for what it was sent for. */
+	@Test
+	public void viewpointAndReplyPraisedBeforeTheFirstAnswerEachCount() throws Exception {
+		ViewpointInfoActivity info = info();
+		ListView replies = info.findViewById(R.id.lv_data);
+		Viewpoint reply = ((ViewpointAdapter1) replies.getAdapter()).getShowData().get(0);
+		info.findViewById(R.id.ll_praise).performClick(); // the viewpoint's /comment/addpraise
+		replies.getChildAt(0).findViewById(R.id.ll_praise).performClick(); // the reply's, through the screen's handler
+		TextView count = info.findViewById(R.id.tv_praise_cnt);
+		StartTest.await(() -> count.getText().toString().equals("1") && "2".equals(reply.getPraise_cnt()));
+		assertEquals(1, reply.getHaveZan());
 	}
 
 	/** 发表评论 from the list: an empty comment is refused, a written one goes to /comment/add. */
