@@ -23,6 +23,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -53,12 +54,18 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	private boolean bfrist =true;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	/**
-	 * Records which request was sent last, so onSuccess knows how to read the reply. With two
-	 * requests in flight, both replies are handled as the later type.
+	 * Records which request was sent last. onSuccess and onFailure read a reply by its own
+	 * portkey, the path it answers.
 	 */
 	private int backdatatype=0;
 	public static int item=0;
-	private int praiseItem=0;
+	/**
+	 * The rows whose praise (add) or unpraise (del) is not answered yet, oldest first; the rows
+	 * themselves, as a pull to refresh empties showData meanwhile. A reply names only its path,
+	 * and Volley answers one path's requests in the order they were sent.
+	 */
+	private LinkedList<Viewpoint> addItems = new LinkedList<Viewpoint>();
+	private LinkedList<Viewpoint> delItems = new LinkedList<Viewpoint>();
 	private SharedPreferences setting=null;
     public String userAuthStr;
 	public String userid;	
@@ -107,12 +114,13 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 				// The current haveZan decides the request: 0 sends a praise, anything else removes
 				// it.
 				if (msg.what == 1) {// 点赞或取消点赞
-					praiseItem = item;
 					String cid =showData.get(item).getComment_id();
 					int haveZan = showData.get(item).getHaveZan();
 					if (haveZan == 0) {
+						addItems.add(showData.get(item));
 						getaddattention(cid);
 					} else {
+						delItems.add(showData.get(item));
 						getdelattention(cid);
 					}
 				} else if (msg.what == 2) {// 进入回复
@@ -226,8 +234,13 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	@Override
 	public void onFailure(String erro) {
 		super.onFailure(erro);
-		if (backdatatype == 0) {
+		// erro is the failed request's path; a failed praise drops its row as its reply would
+		if (erro.equals("/comment/GetListByFundId")) {
 			onLoad();
+		} else if (erro.equals("/comment/addpraise")) {
+			addItems.poll();
+		} else if (erro.equals("/comment/delpraise")) {
+			delItems.poll();
 		}
 	}
 
@@ -238,10 +251,13 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 			System.out.println("response==="+response.toString());
 			int code = response.getInt("code");
 			String message = response.getString("message");
+			String portkey = response.getString("portkey");
+			Viewpoint row = portkey.equals("/comment/addpraise") ? addItems.poll()
+					: portkey.equals("/comment/delpraise") ? delItems.poll() : null;
 			if (code == 100) {
 				JSONObject data = response.getJSONObject("data");
-				switch (backdatatype) {
-				case 0:// 列表数据
+				switch (portkey) {
+				case "/comment/GetListByFundId":// 列表数据
 					// The first reply has no pull or load indicator running; later replies stop
 					// them through onLoad.
 					if (bfrist) {
@@ -252,25 +268,25 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 					ViewpiontList viewpiontList=Util.jsonStringToObject(data.toString(), ViewpiontList.class);
 					sethomeView(viewpiontList);
 					break;
-				case 1:// 点赞
+				case "/comment/addpraise":// 点赞
 					// 数据更新显示
 					
-					showData.get(praiseItem).setHaveZan(1);
+					row.setHaveZan(1);
 					// praise_cnt is stored as a string. An empty count counts as 0.
-					String cnt=showData.get(praiseItem).getPraise_cnt();
+					String cnt=row.getPraise_cnt();
 					int praiseCnt=(cnt==null||cnt.equals(""))?0:Integer.parseInt(cnt);
-					showData.get(praiseItem).setPraise_cnt((praiseCnt+1)+"");
+					row.setPraise_cnt((praiseCnt+1)+"");
 					
 					viewpointAdapter.setShowData(showData);
 					viewpointAdapter.notifyDataSetChanged();
 					item = -1;
 					break;
-				case 2:// 取消点赞
+				case "/comment/delpraise":// 取消点赞
 					// 数据更新显示
 					
-					showData.get(praiseItem).setHaveZan(0);
-					int praiseCnt1=Integer.parseInt(showData.get(praiseItem).getPraise_cnt());
-					showData.get(praiseItem).setPraise_cnt((praiseCnt1-1)+"");
+					row.setHaveZan(0);
+					int praiseCnt1=Integer.parseInt(row.getPraise_cnt());
+					row.setPraise_cnt((praiseCnt1-1)+"");
 					
 					viewpointAdapter.setShowData(showData);
 					viewpointAdapter.notifyDataSetChanged();

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +23,9 @@ import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.ViewpointAdapter1;
 import com.obrolix.android_fundfriend.model.Viewpoint;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -100,6 +107,34 @@ public class ViewpointTest {
 		assertEquals(R.mipmap.praise_cloce, icon(zan));
 	}
 
+	/** Two viewpoints of the list praised before the first answer: each answer counts for the row it was sent for. */
+	@Test
+	public void twoListRowsPraisedBeforeTheFirstAnswerEachCount() throws Exception {
+		ViewpointListActivity list = list();
+		ListView rows = list.findViewById(R.id.lv_data);
+		Field showData = ViewpointListActivity.class.getDeclaredField("showData");
+		showData.setAccessible(true);
+		List<?> viewpoints = (List<?>) showData.get(list);
+		Viewpoint first = (Viewpoint) viewpoints.get(0), second = (Viewpoint) viewpoints.get(1);
+		assertEquals("4", second.getPraise_cnt()); // praised already
+		int header = rows.getHeaderViewsCount();
+		View firstRow = rows.getAdapter().getView(header, null, rows), secondRow = rows.getAdapter().getView(header + 1, null, rows);
+		shadowOf(Looper.getMainLooper()).idle();
+		firstRow.findViewById(R.id.ll_praise).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the screen's handler sends /comment/addpraise
+		backOnTheLoadingDialog();
+		secondRow.findViewById(R.id.ll_praise).performClick(); // /comment/delpraise
+		StartTest.await(() -> "1".equals(first.getPraise_cnt()) && "3".equals(second.getPraise_cnt()));
+	}
+
+	/** The back key on the loading dialog a request shows: it gives way, the request stays on its way. */
+	static void backOnTheLoadingDialog() {
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(loading.isShowing());
+	}
+
 	/** A viewpoint opened from the list, once its replies (/comment/GetListByCommentId) are shown. */
 	private ViewpointInfoActivity info() throws Exception {
 		((ListView) list().findViewById(R.id.lv_data)).performItemClick(null, 1, 1);
@@ -133,6 +168,7 @@ public class ViewpointTest {
 		ListView replies = info.findViewById(R.id.lv_data);
 		Viewpoint reply = ((ViewpointAdapter1) replies.getAdapter()).getShowData().get(0);
 		info.findViewById(R.id.ll_praise).performClick(); // the viewpoint's /comment/addpraise
+		backOnTheLoadingDialog();
 		replies.getChildAt(0).findViewById(R.id.ll_praise).performClick(); // the reply's, through the screen's handler
 		TextView count = info.findViewById(R.id.tv_praise_cnt);
 		StartTest.await(() -> count.getText().toString().equals("1") && "2".equals(reply.getPraise_cnt()));
