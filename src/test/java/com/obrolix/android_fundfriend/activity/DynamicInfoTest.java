@@ -79,6 +79,7 @@ public class DynamicInfoTest {
 		StartTest.await(() -> "12".equals(count.getText().toString())); // /feed/detail
 		info.findViewById(R.id.btn_report).performClick();
 		info.findViewById(R.id.btn_jubaotype_1).performClick(); // /feed/report
+		ViewpointTest.backOnTheLoadingDialog();
 		info.findViewById(R.id.ll_zan).performClick(); // /feed/praisefeed, the report still pending
 		StartTest.await(() -> "13".equals(count.getText().toString()) && "举报成功，谢谢您！".equals(ShadowToast.getTextOfLatestToast()));
 	}
