@@ -93,11 +93,6 @@ public class FundinfoActivity extends ActivityTheme {
     private TextView tv_enddate_1, tv_enddate_2, tv_enddate_3, tv_enddate_4, tv_enddate_5, tv_enddate_6, tv_enddate_7, tv_enddate_8, tv_enddate_9, tv_enddate_10, tv_trait_1, tv_trait_2, tv_trait_3, tv_trait_4, tv_trait_5, tv_trait_6, tv_trait_7, tv_trait_8, tv_trait_9, tv_trait_10;
     private TextView tv_updoen_ratio_1, tv_updoen_ratio_2, tv_updoen_ratio_3, tv_updoen_ratio_4, tv_updoen_ratio_5, tv_updoen_ratio_6, tv_updoen_ratio_7, tv_updoen_ratio_8, tv_updoen_ratio_9, tv_updoen_ratio_10;
     private TextView tv_ranking_1, tv_ranking_2, tv_ranking_3, tv_ranking_4, tv_ranking_5, tv_ranking_6, tv_ranking_7, tv_ranking_8, tv_ranking_9, tv_ranking_10;
-    /**
-     * Each request sets backDataType just before posting, so it holds the type of the latest
-     * request sent. onSuccess tells the replies apart by their own portkey, the path they answer.
-     */
-    private int backDataType = 0; // 0请求详情 1请求走势数据 2实时估值 3添加自选 4删除自选
     private String fundCode = "";
     private ArrayList<FundAssetInfo> fundAssetInfos = new ArrayList<FundAssetInfo>();
     private ArrayList<TenStock> tenStock = new ArrayList<TenStock>();
@@ -552,7 +547,6 @@ public class FundinfoActivity extends ActivityTheme {
                     intent2.putExtra("fundName", fundname);
                     intent2.putExtra("fundCode", fundCode);
                     intent2.putExtra("fund_money_type","0");
-                    backDataType = 0;
                     FundinfoActivity.this.startActivity(intent2);
                 } else {
                     showlogin();
@@ -838,7 +832,7 @@ public class FundinfoActivity extends ActivityTheme {
                     }
                 }
                 if (bget) {
-                    // getTrendData sets backDataType to 1. onSuccess then appends the reply and
+                    // onSuccess appends getTrendData's reply and
                     // draws it with the current iTrendType, so iTrendType must not change before
                     // the reply arrives.
                     getTrendData(fundCode, iTrendType);
@@ -955,7 +949,6 @@ public class FundinfoActivity extends ActivityTheme {
     private void getData(String fundCode) {
         // This request runs with dialogshow 1. The other requests set it to 0 before posting.
         dialogshow = 1;
-        backDataType = 0;
 
         userid = setting.getString("user_id", null);
         userAuthStr = setting.getString("userAuthStr", null);
@@ -973,7 +966,6 @@ public class FundinfoActivity extends ActivityTheme {
      */
     private void gettimevalue(String fundCode) {
         dialogshow = 0;
-        backDataType = 2;
 
         RequestParams parms = new RequestParams();
         parms.put("fundCode", fundCode); // 基金编号
@@ -991,7 +983,6 @@ public class FundinfoActivity extends ActivityTheme {
         // Trend requests pass false as the third post argument. The other requests on this screen
         // pass true.
         dialogshow = 0;
-        backDataType = 1;
         RequestParams parms = new RequestParams();
         parms.put("fCode", fundCode);
         parms.put("changeDate", changeDate);
@@ -1003,7 +994,6 @@ public class FundinfoActivity extends ActivityTheme {
      */
     private void getaddattention(String code) {
         dialogshow = 0;
-        backDataType = 3;
 
         userid = setting.getString("user_id", null);
         userAuthStr = setting.getString("userAuthStr", null);
@@ -1011,7 +1001,7 @@ public class FundinfoActivity extends ActivityTheme {
         parms.put("userAuthStr", userAuthStr);
         parms.put("userId", userid);
         // type 2 is sent with both the add and the delete call. The two requests differ only in
-        // endpoint and in the backDataType they set.
+        // endpoint.
         parms.put("type", 2);
         parms.put("code", code);
         post("/optional/addoptional", parms, true);
@@ -1022,7 +1012,6 @@ public class FundinfoActivity extends ActivityTheme {
      */
     private void getdelattention(String code) {
         dialogshow = 0;
-        backDataType = 4;
 
         userid = setting.getString("user_id", null);
         userAuthStr = setting.getString("userAuthStr", null);

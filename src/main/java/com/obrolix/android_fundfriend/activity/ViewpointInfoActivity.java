@@ -61,7 +61,6 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	private int page = 1;
 	private int index = 0;
 	private boolean bfrist = true;
-	private int backdatatype = 0;
 	public String userid, userAuthStr;
 	public static Handler handler = null;
 	public static int item;
@@ -353,9 +352,6 @@ public class ViewpointInfoActivity extends ActivityTheme {
 
 	private void gethomedata(int page) {
 
-		// backdatatype is the kind of the latest request sent: 0 is the comment list, 1 is adding
-		// a praise, 2 is removing one. onSuccess tells the replies apart by their own portkey.
-		backdatatype = 0;
 		// Credentials are read again on each request, so a login made on another screen takes
 		// effect without recreating this one.
 		this.userid = this.setting.getString("user_id", null);
@@ -373,7 +369,6 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	 * 点赞
 	 */
 	private void getaddattention(String cid) {
-		backdatatype = 1;
 		addItems.add(bBen ? -1 : ViewpointInfoActivity.item);
 		this.userid = this.setting.getString("user_id", null);
 		this.userAuthStr = setting.getString("userAuthStr", null);
@@ -388,7 +383,6 @@ public class ViewpointInfoActivity extends ActivityTheme {
 	 * 取消点赞
 	 */
 	private void getdelattention(String cid) {
-		backdatatype = 2;
 		delItems.add(bBen ? -1 : ViewpointInfoActivity.item);
 		this.userid = this.setting.getString("user_id", null);
 		this.userAuthStr = setting.getString("userAuthStr", null);

@@ -53,11 +53,6 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	private int page = 1;
 	private boolean bfrist =true;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-	/**
-	 * Records which request was sent last. onSuccess and onFailure read a reply by its own
-	 * portkey, the path it answers.
-	 */
-	private int backdatatype=0;
 	public static int item=0;
 	/**
 	 * The rows whose praise (add) or unpraise (del) is not answered yet, oldest first; the rows
@@ -196,7 +191,6 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
     }
 	
 	private void gethomedata(int page) {
-		backdatatype = 0;
 		userid = setting.getString("user_id", null);
 		userAuthStr = setting.getString("userAuthStr", null);
 		RequestParams parms = new RequestParams();
@@ -210,7 +204,6 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	}
 
 	private void getaddattention(String cid) {
-		backdatatype = 1;
 		userid = setting.getString("user_id", null);
 		userAuthStr = setting.getString("userAuthStr", null);
 		RequestParams parms = new RequestParams();
@@ -221,7 +214,6 @@ public class ViewpointListActivity extends ActivityTheme implements MyListView.I
 	}
 
 	private void getdelattention(String cid) {
-		backdatatype = 2;
 		userid = setting.getString("user_id", null);
 		userAuthStr = setting.getString("userAuthStr", null);
 		RequestParams parms = new RequestParams();
