@@ -30,9 +30,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.loopj.android.http.RequestParams;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.SearchFundAdapter;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.AboutCustomerData;
 import com.obrolix.android_fundfriend.model.SearchFundResultData;
 import com.obrolix.android_fundfriend.model.SearchResultData;
@@ -475,6 +478,13 @@ public class SearchActivity extends ActivityTheme {
 		params.put("text", str);
 		params.put("pageSize", pageSize);
 		params.put("pageNo", pageNo);
+		// A search still on its way is cancelled, so its result can't arrive after this newer one.
+		VolleySingleton.getVolleySingleton(getApplicationContext()).getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return request.getUrl().endsWith("/search/index");
+			}
+		});
 		post("/search/index", params, false);
 	}
 
@@ -505,10 +515,9 @@ public class SearchActivity extends ActivityTheme {
 					isfirst = true;
 				}
 				data = response.getJSONObject("data");
-				// The response type is not in the reply. It is read from getdata, which holds the
-				// kind of the most recent request sent, so whichever request was issued last
-				// decides how a reply is parsed.
-				if(getdata==GETSERCH){
+				// Each reply is parsed by the path it answers (portkey), not by the kind of the
+				// most recent request sent.
+				if(response.getString("portkey").equals("/Search/GetTag")){
 					result = data.getJSONArray("result");
 					// Tags are only appended, never cleared. initView requests them once.
 					for(int i=0;i<result.length();i++){
@@ -521,12 +530,11 @@ public class SearchActivity extends ActivityTheme {
 						nodatasearch.setVisibility(View.VISIBLE);
 					}
 					arrayadapter.notifyDataSetChanged();
-				}else if(getdata==SERCHINIT){
+				}else{
 					resultdata = Util.jsonStringToObject(data.getJSONObject("result").toString(), SearchResultData.class);
 				}
 				// Runs for tag replies too. Then resultdata is whatever the last search left (null
-				// at first, which makes udData do nothing), and the fund list is not refilled
-				// because getdata is not SERCHINIT.
+				// at first, which makes udData do nothing).
 				udData(resultdata);
 			}
 		} catch (JSONException e) {

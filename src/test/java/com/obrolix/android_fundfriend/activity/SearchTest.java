@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obrolix.android_fundfriend.FreshProcess;
 import com.obrolix.android_fundfriend.R;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.InputFund;
 
 import org.junit.After;
@@ -92,6 +94,18 @@ public class SearchTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FundinfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("100001", next.getStringExtra("fundCode"));
+	}
+
+	@Test
+	public void typingBeforeTheTagsArriveKeepsTheTags() throws Exception {
+		RequestQueue queue = VolleySingleton.getVolleySingleton(RuntimeEnvironment.getApplication()).getRequestQueue();
+		queue.stop(); // a slow network: the tags' /Search/GetTag is still on its way when the user types
+		SearchActivity activity = open(SearchActivity.class, new Intent());
+		((EditText) activity.findViewById(R.id.ed_search)).setText("朋友");
+		queue.start();
+		AdapterView<?> tags = activity.findViewById(R.id.gv_sumlist);
+		ListView funds = activity.findViewById(R.id.lv_search_fund);
+		await(() -> tags.getAdapter().getCount() == 6 && funds.getAdapter().getCount() == 5);
 	}
 
 	@Test
