@@ -1083,13 +1083,13 @@ public class Util {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// Only a connected device with type 0 bypasses the cache. Otherwise pages load only from
-		// the cache and never from the network.
+		// Only a connected device with type 0 bypasses the cache. Otherwise pages load from the
+		// cache, and from the network when they are not cached.
 		if (Util.isNetworkConnected(context) && type == 0) {
 			//不使用缓存
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		} else {
-			settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -238,6 +239,14 @@ public class MainActivityTest {
 		client.onPageFinished(home, url);
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(View.VISIBLE, home.getVisibility());
+	}
+
+	@Test
+	public void savedPagesAfterAFailedUrlRequestMayStillComeFromTheNetwork() throws Exception {
+		MainActivity main = start(); // its /index/h5url answer saved the pages' URLs
+		main.onFailure("/index/h5url"); // a later request fails on a connected device
+		WebView home = main.views.get(0).findViewById(R.id.mainwebview);
+		assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, home.getSettings().getCacheMode());
 	}
 
 	@Test
