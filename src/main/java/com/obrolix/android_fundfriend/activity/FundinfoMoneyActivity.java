@@ -132,6 +132,7 @@ public class FundinfoMoneyActivity extends ActivityTheme{
 		// first shown.
 		MyApplication.getInstance().setShowActual(0);
 		 getAndroidID=new GetAndroidID(FundinfoMoneyActivity.this);
+		 myCount = new MyCount(3000, 1000, null);
 		 density = metric.density;
      //认证完成后继续用户之前选择的购买方式
 	     handler=new Handler(){
