@@ -2310,10 +2310,9 @@ protected void onDestroy() {
                             tv_rechagecardname.setText(payment_name);
                             String timeup = (String) this.getResources().getText(R.string.text24);
                             // Drops the last six characters of income_time. For an 11-character
-                            // "MM-dd HH:mm"-style value this leaves the first five. When
-                            // income_time is "--", the end index is negative and the substring
-                            // throws.
-                            Util.changeTextView("预计", income_time.substring(0, income_time.length() - 6) + timeup, "前到账", tv_getAccount);
+                            // "MM-dd HH:mm"-style value this leaves the first five. An empty
+                            // income_time shows as "--".
+                            Util.changeTextView("预计", income_time.length() > 6 ? income_time.substring(0, income_time.length() - 6) + timeup : income_time, "前到账", tv_getAccount);
                         } else if (type == 0 || type == 1 || type == 2) {
                             // getDouble throws if either field is missing. That aborts the branch
                             // after the card views above have already been filled.

@@ -266,6 +266,17 @@ public class PayTest {
 		assertEquals(8, record.getIntExtra("type", -1));
 	}
 
+	@Test
+	public void aWithdrawalWithoutAnIncomeTimeShowsDashes() throws Exception {
+		PayActivity out = open(PayActivity.class, h5("{\"action\":\"HQBRollOut\"}"));
+		await(() -> text(out, R.id.tv_rechagemax).equals("7,500.00元")); // /money/GetWithdrawData
+		String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/money.GetWithdrawData.json")), "UTF-8")
+				.replace("${base}", server.getBase()).replace("\"1718236800\"", "\"\"");
+		out.onSuccess(new org.json.JSONObject("{\"code\":100,\"message\":\"\",\"systime\":\"1718188200\","
+				+ "\"portkey\":\"/money/GetWithdrawData\",\"data\":" + data + "}")); // the server names no income time
+		assertEquals("预计--前到账", text(out, R.id.tv_getAccount));
+	}
+
 	/** A pending buy (a deal list row, whose money is in amount, not share) → 撤销 → the cancel screen (type 4) → its result page. */
 	@Test
 	public void cancelAnOrder() throws Exception {
