@@ -20,9 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.loopj.android.http.RequestParams;
 import com.obrolix.android_fundfriend.R;
 import com.obrolix.android_fundfriend.adapter.InputSearchFundAdapter;
+import com.obrolix.android_fundfriend.connect.VolleySingleton;
 import com.obrolix.android_fundfriend.model.InputFund;
 import com.obrolix.android_fundfriend.model.InputFunddata;
 import com.obrolix.android_fundfriend.util.Util;
@@ -244,6 +247,13 @@ public class SearchFundActivity extends ActivityTheme {
         params.put("text", text);
         // Results are always requested 10 per page.
         params.put("pageSize", 10);//固定大小
+        // A search still on its way is cancelled, so its result can't arrive after this newer one.
+        VolleySingleton.getVolleySingleton(getApplicationContext()).getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getUrl().endsWith("/search/Fund");
+            }
+        });
         post("/search/Fund", params, false);
     }
 
